@@ -1,0 +1,52 @@
+package com.smart.chunjingxiaojin.banner;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.smart.chunjingxiaojin.R;
+
+/**
+ * Binds the five views of EventBannerItemView. Every id is required, so a layout without one fails
+ * at bind time.
+ */
+public class EventBannerItemView_ViewBinding implements Unbinder {
+  private EventBannerItemView target;
+
+  @UiThread
+  public EventBannerItemView_ViewBinding(EventBannerItemView target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public EventBannerItemView_ViewBinding(EventBannerItemView target, View source) {
+    this.target = target;
+
+    target.img = Utils.findRequiredViewAsType(source, R.id.widget_banner_item_img, "field 'img'", ImageView.class);
+    target.img_bg = Utils.findRequiredViewAsType(source, R.id.banner_item_title_bg, "field 'img_bg'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.widget_banner_item_title, "field 'title'", TextView.class);
+    target.contentType = Utils.findRequiredViewAsType(source, R.id.widget_banner_item_content_flag, "field 'contentType'", TextView.class);
+    target.mediaType = Utils.findRequiredViewAsType(source, R.id.widget_banner_item_media_flag, "field 'mediaType'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EventBannerItemView target = this.target;
+    // Guards against a second unbind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.img = null;
+    target.img_bg = null;
+    target.title = null;
+    target.contentType = null;
+    target.mediaType = null;
+  }
+}

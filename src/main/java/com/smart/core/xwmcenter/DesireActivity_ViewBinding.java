@@ -1,0 +1,47 @@
+package com.smart.core.xwmcenter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.smart.chunjingxiaojin.R;
+
+/**
+ * Binds the back button, title and header button. All three are required views, so a missing id
+ * fails at bind time.
+ */
+public class DesireActivity_ViewBinding implements Unbinder {
+  private DesireActivity target;
+
+  @UiThread
+  public DesireActivity_ViewBinding(DesireActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public DesireActivity_ViewBinding(DesireActivity target, View source) {
+    this.target = target;
+
+    target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
+    target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
+    target.my_turn = Utils.findRequiredViewAsType(source, R.id.my_turn, "field 'my_turn'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DesireActivity target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back = null;
+    target.titleview = null;
+    target.my_turn = null;
+  }
+}
