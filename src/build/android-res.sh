@@ -37,7 +37,7 @@ unpack() { # $1 aar, $2 classes dir
 }
 
 resdirs=(-S "$base/src/main/res")
-packages=butterknife:com.smart.photo:com.smart.general:com.video.ijklib:com.hedgehog.ratingbar
+packages=butterknife:com.smart.photo:com.smart.general:com.video.ijklib:com.hedgehog.ratingbar:com.jzxiang.pickerview
 for aar in $(ls "$aars"/main/*.aar | sort); do
   unpack "$aar" "$target/classes"
   dir=${aar%.aar}

@@ -405,7 +405,7 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
         if (GotoComment) {
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(this) {
                 @Override
-                public int n() {
+                public int getVerticalSnapPreference() {
                     return LinearSmoothScroller.SNAP_TO_START;
                 }
             };

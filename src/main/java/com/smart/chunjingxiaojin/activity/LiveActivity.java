@@ -586,17 +586,23 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
             ImageCacheAsyncTask.setBmp(null);
         }
     }
+    /**
+     * The channel playing now, or the starting one before the first play.
+     */
+    private int getReportPosition() {
+        return curPlayPosition < 0 ? curlivepostion : curPlayPosition;
+    }
+
     private void Send()
     {
         Message msg = new Message();
         msg.what = 109;
         mliveHandler.sendMessage(msg);
         if(MyApplication.getInstance().getCurrentUser()!=null) {
-            // This always reports the item at curlivepostion, the position from the starting
-            // intent. Clicking another channel changes curPlayPosition, not curlivepostion.
-            TrackerManage.liveVideoT(true, mlist.get(curlivepostion).getId() + "", mlist.get(curlivepostion).getTitle() + "", 4);
+            // Reports the channel playing now, so a switched channel is counted, not the first.
+            TrackerManage.liveVideoT(true, mlist.get(getReportPosition()).getId() + "", mlist.get(getReportPosition()).getTitle() + "", 4);
         }else {
-            TrackerManage.liveVideoT(true, mlist.get(curlivepostion).getId()+"", mlist.get(curlivepostion).getTitle() + "", 4);
+            TrackerManage.liveVideoT(true, mlist.get(getReportPosition()).getId()+"", mlist.get(getReportPosition()).getTitle() + "", 4);
         }
     }
     private void SendComment(String comment)
@@ -739,7 +745,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
         if(mlist!=null && mlist.size()>0) {
             // This sends the matching end event for the channel that the minute loop has been
             // reporting.
-            TrackerManage.liveVideoT(false,mlist.get(curlivepostion).getId()+"",mlist.get(curlivepostion).getTitle() + "",4);
+            TrackerManage.liveVideoT(false,mlist.get(getReportPosition()).getId()+"",mlist.get(getReportPosition()).getTitle() + "",4);
         }
 
         mPlayerView.release();

@@ -411,10 +411,16 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
                 if (action.equals("com.smatrt.motuo.bc.homepage_turn_on")) {
                     if (intent.getExtras().getInt("send_int") == 3) {
                         mMainBottomRG.setCurrentTab(3);
+                        // setCurrentTab does not call the tab listener, so the fragment is switched here.
+                        if (curIndex != 3) replaceFragment(3);
                     } else if (intent.getExtras().getInt("send_int") == 1) {
                         mMainBottomRG.setCurrentTab(1);
+                        // setCurrentTab does not call the tab listener, so the fragment is switched here.
+                        if (curIndex != 1) replaceFragment(1);
                     } else if (intent.getExtras().getInt("send_int") == 2) {
                         mMainBottomRG.setCurrentTab(2);
+                        // setCurrentTab does not call the tab listener, so the fragment is switched here.
+                        if (curIndex != 2) replaceFragment(2);
                     }
                 }
             }
@@ -800,7 +806,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
     private void GetNewsInfo(final String id) {
         MainActivity.this.showProgressBar();
         String time = DateUtil.getTempDate();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
         params.put("time", time);
         params.put("id", id);

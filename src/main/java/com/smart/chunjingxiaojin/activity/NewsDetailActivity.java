@@ -1104,7 +1104,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
         if (GotoComment) {
             LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(this) {
                 @Override
-                public int n() {
+                public int getVerticalSnapPreference() {
                     return -1;
                 }
             };

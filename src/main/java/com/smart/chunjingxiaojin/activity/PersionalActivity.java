@@ -38,6 +38,7 @@ import com.smart.core.tools.CommonUtil;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.PermissionCan;
 import com.smart.core.tools.SmartViewHolder;
+import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
 import com.smart.core.widget.BindPhoneDialog;
@@ -286,6 +287,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                                        ToastHelper.showToastShort("注销成功");
                                        /*清空*/
                                        MyApplication.getInstance().setCurrentUser(null);
+                                       PreferencesHelper.getInstance().saveuserid("", "");
                                        finish();
                                    } else {
                                        ToastHelper.showToastShort(info.getMessage() + "");
@@ -991,6 +993,9 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
             /*退出登录*/
             case R.id.persional_exit_login:
                 MyApplication.getInstance().setCurrentUser(null);
+                // Clearing the saved sid keeps MainActivity from logging in again on the next
+                // start; the remembered name and password stay for the login form.
+                PreferencesHelper.getInstance().saveuserid("", "");
                 finish();
                 break;
             /*返回*/

@@ -91,7 +91,7 @@ public class SplashActivity extends RxBaseActivity {
                     .subscribe(new Consumer<Token>() {
                         @Override
                         public void accept(Token token) throws Exception {
-                            if (token.getStatus() == 1 && token.getData() != "") {
+                            if (token.getStatus() == 1 && !"".equals(token.getData())) {
                                 // The server sends the api token RC4-encrypted
                                 final String apitoken = RC4Util.decryRC4(token.getData(), "RC4_KEY_PLACEHOLDER");
                                 MyApplication.getInstance().setApitoken(apitoken);
@@ -133,7 +133,7 @@ public class SplashActivity extends RxBaseActivity {
         if (mStartImgList!=null&&mStartImgList.getStatus()==1&&mStartImgList.getData()!=null&&mStartImgList.getData().size()>0) {
             splash_img.setVisibility(View.VISIBLE);
             splash_countProgress.setEnabled(true);
-            splash_countProgress.setTimeMillis(mStartImgList.getData().size() == 1 ? 60 : (mStartImgList.getData().size() - 1) * 2000);
+            splash_countProgress.setTimeMillis(mStartImgList.getData().size() == 1 ? 2000 : (mStartImgList.getData().size() - 1) * 2000);
             splash_countProgress.start();
             for (int i = 0; i < mStartImgList.getData().size(); i++) {
                 imgurls.add(mStartImgList.getData().get(i).getImg());
@@ -232,6 +232,8 @@ public class SplashActivity extends RxBaseActivity {
         splash_bg.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Without a network StartMain has already finished this screen.
+                if (isFinishing()) return;
                 if (PreferencesHelper.getInstance().getIsFirstOpen()) {
                     SecretDialog secretDialog = new SecretDialog();
                     secretDialog.setOnCallBackListener(new SecretDialog.OnCallBackListener() {

@@ -484,7 +484,7 @@ public class UploadAllActivity extends RxBaseActivity {
                 // opened.
                 if (position == selectedMedia.size()) {
                     //已有视频时，图片与视频合计最多6个
-                    if (position == 5 && UploadAllActivity.getVideoUploadFile(UploadAllActivity.this) != "") {
+                    if (position == 5 && !"".equals(UploadAllActivity.getVideoUploadFile(UploadAllActivity.this))) {
                         ToastHelper.showToastShort("最多选择6个文件");
                     } else {
                         Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif()).withIntent(UploadAllActivity.this, BoxingActivity.class, selectedMedia).start(UploadAllActivity.this, PIC_SELECT_RESULT);
@@ -535,7 +535,7 @@ public class UploadAllActivity extends RxBaseActivity {
                                                                 // resumes it.
                                                                 if (PermissionCan.getInstance().canPermissionPass(mActivity,10004)) {
                                                                     Intent retoldPublish = new Intent(UploadAllActivity.this, VideoCameraActivity.class);
-                                                                    // Request code 110 pairs with result code 120 in
+                                                                    // Request code 110 pairs with result code 3 (VideoCameraActivity.RESULT_VIDEO) in
                                                                     // onActivityResult.
                                                                     startActivityForResult(retoldPublish, 110);
                                                                 }
@@ -590,7 +590,7 @@ public class UploadAllActivity extends RxBaseActivity {
        super.onActivityResult(requestCode, resultCode, data);
 
        // 自定义视频拍摄返回
-       if((requestCode == 110) && (resultCode == 120)){
+       if((requestCode == 110) && (resultCode == 3)){
            String mString = data.getExtras().getString("filePath", "");
            if(!mString.equals("")){
                viedoUploadFile = mString;
@@ -731,7 +731,7 @@ public class UploadAllActivity extends RxBaseActivity {
         public boolean onLongClick(View v) {
                 // Long press acts only when a video is set. Confirming removes the preview and
                 // empties the video path.
-                if(getVideoUploadFile(UploadAllActivity.this)!=""){
+                if(!"".equals(getVideoUploadFile(UploadAllActivity.this))){
                     new AlertDialog.Builder(UploadAllActivity.this)
                             .setTitle("提示")
                             .setMessage("确定删除？")

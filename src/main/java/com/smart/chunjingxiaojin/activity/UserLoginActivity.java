@@ -275,7 +275,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         SpannableString spanString2 = new SpannableString("我已阅读并同意《用户服务协议》、《隐私政策》");
         spanString2.setSpan(new ForegroundColorSpan(Color.parseColor("#0099EE")),7, spanString2.length(),  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         MyClickableSpan span = new MyClickableSpan();
-        spanString2.setSpan(span, 7, 14,  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString2.setSpan(span, 7, 15,  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         MyClickableSpan2 span2 = new MyClickableSpan2();
         spanString2.setSpan(span2, 15, spanString2.length(),  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvRead.setMovementMethod(LinkMovementMethod.getInstance());
@@ -759,7 +759,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     private void GetUserinfor(final Register.RegistInfo loginData) {
         final String time = DateUtil.getTempDate();
 
-        Map<String, Object> map = new HashMap<String, Object>();
+        Map<String, String> map = new HashMap<String, String>();
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
         map.put("time", time);
         map.put("sid", loginData.getSid());
@@ -879,7 +879,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     private void GetUid() {
         showProgressBar();
         String time = DateUtil.getTempDate();
-        Map<String, Object> map = new HashMap<String, Object>();
+        Map<String, String> map = new HashMap<String, String>();
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
         map.put("time", time);
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());

@@ -132,7 +132,7 @@ public class UserRegisteActivity extends RxBaseActivity implements View.OnClickL
         SpannableString string = new SpannableString("我已阅读并同意《用户服务协议》、《隐私政策》");
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#0099EE"));
         string.setSpan(colorSpan, 7, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        string.setSpan(new MyClickableSpan(), 7, 14, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        string.setSpan(new MyClickableSpan(), 7, 15, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         string.setSpan(new MyClickableSpan2(), 15, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvRead.setMovementMethod(LinkMovementMethod.getInstance());
         tvRead.setText(string);

@@ -630,7 +630,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
             LinearSmoothScroller linearSmoothScroller =
                     new LinearSmoothScroller(this) {
                         @Override
-                        public int n() {
+                        public int getVerticalSnapPreference() {
                             return LinearSmoothScroller.SNAP_TO_START;
                         }
                     };

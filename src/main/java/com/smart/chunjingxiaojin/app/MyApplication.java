@@ -147,9 +147,10 @@ public class MyApplication extends Application {
     // 重启app方法
     private void restartApp() {
         Intent intent = new Intent(this, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent restartIntent = PendingIntent.getActivity(
                 mInstance.getApplicationContext(), 0, intent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) mInstance
                 .getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500,
@@ -218,7 +219,7 @@ public class MyApplication extends Application {
                     public void accept(Object objects) throws Exception {
                         Token token = (Token) objects;
                         if (token.getStatus() == 1) {
-                            if (token.getData() != "") {
+                            if (!"".equals(token.getData())) {
                                 String apitoken = token.getData();
                                 apitoken = RC4Util.decryRC4(apitoken, "YOUR_RC4_KEY");
                                 MyApplication.getInstance().setApitoken(apitoken);//保存apitoken
@@ -242,6 +243,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        Thread.setDefaultUncaughtExceptionHandler(handler);
 
         NativeRadioService.setResultActivityClass(MainActivity.class);
         init();

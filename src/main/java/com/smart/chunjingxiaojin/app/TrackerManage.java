@@ -1,11 +1,15 @@
 package com.smart.chunjingxiaojin.app;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
 
 import com.eltalor.tools.LoggerEx;
-import com.example.sdk2.statisticssdk.Statistics2MainInit;
+import com.example.sdk.statisticssdk.StatisticsMethod;
 import com.smart.chunjingxiaojin.R;
 import com.smart.core.tools.PreferencesHelper;
+import com.smart.core.tools.TXTManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -13,10 +17,14 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Static wrappers that forward app events to Statistics2MainInit. Overloads without a source type
+ * Static wrappers that forward app events to StatisticsMethod. Overloads without a source type
  * pass "4", except reportFlagT, which passes "6".
  */
 public class TrackerManage {
@@ -90,8 +98,42 @@ public class TrackerManage {
     //客户端激活
     public static void initTracker(Context mContext) {
         // The SDK is initialised before appStart reports the launch.
-        Statistics2MainInit.SDKInit(mContext, CODE_CITY, APP_VERSION_NAME, "", channelName);
-        LoggerEx.eLogText("APP启动统计:" + Statistics2MainInit.appStart(channelName));
+        String deviceId = TXTManager.getIMEI(mContext);
+        if (deviceId.isEmpty()) {
+            deviceId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
+        StatisticsMethod.getInstance().initSDK(CODE_CITY, deviceId, APP_VERSION_NAME, getIp(), getNetType(mContext));
+        LoggerEx.eLogText("APP启动统计:" + StatisticsMethod.getInstance().appStart(channelName, CODE_CITY));
+    }
+
+    /**
+     * The first IPv4 address of an interface that is up and not loopback, or "" when there is none.
+     */
+    private static String getIp() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!ni.isUp() || ni.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            LoggerEx.eLogText("" + e.getMessage());
+        }
+        return "";
+    }
+
+    /**
+     * The active network's type name, such as "WIFI" or "MOBILE", or "" when offline.
+     */
+    private static String getNetType(Context mContext) {
+        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName();
     }
 
 
@@ -107,9 +149,8 @@ public class TrackerManage {
 
     //页面信息
     public static void reqPagerT(String sActId, String sActName, String sActCollInfor, String typeSource, String sActCollChannelId) {
-        // Each page visit reports a fresh random value from randomIntMinMax(20, 100), in the range
-        // 20..120.
-        Statistics2MainInit.pageInfoVisit(getSid(), sActId, sActName, randomIntMinMax(20, 100), sActCollInfor, typeSource, "", sActCollChannelId);
+        // A page view is sent as a browse (action "2").
+        StatisticsMethod.getInstance().newsInfoVisit(getSid(), sActId, sActName, typeSource, "2");
     }
 
 
@@ -120,9 +161,8 @@ public class TrackerManage {
 
 
     public static void reqActionT(String sActId, String sActName, String sActCollInfor, String sourceType) {
-        // Random value in 10..110 for each article visit.
-        int nSize = randomIntMinMax(10, 100);
-        Statistics2MainInit.newsInfoVisit(getSid(), sActId, sActName, "新闻", sourceType, "", nSize, sActCollInfor, "", "", "");
+        // Opening an article is sent as a click (action "1").
+        StatisticsMethod.getInstance().newsInfoVisit(getSid(), sActId, sActName, sourceType, "1");
     }
 
 
@@ -133,7 +173,7 @@ public class TrackerManage {
 
     //    评论信息
     public static void commentFlagT(String sActCollInfoID, String sActName, String sActCollChannelId, String sourceType) {
-        Statistics2MainInit.commentaryLog(getSid(), sActCollInfoID, sActName, sActCollChannelId, getTypeSource(sourceType));
+        StatisticsMethod.getInstance().commentaryLog(getSid(), sActCollInfoID, sActName, sActCollChannelId);
     }
 
 
@@ -144,7 +184,7 @@ public class TrackerManage {
 
 
     public static void shareFlagT(String sActCollInfoId, String sActName, int nShareTypeId, String sourceType) {
-        Statistics2MainInit.shareLog(getSid(), sActCollInfoId, sActName, nShareTypeId, getTypeSource(sourceType));
+        StatisticsMethod.getInstance().shareLog(getSid(), sActCollInfoId, sActName, nShareTypeId);
     }
 
 
@@ -162,7 +202,7 @@ public class TrackerManage {
 
     //点赞信息
     public static void praiseFlagT(String articleid, String articletitle, int zancount, String sourceType) {
-        Statistics2MainInit.thumbsUpLog(getSid(), articleid, articletitle, zancount, getTypeSource(sourceType));
+        StatisticsMethod.getInstance().thumbsUpLog(getSid(), articleid, articletitle, zancount);
     }
 
 
@@ -174,7 +214,7 @@ public class TrackerManage {
 
     //收藏信息
     public static void collectFlagT(String sActCollInfoId, String sActName, String sourceType, boolean nShareTypeId) {
-        Statistics2MainInit.newsInfoCollect(getSid(), sActCollInfoId, sActName, getTypeSource(sourceType), nShareTypeId);
+        StatisticsMethod.getInstance().newsInfoCollect(getSid(), sActCollInfoId, sActName, nShareTypeId ? "1" : "0");
     }
 
 
@@ -185,7 +225,7 @@ public class TrackerManage {
 
 
     public static void reportFlagT(String sActId, String sourceType) {
-        Statistics2MainInit.reportLog(getSid(), "", sActId, "", sourceType);
+        StatisticsMethod.getInstance().reportLog(getSid(), "", sActId);
     }
 
 
@@ -199,9 +239,9 @@ public class TrackerManage {
         long nCurrentTime = System.currentTimeMillis();
 
         // Time since start in seconds.
-        int timeStay = (int) (nCurrentTime - offTime) / 1000;
-        int statisticsId = (int) offTime / 1000;
-        Statistics2MainInit.appStop(timeStay, statisticsId);
+        int timeStay = (int) ((nCurrentTime - offTime) / 1000);
+        int statisticsId = (int) (offTime / 1000);
+        LoggerEx.eLogText("APP停用统计:" + timeStay + "/" + statisticsId + " " + StatisticsMethod.getInstance().appStop());
     }
 
 
@@ -209,23 +249,26 @@ public class TrackerManage {
     public static void startAppT() {
         // Must run before exitAppT, which reads this time back to compute the stay.
         PreferencesHelper.getInstance().saveOffAppTime(System.currentTimeMillis());
-        Statistics2MainInit.appStart(channelName);
+        StatisticsMethod.getInstance().appStart(channelName, CODE_CITY);
     }
 
     //登录情况
     public static void sendLoginStateT(int sActCollResule) {
-        Statistics2MainInit.appLogin(getSid(), sActCollResule);
+        // The SDK logs logins only (1); a logout (2) has no user to log.
+        if (sActCollResule == 1) {
+            StatisticsMethod.getInstance().appLogin(getSid());
+        }
     }
 
 
     //搜索(sSearKey：搜索关键字)
     public static void searchFlagT(String sSearKey) {
-        Statistics2MainInit.searchLog(getSid(), sSearKey);
+        StatisticsMethod.getInstance().searchLog(getSid(), sSearKey);
     }
 
     //视频播放
     public static void tvPlayT(String sNewTitle, String serialId) {
-        Statistics2MainInit.newsVideoPlay(getSid(), sNewTitle, serialId, 0, true);
+        StatisticsMethod.getInstance().newsVideoPlay(getSid(), serialId, sNewTitle, 0, 1);
     }
 
 
@@ -250,7 +293,7 @@ public class TrackerManage {
     public static void liveVideoT(boolean beginOrover, final String tvID, final String TvTitle, int lsourceType) {
         if (beginOrover) {
 
-            Statistics2MainInit.livePlay(getSid(), tvID, TvTitle, 60, lsourceType, 0, "");
+            StatisticsMethod.getInstance().livePlay(getSid(), tvID, TvTitle, 60);
             LoggerEx.eLogText("要执行的函数");
 
             // Cancelling first keeps only one chain alive when start is called twice.
@@ -270,7 +313,7 @@ public class TrackerManage {
         } else {
             // Stop the chain before sending the final report.
             closeDisposable();
-            Statistics2MainInit.livePlay(getSid(), tvID, TvTitle, 60, lsourceType, 0, "");
+            StatisticsMethod.getInstance().livePlay(getSid(), tvID, TvTitle, 60);
         }
     }
 

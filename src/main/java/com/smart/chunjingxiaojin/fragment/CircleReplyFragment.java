@@ -715,9 +715,9 @@ public class CircleReplyFragment extends RxLazyFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Subtracts the two header views (post and title bar) to turn an adapter position
-                // into a newsList index.
-                ReplyDialogFragment.newInstance(newsList.get(position - 2)).show(getChildFragmentManager(), "ReplyDialogFragment");
+                // Subtracts the header views (post and title bar, none without a post) to turn an
+                // adapter position into a newsList index.
+                ReplyDialogFragment.newInstance(newsList.get(position - mHeaderFooterViewAdapter.getHeadersCount())).show(getChildFragmentManager(), "ReplyDialogFragment");
             }
         });
 

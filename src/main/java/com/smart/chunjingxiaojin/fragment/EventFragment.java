@@ -185,7 +185,7 @@ public class EventFragment extends RxLazyFragment {
             // also be sent as "time".
             param.put("apitoken", StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));
             param.put("time", tempDate);
-            param.put("1mid", 19);
+            param.put("lmid", 19);
             param.put("id", "" + newsList.get(newsList.size() - 1).getId() + "");
 
             RetrofitHelper.getLminfolistAPI().getNewsMoreList(param)
@@ -435,11 +435,11 @@ public class EventFragment extends RxLazyFragment {
                         finishLoadData();
                     }
                 }, new Consumer<Throwable>() {
-                    // On error nothing is reset: finishLoadData is not called, so mIsRefreshing
-                    // and the refresh indicator keep their state.
+                    // On error the list is kept, and the spinner and refresh state are reset.
                     @Override
                     public void accept(Throwable  e) throws Exception {
-
+                        hideProgressBar();
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override

@@ -330,6 +330,7 @@ public class LifeSearchFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override

@@ -231,6 +231,11 @@ public class LiveCommentFragment extends RxLazyFragment {
             mRefreshLayout.setRefreshing(false);
         }
 
+        // setmLmID may get its answer before the view exists; the list is shown once it is built.
+        if (mHeaderFooterViewAdapter == null) {
+            mIsRefreshing = false;
+            return;
+        }
         // A short load-more page removes the footer; a fresh first page puts it back so paging can
         // start again.
         if (mHeaderFooterViewAdapter.getFooterViews().size() == 0

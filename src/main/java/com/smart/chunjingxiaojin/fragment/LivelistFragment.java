@@ -586,5 +586,10 @@ public class LivelistFragment extends RxLazyFragment {
         }
     }
 
-
+    @Override
+    public void onDestroy() {
+        // Ends the 60-second refresh cycle, which would otherwise keep running after the screen.
+        mliveHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

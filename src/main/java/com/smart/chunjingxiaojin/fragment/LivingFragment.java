@@ -260,7 +260,7 @@ public class LivingFragment extends RxLazyFragment implements RadioGroup.OnCheck
                                 }
                             }
 
-                        } else {
+                        } else if (data != null) {
                             ToastHelper.showToastShort(data.getMessage());
                         }
                         // This runs even when status is not 1; with an empty mlist, finishLoadData
@@ -334,6 +334,7 @@ public class LivingFragment extends RxLazyFragment implements RadioGroup.OnCheck
      */
     public void finishLoadData() {
         if (mlist.size() > 0) {
+            mTabEntities.clear();
             for (int i = 0; i < mlist.size(); i++) {
                 if (mlist.get(i).getTitle().equals("纯净小金综合频道")) {
                     mTabEntities.add(new TabEntity(mlist.get(i).getTitle(), mIconSelectIds[0], mIconUnselectIds[0]));

@@ -1009,7 +1009,8 @@ public class MyCollectFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
-
+                        // The list is kept; the spinner and the touch block end as after an answer.
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override

@@ -765,6 +765,8 @@ public class MyCommnetFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        // The list is kept; the spinner and the touch block end as after an answer.
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override

@@ -945,7 +945,8 @@ public class MyHistoryFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        // The list is kept; the spinner and the touch block end as after an answer.
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override

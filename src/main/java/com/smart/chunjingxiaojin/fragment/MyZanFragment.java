@@ -464,7 +464,8 @@ public class MyZanFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        // The list is kept; the spinner and the touch block end as after an answer.
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
@@ -693,6 +694,7 @@ public class MyZanFragment extends RxLazyFragment {
                     MyApplication.getInstance().getCurrentUser().getSid());
         }
         RetrofitHelper.getCommonAPI().getcommentreplys(params)
+                .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -1196,6 +1198,102 @@ public class MyZanFragment extends RxLazyFragment {
                 MyApplication.getInstance().getCurrentUser().getSid());
         params.put("type",collect.getIsdigg()==1?0:1);
         RetrofitHelper.getLminfolistAPI().diggside(params)
+                .compose(this.<Object>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        if(o!=null){
+                            BaseInfo info = (BaseInfo)o;
+                            if(info.getStatus()==1){
+                                if(collect.getIsdigg()==1){
+                                    ToastHelper.showToastShort("已取消");
+                                    collect.setIsdigg(0);
+                                    collect.setDiggs(collect.getDiggs()-1);
+                                    Drawable drawable = getContext().getResources().getDrawable(
+                                            R.drawable.zan);
+                                    drawable.setBounds(0, 0,
+                                            (int)(drawable.getIntrinsicWidth()*0.6),
+                                            (int)(drawable.getIntrinsicHeight()*0.6));
+                                    if(holder instanceof MyCollectAdapter.NewsItemViewHolder){
+                                        MyCollectAdapter.NewsItemViewHolder newsholder = (MyCollectAdapter.NewsItemViewHolder) holder;
+                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
+                                        newsholder.zan.setText(collect.getDiggs()+"");
+                                    }else if( holder instanceof MyCollectAdapter.PicItemViewHolder){
+                                        MyCollectAdapter.PicItemViewHolder newsholder = (MyCollectAdapter.PicItemViewHolder) holder;
+                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
+                                        newsholder.zan.setText(collect.getDiggs()+"");
+                                    }else if(holder instanceof  MyCollectAdapter.TextItemViewHolder){
+                                        MyCollectAdapter.TextItemViewHolder newsholder = ( MyCollectAdapter.TextItemViewHolder) holder;
+                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
+                                        newsholder.zan.setText(collect.getDiggs()+"");
+                                    }else if(holder instanceof  MyCollectAdapter.TextImgViewHolder){
+                                        MyCollectAdapter.TextImgViewHolder newsholder = ( MyCollectAdapter.TextImgViewHolder) holder;
+                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
+                                        newsholder.zan.setText(collect.getDiggs()+"");
+                                    }
+                                }else{
+                                    ToastHelper.showToastShort("点赞成功");
+                                    collect.setIsdigg(1);
+                                    collect.setDiggs(collect.getDiggs()+1);
+                                    Drawable drawable = getContext().getResources().getDrawable(
+                                            R.drawable.zan_nor);
+                                    drawable.setBounds(0, 0,
+                                            (int)(drawable.getIntrinsicWidth()*0.6),
+                                            (int)(drawable.getIntrinsicHeight()*0.6));
+                                    if(holder instanceof MyCollectAdapter.NewsItemViewHolder){
+                                        MyCollectAdapter.NewsItemViewHolder newsholder = (MyCollectAdapter.NewsItemViewHolder) holder;
+                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
+                                        newsholder.zan.setText(collect.getDiggs()+"");
+                                    }else if( holder instanceof MyCollectAdapter.PicItemViewHolder){
+                                        MyCollectAdapter.PicItemViewHolder newsholder = (MyCollectAdapter.PicItemViewHolder) holder;
+                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
+                                        newsholder.zan.setText(collect.getDiggs()+"");
+                                    }else if(holder instanceof  MyCollectAdapter.TextItemViewHolder){
+                                        MyCollectAdapter.TextItemViewHolder newsholder = ( MyCollectAdapter.TextItemViewHolder) holder;
+                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
+                                        newsholder.zan.setText(collect.getDiggs()+"");
+                                    }else if(holder instanceof  MyCollectAdapter.TextImgViewHolder){
+                                        MyCollectAdapter.TextImgViewHolder newsholder = ( MyCollectAdapter.TextImgViewHolder) holder;
+                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
+                                        newsholder.zan.setText(collect.getDiggs()+"");
+                                    }
+                                }
+                            }else{
+
+                                ToastHelper.showToastShort(info.getMessage());
+                            }
+
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+
+                        ToastHelper.showToastShort("网络错误，请稍后重试");
+                    }
+                }, new Action() {
+                    @Override
+                    public void run() throws Exception {
+
+                    }
+                });
+    }
+    /**
+     * Same toggle as StartNewsZan but through diggzone, for circle items (typeid 19).
+     */
+    private void StartCircleZan(BaseRecyclerViewAdapter.BaseViewHolder holder, CollectList.Collect collect) {
+
+        String time = DateUtil.getTempDate();
+        HashMap params = new HashMap();
+        params.put("apitoken",StringUtil.md5(time+ MyApplication.getInstance().getApitoken()));
+        params.put("time",time);
+        params.put("id",collect.getTargetid());
+        params.put("sid",
+                MyApplication.getInstance().getCurrentUser().getSid());
+        params.put("type",collect.getIsdigg()==1?0:1);
+        RetrofitHelper.getCircleAPI().diggzone(params)
                 .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -167,7 +167,7 @@ public class PicLiveFragment extends RxLazyFragment {
     }
 
     public void finishLoadData() {
-        if(hasbanner){
+        if(hasbanner && bannerView != null){
             bannerView.build(bannerList);
         }
 

@@ -14,9 +14,6 @@ import com.smart.core.cmsdata.model.v1_1.CircleItem;
 
 public class CircleReplyActivity extends RxBaseActivity {
 
-    /**
-     * The title id comes from butterknife.R, not the app's R.
-     */
     @BindView(butterknife.R.id.title)
     public TextView titleview;
 

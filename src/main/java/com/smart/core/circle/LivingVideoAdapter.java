@@ -86,7 +86,7 @@ public class LivingVideoAdapter extends BaseRecyclerViewAdapter {
                 holder.descView.setText(item.getContent());
                 // Concatenating "" passes text. Passing a bare int to setText would be read as a
                 // string resource id.
-                holder.hitsView.setText(item.getDiggs() + "");
+                holder.hitsView.setText(item.getHits() + "");
             }
         }
         // The base class runs after binding for every holder type.

@@ -161,7 +161,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // type 0 withdraws an existing like (isdigg == 1), and type 1 adds one.
         map.put("type", item.getIsdigg() == 1 ? 0 : 1);
-        Observable<Object> observable = RetrofitHelper.getCircle3API().diggzone(map);
+        Observable<?> observable = RetrofitHelper.getCircle3API().diggzone(map);
         observable.compose(this.<Object>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -220,7 +220,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         // Same rule as the post like: 0 removes the like and 1 adds it, decided by this comment's
         // own isdigg.
         map.put("type", info.getIsdigg() == 1 ? 0 : 1);
-        Observable<Object> observable = RetrofitHelper.getLminfolistAPI().diggcomment(map);
+        Observable<?> observable = RetrofitHelper.getLminfolistAPI().diggcomment(map);
         observable.compose(this.<Object>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -489,7 +489,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         map.put("from", "2");
         map.put("content", commentStr);
-        Observable<Object> observable = RetrofitHelper.getCircle3API().commentzone(map);
+        Observable<?> observable = RetrofitHelper.getCircle3API().commentzone(map);
         observable.compose(this.<Object>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -528,7 +528,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         if (MyApplication.getInstance().getCurrentUser() != null) {
             map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         }
-        Observable<Object> observable = RetrofitHelper.getCircle3API().viewzone(map);
+        Observable<?> observable = RetrofitHelper.getCircle3API().viewzone(map);
         observable.compose(this.<Object>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -558,7 +558,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         map.put("time", now);
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         map.put("id", item.getId());
-        Observable<Object> observable = RetrofitHelper.UpdateuserAPI().deletecomment(map);
+        Observable<?> observable = RetrofitHelper.UpdateuserAPI().deletecomment(map);
         observable.compose(this.<Object>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -826,7 +826,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         if (MyApplication.getInstance().getCurrentUser() != null) {
             map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         }
-        Observable<Object> observable = RetrofitHelper.getCircle3API().getzonecomment(map);
+        Observable<?> observable = RetrofitHelper.getCircle3API().getzonecomment(map);
         observable.compose(this.<Object>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -875,7 +875,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         if (MyApplication.getInstance().getCurrentUser() != null) {
             map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         }
-        Observable<Object> observable = RetrofitHelper.getCircle3API().getdetail(map);
+        Observable<?> observable = RetrofitHelper.getCircle3API().getdetail(map);
         observable.compose(this.<Object>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -938,7 +938,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
             if (MyApplication.getInstance().getCurrentUser() != null) {
                 map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
             }
-            Observable<Object> observable = RetrofitHelper.getCircle3API().getzonecommentmore(map);
+            Observable<?> observable = RetrofitHelper.getCircle3API().getzonecommentmore(map);
             observable.compose(this.<Object>bindToLifecycle())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

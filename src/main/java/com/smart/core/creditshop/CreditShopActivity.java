@@ -105,6 +105,22 @@ public class CreditShopActivity extends RxBaseActivity {
     }
 
     @Override
+    public void showProgressBar() {
+        if (mProgress != null) {
+            mProgress.setVisibility(View.VISIBLE);
+            mProgress.spin();
+        }
+    }
+
+    @Override
+    public void hideProgressBar() {
+        if (mProgress != null) {
+            mProgress.setVisibility(View.GONE);
+            mProgress.stopSpinning();
+        }
+    }
+
+    @Override
     public void initToolBar() {
 
     }

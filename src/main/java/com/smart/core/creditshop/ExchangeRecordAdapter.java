@@ -78,7 +78,7 @@ public class ExchangeRecordAdapter extends BaseRecyclerViewAdapter {
                 // "entity" and addtime for "virtual", both in seconds and converted to
                 // milliseconds. Other types leave the time text unchanged.
                 if (entity.getType().equals("entity"))
-                    itemHolder.goodsTime.setText("领取日期：" + DateUtil.getDateThree(entity.getGettime() * 1000));
+                    itemHolder.goodsTime.setText("领取日期：" + DateUtil.getDateThree(entity.getGettime() * 1000L));
                 else if (entity.getType().equals("virtual"))
                     itemHolder.goodsTime.setText("领取日期：" + DateUtil.getDateThree(entity.getAddtime() * 1000L));
             } else if (entity.getStatus() == 0) {

@@ -25,6 +25,7 @@ import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BannerInfoList;
 import com.smart.core.cmsdata.model.v1_1.ExchangeCost;
 import com.smart.core.cmsdata.model.v1_1.GoodInfo;
+import com.smart.core.xwmcenter.xwmcreditshop.ExchangeGoodsDialog;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.StringUtil;

@@ -135,7 +135,7 @@ public class RecordInfoActivity extends RxBaseActivity {
             // getType() must not be null. Claimed physical items show the gettime date (seconds
             // times 1000) and hide the codes section.
             if(mGoodInfo.getType().equals("entity")){
-                goods_time.setText("领取日期："+DateUtil.getDateThree(mGoodInfo.getGettime() * 1000));
+                goods_time.setText("领取日期："+DateUtil.getDateThree(mGoodInfo.getGettime() * 1000L));
                 goods_linear.setVisibility(View.GONE);
             } else if (mGoodInfo.getType().equals("virtual")){
                 goods_time.setText("领取日期：" + DateUtil.getDateThree(mGoodInfo.getAddtime() * 1000L));

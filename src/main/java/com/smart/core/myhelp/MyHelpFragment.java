@@ -465,6 +465,22 @@ public class MyHelpFragment extends RxLazyFragment {
     }
 
     @Override
+    public void showProgressBar() {
+        if (mProgress != null) {
+            mProgress.setVisibility(View.VISIBLE);
+            mProgress.spin();
+        }
+    }
+
+    @Override
+    public void hideProgressBar() {
+        if (mProgress != null) {
+            mProgress.setVisibility(View.GONE);
+            mProgress.stopSpinning();
+        }
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.layout.activity_my_help;
     }

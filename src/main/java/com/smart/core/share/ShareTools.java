@@ -290,7 +290,7 @@ public class ShareTools implements IWXAPIEventHandler {
         int options = 100;
         // The loop stops once options reaches 10, so quality 10 itself is never tried. The last
         // output is returned even if it is still larger than maxkb.
-        while (output.toByteArray().length > maxkb && options != 10) {
+        while (output.toByteArray().length > maxkb * 1024 && options != 10) {
             output.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, options, output);
             options -= 10;

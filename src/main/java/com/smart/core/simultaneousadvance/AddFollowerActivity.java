@@ -522,6 +522,8 @@ public class AddFollowerActivity extends RxBaseActivity {
      * 上传头像
      */
     private void startToUpload() {
+        // a cancelled camera/gallery/crop leaves the name from checkStorage without a file
+        if (mRoundFile != null && !mRoundFile.exists()) mRoundFile = null;
         showProgressBar();
         // When there is no head image, the String overload is called with "", so "photo" is sent
         // empty.

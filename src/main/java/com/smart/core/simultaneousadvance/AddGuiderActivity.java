@@ -261,6 +261,8 @@ public class AddGuiderActivity extends RxBaseActivity {
 
     //开始上传
     private void startToUpload() {
+        // a cancelled camera/gallery/crop leaves the name from checkStorage without a file
+        if (mRoundFile != null && !mRoundFile.exists()) mRoundFile = null;
         // The dialog is shown before either branch. Both startTofinish overloads hide it again as
         // their first step, so it never stays up during addsupport.
         showProgressBar();

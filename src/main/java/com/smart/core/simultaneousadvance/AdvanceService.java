@@ -20,31 +20,37 @@ import retrofit2.http.QueryMap;
  */
 public interface AdvanceService {
     @GET("subsys/newsupport/checkuser")
+    Observable<AdvanceUser> checkuser(@QueryMap Map<String, String> params);
+    @GET("subsys/newsupport/checkuser")
     Observable<AdvanceUser> checkuser(@QueryMap HashMap<String, Object> params);
 
     @GET("subsys/newsupport/getadminshowinfo")
-    Observable<AdminInfo> getadminshowinfo(@QueryMap HashMap<String, Object> params);
+    Observable<AdminInfo> getadminshowinfo(@QueryMap Map<String, Object> params);
 
     @GET("subsys/newsupport/getbranch")
-    Observable<BranchList> getbranch(@QueryMap HashMap<String, Object> params);
+    Observable<BranchList> getbranch(@QueryMap Map<String, Object> params);
+    @GET("subsys/newsupport/getbranch")
+    Observable<BranchList> getbranch(@QueryMap HashMap<String, String> params);
 
     @GET("subsys/newsupport/getsupportinfo")
-    Observable<GuiderUserInfo> getsupportinfo(@QueryMap HashMap<String, Object> params);
+    Observable<GuiderUserInfo> getsupportinfo(@QueryMap Map<String, Object> params);
 
     @GET("subsys/newsupport/gettargetinfo")
     Observable<FollowUserInfo> gettargetinfo(@QueryMap HashMap<String, Object> params);
 
     @GET("subsys/newsupport/getsupporttask")
-    Observable<FollowTaskData> getsupporttask(@QueryMap HashMap<String, Object> params);
+    Observable<FollowTaskData> getsupporttask(@QueryMap Map<String, Object> params);
 
     @GET("subsys/newsupport/gettaskinfo")
-    Observable<TaskDetail> gettaskinfo(@QueryMap HashMap<String, Object> params);
+    Observable<TaskDetail> gettaskinfo(@QueryMap Map<String, Object> params);
 
     @GET("subsys/newsupport/searchsupporter")
-    Observable<AdminSupporterData> searchsupporter(@QueryMap HashMap<String, Object> params);
+    Observable<AdminSupporterData> searchsupporter(@QueryMap Map<String, Object> params);
+    @GET("subsys/newsupport/searchsupporter")
+    Observable<AdminSupporterData> searchsupporter(@QueryMap HashMap<String, String> params);
 
     @GET("subsys/newsupport/getadminshowinfomore")
-    Observable<AdminSupporterData> getadminshowinfomore(@QueryMap HashMap<String, Object> params);
+    Observable<AdminSupporterData> getadminshowinfomore(@QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("subsys/newsupport/addsupport")
@@ -56,7 +62,7 @@ public interface AdvanceService {
 
     @FormUrlEncoded
     @POST("subsys/newsupport/delsupport")
-    Observable<BaseInfo> delsupport(@FieldMap Map<String, String> map);
+    Observable<BaseInfo> delsupport(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("subsys/newsupport/addrecord")
@@ -96,7 +102,7 @@ public interface AdvanceService {
 
     @FormUrlEncoded
     @POST("subsys/newsupport/deltarget")
-    Observable<BaseInfo> deltarget(@FieldMap Map<String, String> map);
+    Observable<BaseInfo> deltarget(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("subsys/newsupport/evaluatet")

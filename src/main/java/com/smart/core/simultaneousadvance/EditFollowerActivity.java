@@ -314,6 +314,8 @@ public class EditFollowerActivity extends RxBaseActivity {
     }
 
     private void startToUpload() {
+        // a cancelled camera/gallery/crop leaves the name from checkStorage without a file
+        if (mRoundFile != null && !mRoundFile.exists()) mRoundFile = null;
         // There are three cases. With no cropped file and no server icon, an empty photo is sent.
         // With no cropped file but an existing icon, that icon is kept. Otherwise the cropped file
         // is uploaded first and its returned path is sent.

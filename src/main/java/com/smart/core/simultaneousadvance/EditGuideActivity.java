@@ -295,6 +295,8 @@ public class EditGuideActivity extends RxBaseActivity {
      * Otherwise mRoundFile is uploaded first and the returned image path is submitted.
      */
     private void startToUpload() {
+        // a cancelled camera/gallery/crop leaves the name from checkStorage without a file
+        if (mRoundFile != null && !mRoundFile.exists()) mRoundFile = null;
         // mRoundFile becomes non-null as soon as checkStorage runs from either picker, so the
         // upload branch is taken once the camera or gallery has been opened.
         if(mRoundFile==null&&icon.equals("")){

@@ -901,6 +901,8 @@ public class EditInterviewActivity extends RxBaseActivity {
     private void startToFiles() {
         showProgressBar();
         // When both grids are empty, the record is submitted straight away with no upload results.
+        remoteDiffUrls.clear();
+        remoteStepUrls.clear();
         if (allList_diff.size() == 0 && allList_step.size() == 0) {
             startToAdd(null, null);
         } else {

@@ -334,7 +334,7 @@ public class EditTaskActivity extends RxBaseActivity {
         if (mTaskDetailData != null) {
             task_title.setText(mTaskDetailData.getTitle());
             task_detail.setText(mTaskDetailData.getDescription());
-            task_finish_time.setText(DateUtil.getDateThree(mTaskDetailData.getLastendtime() * 1000));
+            task_finish_time.setText(DateUtil.getDateThree(mTaskDetailData.getLastendtime() * 1000L));
             // The month is zero-padded so that the text reads like "2024-03".
             task_push_time.setText(mTaskDetailData.getYear() + "-" + (mTaskDetailData.getMonth() >= 10 ? mTaskDetailData.getMonth() : "0" + mTaskDetailData.getMonth()));
             task_count.setText(mTaskDetailData.getCount() + "");
@@ -342,7 +342,7 @@ public class EditTaskActivity extends RxBaseActivity {
             radioGrouptype.check(mTaskDetailData.getType() == 1 ? 1 : 2);
             // stime is rebuilt from the stored year and month and converted to seconds. etime is
             // already stored in seconds, as the * 1000 when formatting the finish time shows.
-            stime = DateUtil.toDatelong(mTaskDetailData.getYear() + "-" + (mTaskDetailData.getMonth() >= 10 ? mTaskDetailData.getMonth() : "0" + mTaskDetailData.getMonth()) + "-00 00:00:00") / 1000;
+            stime = DateUtil.toDatelong(mTaskDetailData.getYear() + "-" + (mTaskDetailData.getMonth() >= 10 ? mTaskDetailData.getMonth() : "0" + mTaskDetailData.getMonth()) + "-01 00:00:00") / 1000;
             etime = mTaskDetailData.getLastendtime();
         }
     }

@@ -105,6 +105,7 @@ public class FollowerDetailFragment extends RxLazyFragment {
                                        // changed together so they keep the same length.
                                        newsList.remove(position);
                                        mAdapter.notifyItemRemoved(position);
+                                       mAdapter.notifyDataSetChanged();
                                    } else {
                                        ToastHelper.showToastShort("" + data.getMessage());
                                    }
@@ -332,7 +333,7 @@ public class FollowerDetailFragment extends RxLazyFragment {
             }
             follower_name.setText(target.getName());
             if (target.getSex() != null && !"".equals(target.getSex())) {
-                follower_sex.setVisibility(View.GONE);
+                follower_sex.setVisibility(View.VISIBLE);
             } else {
                 follower_sex.setVisibility(View.GONE);
             }

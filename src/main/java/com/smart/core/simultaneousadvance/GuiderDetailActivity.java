@@ -195,7 +195,7 @@ public class GuiderDetailActivity extends RxBaseActivity {
                     guider_select_all.setVisibility(View.GONE);
                     editorStatus=false;
                     guider_cancel.setText("转移联系户");
-                    mRecyclerView.addOnItemTouchListener(mlistener);
+                    if (codeype==1||codeype==2) mRecyclerView.addOnItemTouchListener(mlistener);
                     selectlList.clear();
                     for (int i=0;i<mlist.size();i++){
                         mlist.get(i).setSelected(false);
@@ -275,7 +275,7 @@ public class GuiderDetailActivity extends RxBaseActivity {
             if (mSupport.getSex() == null || "".equals(mSupport.getSex())) {
                 guider_sex.setVisibility(View.GONE);
             } else {
-                guider_sex.setVisibility(View.GONE);
+                guider_sex.setVisibility(View.VISIBLE);
             }
             guider_sex.setText(mSupport.getSex() + "");
             guider_company.setText("工作单位：" + mSupport.getCompany());
@@ -290,7 +290,7 @@ public class GuiderDetailActivity extends RxBaseActivity {
             guider_select_all.setVisibility(View.GONE);
             editorStatus=false;
             guider_cancel.setText("转移联系户");
-            mRecyclerView.addOnItemTouchListener(mlistener);
+            if (codeype==1||codeype==2) mRecyclerView.addOnItemTouchListener(mlistener);
             selectlList.clear();
             for (int i=0;i<mlist.size();i++){
                 mlist.get(i).setSelected(false);
@@ -467,6 +467,7 @@ public class GuiderDetailActivity extends RxBaseActivity {
                             // the other rows keep their state.
                             mlist.remove(position);//删除数据源,移除集合中当前下标的数据
                             mAdapter.notifyItemRemoved(position);//刷新被删除的地方
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             ToastHelper.showToastShort("" + baseInfo.getMessage());
                         }

@@ -109,7 +109,7 @@ public class SimAdvSearchFragment extends RxLazyFragment {
     private void Deleteitem(int position) {
         showProgressBar();
         final String tempDate = DateUtil.getTempDate();
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         // The token is the md5 of the timestamp joined to the app token, and the same timestamp
         // goes in "time". For timestamp "T" and app token "K", it sends md5("TK").
         params.put("apitoken", StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));

@@ -25,7 +25,6 @@ public class SimAdvTypeinforActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
-    // The title id comes from butterknife.R, not the app's R.
     target.titleview = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleview'", TextView.class);
     target.my_turn = Utils.findRequiredViewAsType(source, R.id.my_turn, "field 'my_turn'", TextView.class);
   }

@@ -236,7 +236,7 @@ public class TaskListFragment extends RxLazyFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("apitoken", StringUtil.md5(date + MyApplication.getInstance().getApitoken()));
         map.put("time", date);
-        map.put("supportid", supportid);
+        map.put("supportid", supporterid);
 
         RetrofitHelper.GetAdvanceAPI().getsupporttask(map).compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -162,7 +162,7 @@ public class PreferencesHelper {
     }
     //保存搜索记录
     public void saveSearch(List<String> search){
-        if (search==null||search.size()<=4)return;
+        if (search==null||search.size()<4)return;
         writeToPreferences(MyApplication.getInstance(),"search0",search.get(0));
         writeToPreferences(MyApplication.getInstance(),"search1",search.get(1));
         writeToPreferences(MyApplication.getInstance(),"search2",search.get(2));
@@ -215,7 +215,7 @@ public class PreferencesHelper {
     }
     //保存生活搜索记录
     public void saveLifeSearch(List<String> search){
-        if (search==null||search.size()<=4)return;
+        if (search==null||search.size()<4)return;
             writeToPreferences(MyApplication.getInstance(),"lifesearch0",search.get(0));
             writeToPreferences(MyApplication.getInstance(),"lifesearch1",search.get(1));
             writeToPreferences(MyApplication.getInstance(),"lifesearch2",search.get(2));

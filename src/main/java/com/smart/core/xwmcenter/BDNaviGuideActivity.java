@@ -291,6 +291,7 @@ public class BDNaviGuideActivity extends RxBaseActivity {
         public void onGetBikingRouteResult(BikingRouteResult bikingRouteResult) {
             if (bikingRouteResult == null || bikingRouteResult.error != SearchResult.ERRORNO.NO_ERROR){
                 setFirstin(BDNaviGuideActivity.this, false);
+                return;
             }if (bikingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR){
 
                 bikingRouteResult.getSuggestAddrInfo();

@@ -119,8 +119,8 @@ public class XWMCountryFragment extends RxLazyFragment {
         // Once initialised, a visible call only redraws from the lists already held. Without lazy
         // mode every call reloads.
         if (islazyload) {
-            if (!hasLoaded || !isVisible || isInit) {
-                if (hasLoaded && isVisible && isInit) {
+            if (!hasLoaded || !isUserVisible || isInit) {
+                if (hasLoaded && isUserVisible && isInit) {
                     finishLoadData();
                 }
                 return;

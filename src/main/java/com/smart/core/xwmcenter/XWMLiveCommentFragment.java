@@ -497,6 +497,8 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
      */
     public void setmLmID(int mLmID) {
         this.mLmID = mLmID;
+        // Before the view exists (newInstance) only the id is kept; finishCreateView loads it.
+        if (mHeaderFooterViewAdapter == null) return;
         mIsRefreshing = true;
         loadData();
         if (mLoadMoreOnScrollListener != null) {

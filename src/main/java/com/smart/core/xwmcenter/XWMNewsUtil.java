@@ -152,7 +152,7 @@ public class XWMNewsUtil {
         intent.putExtra("send_title", title);
         intent.putExtra("send_int", lm_id);
         intent.putExtra("send_fragmenttype", fragmentType);
-        intent.putExtra("send_int_string", 1);
+        intent.putExtra("send_int_string", position);
         context.startActivity(intent);
     }
 
@@ -441,6 +441,8 @@ public class XWMNewsUtil {
         } else if (holder instanceof LunYingAdapter.LunYingAdapterViewHolder) {
             //地球风格
             ((LunYingAdapter.LunYingAdapterViewHolder) holder).lueying_lm_title.setTextColor(Color.GRAY);
+        } else if (holder instanceof XWMNewsLinerAdapter.TitleViewHolder) {
+            ((XWMNewsLinerAdapter.TitleViewHolder) holder).title.setTextColor(Color.GRAY);
         }
     }
 

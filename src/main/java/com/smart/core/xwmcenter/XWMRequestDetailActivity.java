@@ -1121,7 +1121,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                ToastHelper.showToastShort("接单失败，请稍后重试");
+                                ToastHelper.showToastShort("评价失败，请稍后重试");
 
                                 finishLoadData();
                             }

@@ -456,7 +456,7 @@ public class XWMUploadImgActivity extends RxBaseActivity {
                         ToastHelper.showToastShort("最多选择6张图片");
                     } else {
                     //启动专业的默认的boxing拍照或者图库选择器
-                    BoxingConfig multiImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif();
+                    BoxingConfig multiImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount(6);
                     // The current selection is passed in so the picker opens with it preselected;
                     // its result replaces the list.
                     Boxing.of(multiImgConfig)
@@ -469,7 +469,7 @@ public class XWMUploadImgActivity extends RxBaseActivity {
                     // onRequestPermissionsResult.
                     if (PermissionCan.getInstance().canPermissionPass(mActivity,10000)) {
                         //启动boxing图片选择器
-                        BoxingConfig multiImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif();
+                        BoxingConfig multiImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount(6);
                         Boxing.of(multiImgConfig)
                                 .withIntent(XWMUploadImgActivity.this, BoxingActivity.class, selectedMedia)
                                 .start(XWMUploadImgActivity.this, PIC_SELECT_RESULT);
@@ -598,7 +598,7 @@ public class XWMUploadImgActivity extends RxBaseActivity {
         // permission result is saved as granted.
         if (requestCode == 10000 && PermissionCan.getInstance().savePermissionPass(mActivity,requestCode)){
             //启动boxing图片选择器
-            BoxingConfig multiImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif();
+            BoxingConfig multiImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount(6);
             Boxing.of(multiImgConfig)
                     .withIntent(XWMUploadImgActivity.this, BoxingActivity.class, selectedMedia)
                     .start(XWMUploadImgActivity.this, PIC_SELECT_RESULT);

@@ -315,7 +315,7 @@ public class NativePlayerView extends RelativeLayout implements View.OnClickList
     private void ShowVolume(int value) {
         // This is integer division done before rounding, so mMaxVolume must be positive. For value
         // 7 and a maximum of 15, 84 / 15 gives level 5.
-        int imageLevel = Math.round(value * 12 / mMaxVolume);
+        int imageLevel = Math.round(value * 12f / mMaxVolume);
         if (imageLevel < 0) {
             imageLevel = 1;
         }
@@ -337,7 +337,7 @@ public class NativePlayerView extends RelativeLayout implements View.OnClickList
             int Capacity = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             int status = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS);
 
-            if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
+            if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
                 if (status == BatteryManager.BATTERY_STATUS_FULL) {
                     mTitleBattery.setImageLevel(7);
                 } else {
@@ -1024,7 +1024,6 @@ public class NativePlayerView extends RelativeLayout implements View.OnClickList
             if (mThumbnail.getVisibility() != VISIBLE && !isFirstLoad) {
                 mGestures.onTouchEvent(event);
             }
-            mGestures.onTouchEvent(event);
             // Consuming ACTION_DOWN is required to receive the following move and up events.
             return true;
         }

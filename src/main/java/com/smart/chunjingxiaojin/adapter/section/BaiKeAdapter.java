@@ -237,7 +237,7 @@ public class BaiKeAdapter extends BaseRecyclerViewAdapter {
                                     // app's api token, and the same string is sent as "time", so
                                     // both must come from this one getTempDate call.
                                     String mytime3 = DateUtil.getTempDate();
-                                    Map<String, String> params = new HashMap<>();
+                                    Map<String, Object> params = new HashMap<>();
                                     params.put("apitoken", StringUtil.md5(mytime3 + MyApplication.getInstance().getApitoken()));
                                     params.put("time", mytime3);
                                     params.put("type", "video");
@@ -286,7 +286,7 @@ public class BaiKeAdapter extends BaseRecyclerViewAdapter {
                                     // opens RadioPlayActivity with "index" and "bean" extras
                                     // instead.
                                     String mytime3 = DateUtil.getTempDate();
-                                    Map<String, String> params = new HashMap<>();
+                                    Map<String, Object> params = new HashMap<>();
                                     params.put("apitoken", StringUtil.md5(mytime3 + MyApplication.getInstance().getApitoken()));
                                     params.put("time", mytime3);
                                     params.put("type", "audio");

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.smart.GlideApp;
 import com.smart.chunjingxiaojin.R;
 import com.smart.core.cmsdata.model.v1_1.CreditGoods;
+import com.smart.core.creditshop.CornerTransform;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.UIUtils;

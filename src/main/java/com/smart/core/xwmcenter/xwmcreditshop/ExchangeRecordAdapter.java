@@ -70,7 +70,7 @@ public class ExchangeRecordAdapter extends BaseRecyclerViewAdapter {
                 // Claimed entity goods show gettime and claimed virtual goods show addtime. Both
                 // are seconds, converted to milliseconds for DateUtil.
                 if (one.getType().equals("entity")) {
-                    holder.goodsTime.setText("领取日期：" + DateUtil.getDateThree(one.getGettime() * 1000));
+                    holder.goodsTime.setText("领取日期：" + DateUtil.getDateThree(one.getGettime() * 1000L));
                 } else if (one.getType().equals("virtual")) {
                     holder.goodsTime.setText("领取日期：" + DateUtil.getDateThree(one.getAddtime() * 1000L));
                 }

@@ -136,7 +136,7 @@ public class RecordInfoActivity extends RxBaseActivity {
                 // DateUtil. Types other than "entity" and "virtual" show only the status.
                 if (mGoodInfo.getType().equals("entity")) {
                     //实体
-                    goods_time.setText("领取日期：" + DateUtil.getDateThree(mGoodInfo.getGettime() * 1000));
+                    goods_time.setText("领取日期：" + DateUtil.getDateThree(mGoodInfo.getGettime() * 1000L));
                     goods_linear.setVisibility(View.GONE);
                 } else if (mGoodInfo.getType().equals("virtual")) {
                     //虚拟

@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -75,9 +76,16 @@ public class RetrofitHelper {
         }
     }
 
+    //系统属性smart.backend(如http://127.0.0.1:12345)替换url的协议、主机和端口,保留路径
+    private static String backendUrl(String url) {
+        HttpUrl backend = HttpUrl.parse(System.getProperty("smart.backend", ""));
+        return backend == null ? url : HttpUrl.get(url).newBuilder()
+                .scheme(backend.scheme()).host(backend.host()).port(backend.port()).build().toString();
+    }
+
     private static <T> T CreateApi(Class<T> clazz, String url) {
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(backendUrl(url))
                 .client(mOkHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -88,7 +96,7 @@ public class RetrofitHelper {
     //不使用带拦截器和缓存的client
     private static <T> T CreateDefaultApi(Class<T> clazz, String url) {
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(backendUrl(url))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

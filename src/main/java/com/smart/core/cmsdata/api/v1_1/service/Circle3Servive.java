@@ -40,15 +40,15 @@ public interface Circle3Servive {
 
     //获取帖子评论列表更多
     @GET("subsys/Zone_xsd/getzonecommentmore")
-    Observable<CommentList> getzonecommentmore(@QueryMap HashMap<String,Object> map);
+    Observable<CommentList> getzonecommentmore(@QueryMap Map<String, Object> map);
 
     //获取帖子详情
     @GET("subsys/Zone_xsd/getdetail")
-    Observable<CircleDetail> getdetail(@QueryMap HashMap<String,Object> map);
+    Observable<CircleDetail> getdetail(@QueryMap Map<String, Object> map);
 
     //点赞 取消赞
     @GET("subsys/Zone_xsd/diggzone")
-    Observable<BaseInfo> diggzone(@QueryMap HashMap<String,Object> map);
+    Observable<BaseInfo> diggzone(@QueryMap Map<String, Object> map);
 
     //查看 下载
     @GET("subsys/Zone_xsd/viewzone")
@@ -62,5 +62,5 @@ public interface Circle3Servive {
     //发表评论
     @POST("subsys/Zone_xsd/commentzone")
     @FormUrlEncoded
-    Observable<BaseInfo> commentzone(@FieldMap Map<String,String> map);
+    Observable<BaseInfo> commentzone(@FieldMap Map<String, Object> map);
 }

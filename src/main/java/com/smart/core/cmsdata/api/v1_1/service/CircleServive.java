@@ -21,7 +21,7 @@ import retrofit2.http.QueryMap;
 public interface CircleServive {
     //获取栏目子类
     @GET("subsys/zone/getzonesubtypelist")
-    Observable<CircleTypeList> getzonesubtypelist(@QueryMap HashMap<String,Object> map);
+    Observable<CircleTypeList> getzonesubtypelist(@QueryMap Map<String, Object> map);
 
     //获取栏目列表
     @GET("subsys/zone/getzoneclasslist")
@@ -29,27 +29,27 @@ public interface CircleServive {
 
     //获取栏目下主题列表
     @GET("subsys/zone/getzoneinfolist")
-    Observable<CircleItem> getzoneinfolist(@QueryMap HashMap<String,Object> map);
+    Observable<CircleItem> getzoneinfolist(@QueryMap Map<String, Object> map);
 
     //获取栏目下主题列表更多
     @GET("subsys/zone/getzoneinfolistmore")
-    Observable<CircleItem> getzoneinfolistmore(@QueryMap HashMap<String,Object> map);
+    Observable<CircleItem> getzoneinfolistmore(@QueryMap Map<String, Object> map);
 
     //获取帖子评论列表
     @GET("subsys/zone/getzonecomment")
-    Observable<CommentList> getzonecomment(@QueryMap HashMap<String,Object> map);
+    Observable<CommentList> getzonecomment(@QueryMap Map<String, Object> map);
 
     //获取帖子评论列表更多
     @GET("subsys/zone/getzonecommentmore")
-    Observable<CommentList> getzonecommentmore(@QueryMap HashMap<String,Object> map);
+    Observable<CommentList> getzonecommentmore(@QueryMap Map<String, Object> map);
 
     //获取帖子详情
     @GET("subsys/zone/getdetail")
-    Observable<CircleDetail> getdetail(@QueryMap HashMap<String,Object> map);
+    Observable<CircleDetail> getdetail(@QueryMap Map<String, Object> map);
 
     //点赞 取消赞
     @GET("subsys/zone/diggzone")
-    Observable<BaseInfo> diggzone(@QueryMap HashMap<String,Object> map);
+    Observable<BaseInfo> diggzone(@QueryMap Map<String, Object> map);
 
     //查看 下载
     @GET("subsys/zone/viewzone")
@@ -63,5 +63,5 @@ public interface CircleServive {
     //发表评论
     @POST("subsys/zone/commentzone")
     @FormUrlEncoded
-    Observable<BasePoints> commentzone(@FieldMap Map<String,String> map);
+    Observable<BasePoints> commentzone(@FieldMap Map<String, Object> map);
 }

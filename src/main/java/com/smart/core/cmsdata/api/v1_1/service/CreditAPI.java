@@ -31,19 +31,19 @@ public interface CreditAPI {
 
     //获取商品详情
     @GET("subsys/integral/getgoodinfo")
-    Observable<GoodInfo> getgoodinfo(@QueryMap HashMap<String, Object> map);
+    Observable<GoodInfo> getgoodinfo(@QueryMap Map<String, Object> map);
 
     //获取用户积分
     @GET("subsys/integral/getuserintegral")
-    Observable<MyCreditRecord> getuserintegral(@QueryMap HashMap<String, Object> map);
+    Observable<MyCreditRecord> getuserintegral(@QueryMap Map<String, Object> map);
 
     //获取积分获取列表
     @GET("subsys/integral/getintegralrecord")
-    Observable<CreditRecord> getintegralrecord(@QueryMap HashMap<String, Object> map);
+    Observable<CreditRecord> getintegralrecord(@QueryMap Map<String, Object> map);
 
     //获取积分获取列表更多
     @GET("subsys/integral/getintegralrecordmore")
-    Observable<CreditRecord> getintegralrecordmore(@QueryMap HashMap<String, Object> map);
+    Observable<CreditRecord> getintegralrecordmore(@QueryMap Map<String, Object> map);
 
     //获取积分兑换记录
     @GET("subsys/integral/myexchangelist")

@@ -15,6 +15,7 @@ import com.smart.core.leave_message.bean.RequestListInfo;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
@@ -55,7 +56,7 @@ public interface IndexService {
 
     //获取我的留言列表
     @GET("subsys/hotmessage/getmyhotmessage")
-    Observable<LeaveMessageListBean> getmyhotmessage(@QueryMap HashMap<String, Object> options);
+    Observable<LeaveMessageListBean> getmyhotmessage(@QueryMap Map<String, String> options);
 
     //获取留言详情
     @GET("subsys/hotmessage/getdetail")
@@ -70,7 +71,7 @@ public interface IndexService {
     Observable<RequestInfo> platform1(@Body HashMap<String, Object> options);
 
     @POST("platform.service")
-    Observable<RequestListInfo> platform3(@Body HashMap<String, Object> options);
+    Observable<RequestListInfo> platform3(@Body Map<String, Object> options);
 
     @POST("platform.service")
     Observable<RequestListInfo.RequestDetial> platform2(@Body HashMap<String, Object> options);

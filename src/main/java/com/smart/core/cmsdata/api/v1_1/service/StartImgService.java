@@ -9,6 +9,7 @@ import com.smart.core.cmsdata.model.v1_2.OpenGray;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
@@ -22,16 +23,16 @@ public interface StartImgService {
 
     //获取图片
     @GET("app/getstartimgs")
-    Observable<StartImgList> getImgList(@QueryMap HashMap<String, Object> params);
+    Observable<StartImgList> getImgList(@QueryMap Map<String, String> params);
     //检查更新
     @GET("app/getappversion")
     Observable<AppUpdateReslut> getReslut(@QueryMap HashMap<String, Object> params);
     //灰度发版
     @GET("app/getispale")
-    Observable<OpenGray> getispale(@QueryMap HashMap<String, Object> params);
+    Observable<OpenGray> getispale(@QueryMap Map<String, String> params);
     //其他接口
     @GET("app/getotherinterface")
-    Observable<AllUrl> getotherinterface(@QueryMap HashMap<String, Object> params);
+    Observable<AllUrl> getotherinterface(@QueryMap Map<String, String> params);
     //图片详情
     @GET("news/getphotodetail")
     Observable<ScanPic>getphotodetail(@QueryMap HashMap<String, Object> params);

@@ -8,6 +8,7 @@ import com.smart.core.cmsdata.model.v1_1.UploadImgs;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 
@@ -40,5 +41,5 @@ public interface UploadService {
 
     //获取爆料
     @GET("/FmpApi/Ugc/my_ugc")
-    Observable<MyBaoliao> getbaoliao(@QueryMap HashMap<String, Object> params);
+    Observable<MyBaoliao> getbaoliao(@QueryMap Map<String, Object> params);
 }

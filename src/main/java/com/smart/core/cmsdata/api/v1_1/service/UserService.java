@@ -21,18 +21,18 @@ public interface UserService {
 
   //获取用户信息
   @GET("user/userinfo")
-  Observable<User> getInfo(@QueryMap HashMap<String, Object> params);
+  Observable<User> getInfo(@QueryMap Map<String, String> params);
   //用户注册
   @FormUrlEncoded
   @POST("user/register")
   Observable<Register> register(@FieldMap Map<String,String> MapList);
   //获取短信验证码
   @GET("user/getphonechecknum")
-  Observable<BaseInfo> getphonechecknum(@QueryMap HashMap<String,Object> params);
+  Observable<BaseInfo> getphonechecknum(@QueryMap Map<String, String> params);
     //用户登录
     @FormUrlEncoded
     @POST("user/login")
-    Observable<Register> login(@FieldMap Map<String,String> MapList);
+    Observable<Register> login(@FieldMap Map<String, Object> MapList);
     //手机注册
     @FormUrlEncoded
     @POST("user/phoneregister")
@@ -45,7 +45,7 @@ public interface UserService {
     //修改密码
     @FormUrlEncoded
     @POST("user/updatepwdnew")
-    Observable<BaseInfo> updatepwdnew(@FieldMap Map<String,String> MapList);
+    Observable<BaseInfo> updatepwdnew(@FieldMap Map<String, Object> MapList);
     //协议
     @GET("user/getuseragreement")
     Observable<Agreement>getuseragreement(@QueryMap HashMap<String,Object> params);
@@ -55,19 +55,19 @@ public interface UserService {
     //qq登录
     @FormUrlEncoded
     @POST("user/qqlogin")
-    Observable<Register> qqlogin(@FieldMap Map<String,String> MapList);
+    Observable<Register> qqlogin(@FieldMap Map<String, Object> MapList);
     //微博登录
     @FormUrlEncoded
     @POST("user/sinalogin")
-    Observable<Register> sinalogin(@FieldMap Map<String,String> MapList);
+    Observable<Register> sinalogin(@FieldMap Map<String, Object> MapList);
     //微信登录
     @FormUrlEncoded
     @POST("user/wxlogin")
-    Observable<Register> wxlogin(@FieldMap Map<String,String> MapList);
+    Observable<Register> wxlogin(@FieldMap Map<String, Object> MapList);
     //检验验证码
     @FormUrlEncoded
     @POST("User/checkcode")
-    Observable<BaseInfo> checkcode(@FieldMap Map<String,String> MapList);
+    Observable<BaseInfo> checkcode(@FieldMap Map<String, Object> MapList);
     //用户登录最后时间
     @FormUrlEncoded
     @POST("user/user_lastlogintime")
@@ -75,12 +75,14 @@ public interface UserService {
 
     //获取用户id
     @GET("User/get_userid")
-    Observable<UserUid>get_userid(@QueryMap HashMap<String,Object> params);
+    Observable<UserUid>get_userid(@QueryMap Map<String, String> params);
     //积分系统用户协议
     @GET("subsys/agent/useragent")
-    Observable<BaseInfo> useragent(@QueryMap HashMap<String,Object> params);
+    Observable<BaseInfo> useragent(@QueryMap Map<String, String> params);
 
     //验证手机号是否注册过
     @GET("user/validphone")
-    Observable<BaseInfo>validphone(@QueryMap HashMap<String,Object> params);
+    Observable<BaseInfo>validphone(@QueryMap Map<String, Object> params);
+    @GET("user/validphone")
+    Observable<BaseInfo>validphone(@QueryMap HashMap<String, String> params);
 }

@@ -47,25 +47,25 @@ public interface XWMServive {
     Observable<BaseInfo> commentnews(@FieldMap Map<String,String> MapList);
     //新闻点赞
     @GET("era/erac/diggnews")
-    Observable<BaseInfo> diggnews(@QueryMap HashMap<String,Object> params);
+    Observable<BaseInfo> diggnews(@QueryMap Map<String, Object> params);
     //新闻收藏
     @GET("era/erac/favoritenews")
-    Observable<BaseInfo> favoritenews(@QueryMap HashMap<String,Object> params);
+    Observable<BaseInfo> favoritenews(@QueryMap Map<String, Object> params);
     //新闻分享
     @GET("era/erac/sharenews")
     Observable<BaseInfo> sharenews(@QueryMap HashMap<String,Object> params);
     //新闻详情
     @GET("era/erac/getnewsdetail")
-    Observable<NewsDetailInfo> getnewsdetail(@QueryMap HashMap<String,Object> params);
+    Observable<NewsDetailInfo> getnewsdetail(@QueryMap Map<String, Object> params);
     //新闻用户信息
     @GET("era/erac/getnewsuserinfo")
-    Observable<Digginfo> getnewsuserinfo(@QueryMap HashMap<String,Object> params);
+    Observable<Digginfo> getnewsuserinfo(@QueryMap Map<String, Object> params);
     //新闻评论列表
     @GET("era/erac/getnewscomment")
-    Observable<CommentList> getnewscomment(@QueryMap HashMap<String,Object> params);
+    Observable<CommentList> getnewscomment(@QueryMap Map<String, Object> params);
     //新闻评论列表更多
     @GET("era/erac/getnewscommentmore")
-    Observable<CommentList> getnewscommentmore(@QueryMap HashMap<String,Object> params);
+    Observable<CommentList> getnewscommentmore(@QueryMap Map<String, Object> params);
     //链接详情
     @GET("era/erac/getlinkdetail")
     Observable<XWMWapInfo> getlinkdetail(@QueryMap HashMap<String,Object> params);
@@ -75,17 +75,17 @@ public interface XWMServive {
     Observable<BaseInfo> register(@FieldMap Map<String,String> MapList);
     //志愿者信息详情
     @GET("era/volunteer/getvolunteerinfo")
-    Observable<XWMVolunterInfoBean> getvolunteerinfo(@QueryMap HashMap<String,Object> params);
+    Observable<XWMVolunterInfoBean> getvolunteerinfo(@QueryMap Map<String, String> params);
     //跟新志愿者信息
     @FormUrlEncoded
     @POST("era/volunteer/updatevolunteer")
     Observable<BaseInfo> updatevolunteer(@FieldMap Map<String,String> MapList);
     //获取服务类型
     @GET("era/volunteer/getservicetypes")
-    Observable<XWMServicetype> getservicetypes(@QueryMap HashMap<String,Object> params);
+    Observable<XWMServicetype> getservicetypes(@QueryMap Map<String, String> params);
     //获取组织列表
     @GET("era/volunteer/getorglist")
-    Observable<XWMServicetype> getorglist(@QueryMap HashMap<String,Object> params);
+    Observable<XWMServicetype> getorglist(@QueryMap Map<String, String> params);
     //帮扶信息列表
     @GET("era/volunteer/getneedservicelist")
     Observable<XWMOrderList> getneedservicelist(@QueryMap HashMap<String,Object> params);
@@ -115,31 +115,31 @@ public interface XWMServive {
     Observable<BaseInfo> signup(@FieldMap Map<String,String> MapList);
     //获取服务详情
     @GET("era/volunteer/getservicedetail")
-    Observable<XWMOrderDetail> getservicedetail(@QueryMap HashMap<String,Object> params);
+    Observable<XWMOrderDetail> getservicedetail(@QueryMap Map<String, Object> params);
     //获取乡镇信息
     @GET("era/volunteer/gettownlist")
-    Observable<XWMGettownlist> gettownlist(@QueryMap HashMap<String,Object> params);
+    Observable<XWMGettownlist> gettownlist(@QueryMap Map<String, String> params);
     //获取帮扶类型
     @GET("era/volunteer/gethelptypes")
     Observable<XWMHelptype> gethelptypes(@QueryMap HashMap<String,Object> params);
     //评价志愿者
     @FormUrlEncoded
     @POST("era/volunteer/evaluate")
-    Observable<BaseInfo> evaluate(@FieldMap Map<String,String> MapList);
+    Observable<BaseInfo> evaluate(@FieldMap Map<String, Object> MapList);
     //完成志愿服务
     @FormUrlEncoded
     @POST("era/volunteer/finishservice")
-    Observable<BaseInfo> finishService(@FieldMap Map<String,String> MapList);
+    Observable<BaseInfo> finishService(@FieldMap Map<String, Object> MapList);
     //撤销志愿服务
     @FormUrlEncoded
     @POST("era/volunteer/revokeservice")
-    Observable<BaseInfo> revokeservice(@FieldMap Map<String,String> MapList);
+    Observable<BaseInfo> revokeservice(@FieldMap Map<String, Object> MapList);
     //我报名的加载更多
     @GET("era/volunteer/getmysignupmore")
-    Observable<XWMMyJoinList> getmysignupmore(@QueryMap HashMap<String,Object> params);
+    Observable<XWMMyJoinList> getmysignupmore(@QueryMap Map<String, String> params);
     //我报名的
     @GET("era/volunteer/getmysignup")
-    Observable<XWMMyJoinList> getmysignup(@QueryMap HashMap<String,Object> params);
+    Observable<XWMMyJoinList> getmysignup(@QueryMap Map<String, String> params);
     //页面信息
     @GET("era/erac/getindexinfo")
     Observable<XWMIndexList> getindexinfo(@QueryMap HashMap<String,Object> params);
@@ -151,10 +151,10 @@ public interface XWMServive {
     Observable<NewsInfoList> gethuodonglist(@QueryMap HashMap<String,Object> params);
     //子频道列表
     @GET("era/erac/getsublmlist")
-    Observable<XWMLmInforList> getsublmlist(@QueryMap HashMap<String,Object> params);
+    Observable<XWMLmInforList> getsublmlist(@QueryMap Map<String, Object> params);
     //阳公网宣传员
     @GET("era/erac/getlminfolist")
-    Observable<XWMNewsInforList> getlminfolist(@QueryMap HashMap<String,Object> params);
+    Observable<XWMNewsInforList> getlminfolist(@QueryMap Map<String, Object> params);
     //阳公网宣传员加载更多
     @GET("era/erac/getlminfomore")
     Observable<NewsInfoList> getlminfomore(@QueryMap HashMap<String,Object> params);
@@ -163,10 +163,10 @@ public interface XWMServive {
     Observable<XWMLiveInfo> getzbacdetail(@QueryMap HashMap<String,Object> params);
     //阳公网招募
     @GET("era/erac/getzmacdetail")
-    Observable<RecruitDetail> getzmacdetail(@QueryMap HashMap<String,Object> params);
+    Observable<RecruitDetail> getzmacdetail(@QueryMap Map<String, Object> params);
     //阳公网更多
     @GET("era/erac/getrelatelist")
-    Observable<NewsInfoList> getrelatelist(@QueryMap HashMap<String,Object> params);
+    Observable<NewsInfoList> getrelatelist(@QueryMap Map<String, Object> params);
     //杨公网顶部列表
     @GET("era/erac/getindexnavlist")
     Observable<ColInfoList> getindexnavlist(@QueryMap HashMap<String,Object> params);
@@ -178,23 +178,23 @@ public interface XWMServive {
     Observable<DesireList> getneedwishlist(@QueryMap HashMap<String,Object> params);
     //微心愿我的愿望
     @GET("era/Eracwish/getmywish")
-    Observable<DesireList> getmywish(@QueryMap HashMap<String,Object> params);
+    Observable<DesireList> getmywish(@QueryMap Map<String, String> params);
     //我的爱心积分
     @GET("era/Erac_Volunteer/getmylovetime")
     Observable<MyPointInfo> getmylovetime(@QueryMap HashMap<String,Object> params);
     //微心愿提供愿望列表
     @GET("era/Eracwish/getvolwish")
-    Observable<DesireList> getvolwish(@QueryMap HashMap<String,Object> params);
+    Observable<DesireList> getvolwish(@QueryMap Map<String, String> params);
     //微心愿我的愿望加载更多
     @GET("era/Eracwish/getmywishmore")
-    Observable<DesireList> getmywishmore(@QueryMap HashMap<String,Object> params);
+    Observable<DesireList> getmywishmore(@QueryMap Map<String, String> params);
     //微心愿提供愿望加载更多
     @GET("era/Eracwish/getvolwishmore")
-    Observable<DesireList> getvolwishmore(@QueryMap HashMap<String,Object> params);
+    Observable<DesireList> getvolwishmore(@QueryMap Map<String, String> params);
     //微心愿需要愿望
     @FormUrlEncoded
     @POST("era/Eracwish/needwish")
-    Observable<BaseInfo> needwish(@FieldMap Map<String,String> MapList);
+    Observable<BaseInfo> needwish(@FieldMap Map<String, Object> MapList);
     //微心愿提供愿望
     @FormUrlEncoded
     @POST("era/Eracwish/providewish")
@@ -214,7 +214,7 @@ public interface XWMServive {
     Observable<VuserList> getviolationslistmore(@QueryMap HashMap<String,Object> params);
     //志愿者是否注册
     @GET("era/volunteer/userisregister")
-    Observable<VuserDetali> userisregister(@QueryMap HashMap<String,Object> params);
+    Observable<VuserDetali> userisregister(@QueryMap Map<String, Object> params);
     //夸夸我_明星志愿者
     @GET("era/Erac_Volunteer/getmonthlovetimelist")
     Observable<UserLoveList> getmonthlovetimelist(@QueryMap HashMap<String,Object> params);
@@ -223,7 +223,7 @@ public interface XWMServive {
     Observable<UserLoveList> getyearlovetimelist(@QueryMap HashMap<String,Object> params);
     //浏览新闻
     @GET("era/erac/viewnews")
-    Observable<Viewnews> viewnews(@QueryMap HashMap<String,Object> params);
+    Observable<Viewnews> viewnews(@QueryMap Map<String, Object> params);
 
 
 }

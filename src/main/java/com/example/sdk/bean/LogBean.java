@@ -1,0 +1,4 @@
+package com.example.sdk.bean;
+
+public class LogBean {
+}

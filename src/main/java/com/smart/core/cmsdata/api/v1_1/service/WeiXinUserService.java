@@ -1,0 +1,4 @@
+package com.smart.core.cmsdata.api.v1_1.service;
+
+public interface WeiXinUserService {
+}

@@ -1,0 +1,38 @@
+package com.smart.core.tools;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * 底部/顶部 tab 数据
+ */
+public class TabEntity implements CustomTabEntity {
+
+    public String title;
+    public int selectedIcon;
+    public int unSelectedIcon;
+
+    public TabEntity(String title) {
+        this.title = title;
+    }
+
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unSelectedIcon;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for AndroidPicker's Province (cn.addapp.pickers, not served by the registry): a province with its cities, as the AddressPicker shows them.
+package cn.addapp.pickers.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Province {
+    private String areaId;
+    private String areaName;
+    private List<City> cities = new ArrayList<>();
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public List<City> getCities() {
+        return cities;
+    }
+
+    public void setCities(List<City> cities) {
+        this.cities = cities;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu Location SDK's BDAbstractLocationListener (com.baidu.location, not served by the registry): receives location fixes.
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+}

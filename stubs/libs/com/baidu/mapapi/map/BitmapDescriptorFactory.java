@@ -1,0 +1,8 @@
+// Stand-in for the Baidu Map SDK's BitmapDescriptorFactory (com.baidu.mapapi.map, not served by the registry): marker pictures from drawable resources.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

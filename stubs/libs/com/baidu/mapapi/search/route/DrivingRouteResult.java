@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK's DrivingRouteResult (com.baidu.mapapi.search.route, not served by the registry): result type of a driving route search, which the app never starts.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class DrivingRouteResult extends SearchResult {
+}

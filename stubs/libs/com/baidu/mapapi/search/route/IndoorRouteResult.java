@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK's IndoorRouteResult (com.baidu.mapapi.search.route, not served by the registry): result type of a indoor route search, which the app never starts.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class IndoorRouteResult extends SearchResult {
+}
