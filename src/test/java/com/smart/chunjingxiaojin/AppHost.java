@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.smart.backend.BackendStandIn;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -26,7 +28,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part, for the start and the tests: starts the backend stand-in and points the app at
@@ -36,6 +40,8 @@ import java.util.List;
 public class AppHost {
     public final BackendStandIn backend;
     public Activity current;
+    /** Videos playing on screen, with the app time they have played. */
+    private final Map<VideoView, Long> videos = new HashMap<>();
 
     public AppHost() throws IOException {
         backend = BackendStandIn.start(0);
@@ -66,6 +72,7 @@ public class AppHost {
     public void settle(long millis) {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            playVideos(50);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -73,6 +80,42 @@ public class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's part of a VideoView: a started video plays for a second, then completes. */
+    private void playVideos(long millis) {
+        if (current == null) {
+            return;
+        }
+        List<View> views = new ArrayList<>();
+        for (View root : roots()) {
+            all(root, views);
+        }
+        for (View view : views) {
+            if (!(view instanceof VideoView)) {
+                continue;
+            }
+            ShadowVideoView video = shadowOf((VideoView) view);
+            if (video.getCurrentVideoState() != ShadowVideoView.START) {
+                videos.remove(view);
+                continue;
+            }
+            long played = videos.getOrDefault(view, 0L) + millis;
+            videos.put((VideoView) view, played);
+            if (played >= 1000 && video.getOnCompletionListener() != null) {
+                ((VideoView) view).stopPlayback();
+                video.getOnCompletionListener().onCompletion(null);
+            }
+        }
+    }
+
+    private static void all(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     /** Goes to the activity the current one started, if any. */
