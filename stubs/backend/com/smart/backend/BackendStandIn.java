@@ -76,18 +76,23 @@ public class BackendStandIn {
     }
 
     private BackendStandIn(int port) throws IOException {
-        try (InputStream in = BackendStandIn.class.getResourceAsStream("seed.json")) {
+        load("seed.json");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Adds a seed file's tables (rows appended) and values to the data; each area's endpoints load their own. */
+    public void load(String resource) throws IOException {
+        try (InputStream in = BackendStandIn.class.getResourceAsStream(resource)) {
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
                 if (e.getValue().isJsonArray()) {
-                    tables.put(e.getKey(), e.getValue().getAsJsonArray());
+                    table(e.getKey()).addAll(e.getValue().getAsJsonArray());
                 } else {
                     values.put(e.getKey(), e.getValue().getAsJsonObject());
                 }
             }
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
     }
 
     public String baseUrl() {

@@ -61,15 +61,16 @@ public class Endpoints {
         e.api("news/getlminfomore", e::more);
         e.api("news/getnewsdetail", e::newsdetail);
         e.api("news_user/viewnews", e::viewnews);
+        // the interfaces of each job area
     }
 
     /** Serves a path for signed requests only. */
-    private void api(String path, Function<BackendStandIn.Request, Object> handler) {
+    void api(String path, Function<BackendStandIn.Request, Object> handler) {
         b.route(path, r -> signed(r, path) ? handler.apply(r) : BackendStandIn.fail("apitoken验证失败"));
     }
 
     /** apitoken = md5(time + token); a few callers append the interface name after the token. */
-    private boolean signed(BackendStandIn.Request r, String path) {
+    boolean signed(BackendStandIn.Request r, String path) {
         String time = r.get("time");
         String sign = r.get("apitoken");
         if (time == null || sign == null) {
@@ -82,18 +83,18 @@ public class Endpoints {
 
     // ---- the start ----
 
-    private Object ispale(BackendStandIn.Request r) {
+    Object ispale(BackendStandIn.Request r) {
         JsonObject gray = new JsonObject();
         gray.add("isopen", b.values.get("app").get("ispale"));
         return BackendStandIn.ok(gray);
     }
 
-    private Object otherinterface(BackendStandIn.Request r) {
+    Object otherinterface(BackendStandIn.Request r) {
         return BackendStandIn.ok(pick(b.values.get("app"), "share", "rmtlist", "rmtupload", "upload"));
     }
 
     /** The keywords searched most, most first. */
-    private Object hotsearch(BackendStandIn.Request r) {
+    Object hotsearch(BackendStandIn.Request r) {
         List<JsonObject> rows = rows(b.table("keywords"));
         rows.sort(Comparator.comparingInt((JsonObject o) -> o.get("count").getAsInt()).reversed());
         JsonArray words = new JsonArray();
@@ -108,7 +109,7 @@ public class Endpoints {
     // ---- users ----
 
     /** name is the login name or the mobile number, pwd the md5 of the password. */
-    private Object login(BackendStandIn.Request r) {
+    Object login(BackendStandIn.Request r) {
         String name = r.get("name");
         if (name == null || name.isEmpty() || r.get("pwd") == null || r.get("pwd").isEmpty()) {
             return BackendStandIn.fail("请输入用户名和密码");
@@ -129,22 +130,22 @@ public class Endpoints {
         return BackendStandIn.ok(data);
     }
 
-    private JsonObject user(BackendStandIn.Request r) {
+    JsonObject user(BackendStandIn.Request r) {
         String sid = r.get("sid");
         return sid == null || sid.isEmpty() ? null : first(b.where("users", "sid", sid));
     }
 
-    private Object userinfo(BackendStandIn.Request r) {
+    Object userinfo(BackendStandIn.Request r) {
         JsonObject user = user(r);
         return user == null ? BackendStandIn.fail("用户不存在") : BackendStandIn.ok(pick(user, USER));
     }
 
-    private Object userid(BackendStandIn.Request r) {
+    Object userid(BackendStandIn.Request r) {
         JsonObject user = user(r);
         return user == null ? BackendStandIn.fail("用户不存在") : BackendStandIn.ok(pick(user, "uid"));
     }
 
-    private Object lastlogintime(BackendStandIn.Request r) {
+    Object lastlogintime(BackendStandIn.Request r) {
         JsonObject user = user(r);
         if (user == null) {
             return BackendStandIn.fail("用户不存在");
@@ -154,7 +155,7 @@ public class Endpoints {
     }
 
     /** Sends (stores) a 6-digit check number for the phone; the latest one counts. */
-    private Object phonechecknum(BackendStandIn.Request r) {
+    Object phonechecknum(BackendStandIn.Request r) {
         String phone = r.get("phone");
         if (phone == null || !phone.matches("1\\d{10}")) {
             return BackendStandIn.fail("请输入正确的手机号码");
@@ -167,7 +168,7 @@ public class Endpoints {
         return BackendStandIn.ok(null);
     }
 
-    private Object phoneregister(BackendStandIn.Request r) {
+    Object phoneregister(BackendStandIn.Request r) {
         String name = r.get("name");
         String pwd = r.get("pwd");
         String phone = r.get("phone");
@@ -210,7 +211,7 @@ public class Endpoints {
     // ---- columns and news ----
 
     /** The column's id and the ids of all columns below it. */
-    private Set<String> subtree(String lmid) {
+    Set<String> subtree(String lmid) {
         Set<String> ids = new HashSet<>();
         ids.add(lmid);
         boolean grew = true;
@@ -226,7 +227,7 @@ public class Endpoints {
     }
 
     /** The news of a column and the columns below it, newest first. */
-    private JsonArray newsOf(String lmid) {
+    JsonArray newsOf(String lmid) {
         Set<String> ids = subtree(lmid);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject n : rows(b.table("news"))) {
@@ -237,7 +238,7 @@ public class Endpoints {
         return newest(list);
     }
 
-    private static JsonArray newest(List<JsonObject> list) {
+    static JsonArray newest(List<JsonObject> list) {
         list.sort(Comparator.comparingLong((JsonObject o) -> o.get("time").getAsLong())
                 .thenComparingInt(o -> o.get("id").getAsInt()).reversed());
         JsonArray out = new JsonArray();
@@ -245,7 +246,7 @@ public class Endpoints {
         return out;
     }
 
-    private static JsonArray flagged(JsonArray rows, String flag, int max) {
+    static JsonArray flagged(JsonArray rows, String flag, int max) {
         JsonArray out = new JsonArray();
         for (JsonObject o : rows(rows)) {
             if (o.has(flag) && o.get(flag).getAsInt() == 1 && out.size() < max) {
@@ -255,7 +256,7 @@ public class Endpoints {
         return out;
     }
 
-    private Object indexinfo(BackendStandIn.Request r) {
+    Object indexinfo(BackendStandIn.Request r) {
         String partition = b.values.get("index").get("partition").getAsString();
         JsonArray all = newsOf("0");
         JsonObject data = new JsonObject();
@@ -274,7 +275,7 @@ public class Endpoints {
     }
 
     /** The next page of a column's news after the last id the app holds (lmid, id). */
-    private Object more(BackendStandIn.Request r) {
+    Object more(BackendStandIn.Request r) {
         String lmid = r.get("lmid");
         if (lmid == null || b.byId("columns", lmid) == null) {
             return BackendStandIn.fail("栏目不存在");
@@ -283,16 +284,16 @@ public class Endpoints {
     }
 
     /** A column's sub-columns; its first page of news when haslist=1, its banner when hasbanner=1. */
-    private Object sublmlist(BackendStandIn.Request r) {
+    Object sublmlist(BackendStandIn.Request r) {
         return columnPage(r, "1".equals(r.get("haslist")));
     }
 
     /** A column's first page of news (and its banner when hasbanner=1). */
-    private Object lminfolist(BackendStandIn.Request r) {
+    Object lminfolist(BackendStandIn.Request r) {
         return columnPage(r, true);
     }
 
-    private Object columnPage(BackendStandIn.Request r, boolean items) {
+    Object columnPage(BackendStandIn.Request r, boolean items) {
         String lmid = r.get("lmid");
         if (lmid == null || b.byId("columns", lmid) == null) {
             return BackendStandIn.fail("栏目不存在");
@@ -309,7 +310,7 @@ public class Endpoints {
         return BackendStandIn.ok(data);
     }
 
-    private Object newsdetail(BackendStandIn.Request r) {
+    Object newsdetail(BackendStandIn.Request r) {
         JsonObject n = b.byId("news", String.valueOf(r.get("id")));
         if (n == null) {
             return BackendStandIn.fail("内容不存在");
@@ -323,7 +324,7 @@ public class Endpoints {
     }
 
     /** Counts a view of a news item and, for a signed-in user, records it in the user's history. */
-    private Object viewnews(BackendStandIn.Request r) {
+    Object viewnews(BackendStandIn.Request r) {
         JsonObject n = b.byId("news", String.valueOf(r.get("id")));
         if (n == null) {
             return BackendStandIn.fail("内容不存在");
@@ -343,11 +344,11 @@ public class Endpoints {
 
     // ---- helpers ----
 
-    private String app(String key) {
+    String app(String key) {
         return b.values.get("app").get(key).getAsString();
     }
 
-    private static List<JsonObject> rows(JsonArray array) {
+    static List<JsonObject> rows(JsonArray array) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : array) {
             list.add(e.getAsJsonObject());
@@ -355,12 +356,12 @@ public class Endpoints {
         return list;
     }
 
-    private static JsonObject first(JsonArray rows) {
+    static JsonObject first(JsonArray rows) {
         return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
     }
 
     /** The given fields of a row (the bean's fields; internal ones such as pwd stay behind). */
-    private static JsonObject pick(JsonObject row, String... fields) {
+    static JsonObject pick(JsonObject row, String... fields) {
         JsonObject o = new JsonObject();
         for (String f : fields) {
             if (row.has(f)) {
@@ -370,7 +371,7 @@ public class Endpoints {
         return o;
     }
 
-    private JsonArray pickAll(JsonArray rows, String... fields) {
+    JsonArray pickAll(JsonArray rows, String... fields) {
         JsonArray out = new JsonArray();
         for (JsonObject o : rows(rows)) {
             out.add(pick(o, fields));

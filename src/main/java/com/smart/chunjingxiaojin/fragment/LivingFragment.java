@@ -260,7 +260,7 @@ public class LivingFragment extends RxLazyFragment implements RadioGroup.OnCheck
                                 }
                             }
 
-                        } else if (data != null) {
+                        } else {
                             ToastHelper.showToastShort(data.getMessage());
                         }
                         // This runs even when status is not 1; with an empty mlist, finishLoadData

@@ -167,7 +167,7 @@ public class PicLiveFragment extends RxLazyFragment {
     }
 
     public void finishLoadData() {
-        if(hasbanner && bannerView != null){
+        if(hasbanner){
             bannerView.build(bannerList);
         }
 

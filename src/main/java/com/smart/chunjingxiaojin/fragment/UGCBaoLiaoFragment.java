@@ -158,12 +158,12 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
 						if (s1 != null) {
 							MyBaoliao s = (MyBaoliao) s1;
 							if (s.getStatus() == 1) {
-								if (s.getList() == null || s.getList().size() < PAGE_SIZE) {
+								if (s.getList().size() < PAGE_SIZE) {
 									loadMoreView.setVisibility(View.GONE);
 									mHeaderFooterViewAdapter.removeFootView();
 								}
 								// Appends to the list, unlike loadData, which replaces it.
-								if (s.getList() != null) newsList.addAll(s.getList());
+								newsList.addAll(s.getList());
 							}
 						}
 						finishLoadMoreData();
@@ -330,7 +330,7 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
 						// unchanged, but the load still finishes.
 						if (bean.getStatus() == 1) {
 							newsList.clear();
-							if (bean.getList() != null) newsList.addAll(bean.getList());
+							newsList.addAll(bean.getList());
 						} else {
 							newsList.clear();
 						}
