@@ -1,0 +1,419 @@
+package com.smart.chunjingxiaojin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.smart.chunjingxiaojin.AppHost;
+import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.core.cmsdata.model.v1_1.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.smart.chunjingxiaojin.R;
+import com.smart.chunjingxiaojin.activity.TypeinforActivity;
+import com.smart.core.consult.AskConsultActivity;
+import com.smart.core.consult.ConsultActivity;
+import com.smart.core.consult.ConsultDetailActivity;
+import com.smart.core.consult.ConsultPersonDetailActivity;
+import com.smart.core.consult.MyConsultActivity;
+import com.smart.core.leave_message.LeaveMessageDetailActivity;
+import com.smart.core.leave_message.LeaveMessageDetailActivity_;
+import com.smart.core.leave_message.LeaveMessageSearchActivity_;
+import com.smart.core.myhelp.ClassHelpActivity;
+import com.smart.core.myhelp.HelpInfoActivity;
+import com.smart.core.myhelp.MyFollowHelpActivity;
+import com.smart.core.myhelp.MyHelpActivity;
+import com.smart.core.myhelp.MyUploadHelpActivity;
+import com.smart.core.xwmcenter.BDMapActivity;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Consultations, message boards, the hotline platform and public help, as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ConsultJobsTest {
+    static final String ZHANGWEI = "4de82c45b804d759b10fceb5c5204c57";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Keeps the user as MainActivity does after login: the user-info answer as the current user. */
+    private void login(String sid) {
+        JsonObject row = host.backend.where("users", "sid", sid).get(0).getAsJsonObject();
+        User.UserInfo user = new Gson().fromJson(row, User.UserInfo.class);
+        MyApplication.getInstance().setCurrentUser(user);
+    }
+
+    private Activity open(Class<? extends Activity> type, Object... extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        Activity a = host.start(intent);
+        host.settle(1500);
+        return a;
+    }
+
+    /** Taps the shown text as a finger would: the nearest clickable view under it gets the click. */
+    private boolean tapRow(String text) {
+        for (View root : host.roots()) {
+            View v = find(root, text);
+            if (v != null) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                host.settle(800);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Goes to the screen the tap opened, and checks it is the expected one. */
+    private Activity next(Class<? extends Activity> type) throws Exception {
+        assertTrue("a screen was opened", host.follow());
+        host.settle(1500);
+        assertTrue(host.current.getClass().getName(), type.isInstance(host.current));
+        return host.current;
+    }
+
+    /** Scrolls the (first) list of the screen to its end, as a swipe up does. */
+    private void scrollToEnd() {
+        RecyclerView list = host.current.findViewById(R.id.recycle);
+        list.scrollBy(0, 30000);
+        host.settle(1500);
+        // and on to the end of what the next page added
+        list.scrollBy(0, 30000);
+        host.settle(500);
+    }
+
+    private void type(int id, String text) {
+        ((EditText) host.current.findViewById(id)).setText(text);
+    }
+
+    private boolean shows(String text) {
+        return host.texts().contains(text);
+    }
+
+    private JsonArray rows(String table, String field, String value) {
+        return host.backend.where(table, field, value);
+    }
+
+    private Intent typeinfor(String type, String title) {
+        return new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class)
+                .putExtra("send_title", title).putExtra("send_fragmenttype", type);
+    }
+
+    // ---- 1. consultations ----
+
+    @Test
+    public void consultClassTabsListsPagesAndSystemAnswer() throws Exception {
+        open(ConsultActivity.class);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("社保医保", "户籍办理", "教育入学")));
+        // first page: the class's 8 newest questions; the 9th and 10th come with a swipe to the end
+        assertTrue(texts.toString(), texts.contains("城乡居民医保每年什么时候缴费？"));
+        assertTrue(!texts.contains("门诊慢特病怎样申请认定？"));
+        scrollToEnd();
+        assertTrue(host.texts().toString(), shows("门诊慢特病怎样申请认定？"));
+        assertTrue(host.backend.log.toString(), host.backend.log.stream().anyMatch(l -> l.contains("getconsultlistmore") && l.contains("classid=1")));
+
+        // another class tab shows that class's questions
+        assertTrue(tapRow("户籍办理"));
+        host.settle(1500);
+        assertTrue(host.texts().toString(), shows("新生儿怎样落户？"));
+
+        // a question opens its system answer
+        assertTrue(tapRow("新生儿怎样落户？"));
+        next(ConsultDetailActivity.class);
+        assertTrue(host.texts().toString(), shows("持出生医学证明、父母户口簿到派出所办理。"));
+    }
+
+    @Test
+    public void askPersonThenMyConsultationsWithLabelsAndAnswers() throws Exception {
+        login(ZHANGWEI);
+        open(ConsultActivity.class);
+        assertTrue(tapRow("我要咨询"));
+        AskConsultActivity ask = (AskConsultActivity) next(AskConsultActivity.class);
+        assertEquals(1, ask.getIntent().getIntExtra("id", 0));
+        int before = host.backend.table("consults").size();
+        // empty question refused, nothing sent
+        assertTrue(tapRow("提交"));
+        assertEquals("请输入要咨询的问题", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, host.backend.table("consults").size());
+
+        type(R.id.edit_ques, "医保断缴三个月还能补缴吗");
+        assertTrue(tapRow("提交"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ask.edit_ques.getText().toString());
+        JsonObject stored = host.backend.table("consults").get(before).getAsJsonObject();
+        assertEquals(ZHANGWEI, stored.get("sid").getAsString());
+        assertEquals(1, stored.get("classid").getAsInt());
+        assertEquals(0, stored.get("status").getAsInt());
+        assertEquals("医保断缴三个月还能补缴吗", stored.get("consult").getAsString());
+
+        open(MyConsultActivity.class, "id", 1);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("医保断缴三个月还能补缴吗"));
+        assertTrue(texts.toString(), texts.contains("已解答") && texts.contains("!未解答"));
+        host.screenshot("consult-mine");
+        // none of the public questions: only the user's own
+        assertTrue(!texts.contains("城乡居民医保每年什么时候缴费？"));
+
+        // answered by a person: the person's answer; answered by the system: the system answer
+        assertTrue(tapRow("外地户口孩子能在县城上户吗？"));
+        next(ConsultPersonDetailActivity.class);
+        host.screenshot("consult-person");
+        assertTrue(host.texts().toString(), shows("父母一方在县城有合法稳定住所的，可以申请随迁落户。"));
+        assertTrue(shows("县公安局户政科"));
+        open(MyConsultActivity.class);
+        assertTrue(tapRow("医保缴费可以在手机上办吗？"));
+        next(ConsultDetailActivity.class);
+        assertTrue(host.texts().toString(), shows("可以，通过“四川税务”或银行手机应用缴纳。"));
+    }
+
+    @Test
+    public void consultingNeedsLogin() throws Exception {
+        open(ConsultActivity.class);
+        assertTrue(tapRow("我要咨询"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(tapRow("我的咨询"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // ---- 2. leave a message ----
+
+    @Test
+    public void leaveMessageWithMapPickerStoredOnBothServers() throws Exception {
+        login(ZHANGWEI);
+        Activity page = host.start(typeinfor("LeaveMessageFragment", "留言"));
+        host.settle(1000);
+        page.findViewById(R.id.locate).performClick();
+        host.settle(500);
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity map = next(BDMapActivity.class);
+        String address = ((TextView) map.findViewById(R.id.map_address)).getText().toString();
+        assertTrue(tapRow("确定"));
+        assertEquals(2, shadowOf(map).getResultCode());
+        shadowOf(page).receiveResult(request, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        host.current = page;
+        host.settle(500);
+        assertEquals(address, ((EditText) page.findViewById(R.id.et_address)).getText().toString());
+        host.screenshot("leave-form");
+
+        type(R.id.et_name, "张伟");
+        type(R.id.et_id, "510100198801012345");
+        type(R.id.et_phone, "13800000001");
+        type(R.id.et_email, "zhangwei@example.com");
+        type(R.id.et_message, "人民公园厕所没有照明");
+        assertTrue(tapRow("提交"));
+        host.settle(1000);
+        assertTrue(ShadowToast.showedToast("提交成功"));
+        JsonArray mine = rows("hotmessages", "content", "人民公园厕所没有照明");
+        assertEquals(1, mine.size());
+        JsonObject m = mine.get(0).getAsJsonObject();
+        assertEquals(ZHANGWEI, m.get("sid").getAsString());
+        assertEquals(address, m.get("address").getAsString());
+        assertEquals(shadowOf(map).getResultIntent().getDoubleExtra("latitude", 0), m.get("latitude").getAsDouble(), 1e-6);
+        assertEquals("510100198801012345", m.get("idcard").getAsString());
+        // the hotline platform got the same event
+        JsonArray events = rows("hotline", "slnr", "人民公园厕所没有照明");
+        assertEquals(1, events.size());
+        assertEquals("张伟", events.get(0).getAsJsonObject().get("ljrxm").getAsString());
+
+        // "查看留言": the hotline wall, the new event first
+        assertTrue(tapRow("查看留言"));
+        host.screenshot("hotline-wall");
+        next(TypeinforActivity.class);
+        host.settle(1000);
+        assertTrue(host.texts().toString(), shows("张伟"));
+    }
+
+    @Test
+    public void leaveMessageFieldChecks() throws Exception {
+        login(ZHANGWEI);
+        host.start(typeinfor("LeaveMessageFragment", "留言"));
+        int before = host.backend.table("hotmessages").size();
+        assertTrue(tapRow("提交"));
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(R.id.et_name, "张伟");
+        type(R.id.et_phone, "1380000000");
+        assertTrue(tapRow("提交"));
+        assertEquals("请输入真实手机号码", ShadowToast.getTextOfLatestToast());
+        type(R.id.et_phone, "13800000001");
+        type(R.id.et_id, "510100198801012345");
+        type(R.id.et_message, "路灯不亮");
+        assertTrue(tapRow("提交"));
+        assertEquals("请先定位", ShadowToast.getTextOfLatestToast());
+        host.settle(500);
+        assertEquals(before, host.backend.table("hotmessages").size());
+    }
+
+    @Test
+    public void myMessagesAndTheirReply() throws Exception {
+        login(ZHANGWEI);
+        host.start(typeinfor("LeaveMessageListFragment", "我的留言"));
+        host.settle(1000);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("人民北路路灯坏了一周了，晚上出行不便。"));
+        assertTrue(texts.contains("小区门口垃圾清运不及时。"));
+        assertTrue(!texts.contains("建议增加公交班次。"));
+        assertTrue(tapRow("人民北路路灯坏了一周了，晚上出行不便。"));
+        next(LeaveMessageDetailActivity.class);
+        host.screenshot("leave-detail");
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("已转市政部门，路灯已于12月9日修复。"));
+        assertTrue(texts.contains("姓名: 张伟"));
+        assertTrue(texts.contains("身份证号: 510100198801012345"));
+    }
+
+    // ---- 3. the hotline wall, its search and an event ----
+
+    @Test
+    public void hotlineWallPagesAndOpensAnEvent() throws Exception {
+        host.start(typeinfor("LeaveMessageListFragment_", "查看留言"));
+        host.settle(1000);
+        // latest first, 10 a page: the oldest (2026-12-01) comes with the second page
+        assertTrue(host.texts().toString(), shows("2026-12-11 09:20:00"));
+        assertTrue(!shows("2026-12-01 09:10:00"));
+        scrollToEnd();
+        assertTrue(host.texts().toString(), shows("2026-12-01 09:10:00"));
+        assertTrue(host.backend.log.toString(), host.backend.log.stream().anyMatch(l -> l.contains("pageindex=1")));
+        assertTrue(tapRow("2026-12-01 09:10:00"));
+        next(LeaveMessageDetailActivity_.class);
+        host.screenshot("hotline-detail");
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("姓名: 王强"));
+        assertTrue(texts.contains("反映道路积水的问题，请尽快处理。"));
+        assertTrue(texts.contains("已派人处理，道路积水问题已解决。"));
+    }
+
+    @Test
+    public void hotlineSearchByCodeAndPassword() throws Exception {
+        Activity wall = host.start(typeinfor("LeaveMessageListFragment_", "查看留言"));
+        assertTrue(tapRow("查询"));
+        Activity search = next(LeaveMessageSearchActivity_.class);
+        search.findViewById(R.id.search).performClick();
+        assertEquals("请输入事件编码", ShadowToast.getTextOfLatestToast());
+        type(R.id.search_dataid, "20263");
+        type(R.id.search_docpass, "000000");
+        search.findViewById(R.id.search).performClick();
+        host.settle(1000);
+        assertEquals("未查询到事件信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        type(R.id.search_docpass, "314164");
+        search.findViewById(R.id.search).performClick();
+        host.settle(1000);
+        next(LeaveMessageDetailActivity_.class);
+        assertTrue(host.texts().toString(), shows("反映占道经营的问题，请尽快处理。"));
+        assertTrue(shows("姓名: 刘芳"));
+    }
+
+    // ---- 4. public help ----
+
+    @Test
+    public void publicHelpListFollowClassAndDetail() throws Exception {
+        login(ZHANGWEI);
+        open(MyHelpActivity.class);
+        assertTrue(host.texts().toString(), shows("希望增加便民服务中心的自助办事机。"));
+        host.screenshot("help-list");
+        // follow the newest request (no followers yet), then see it among the followed ones
+        assertTrue(tapRow("0人关注"));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows("helpfollows", "helpid", "6").size());
+        assertTrue(shows("已关注"));
+        // the next page with a swipe to the end
+        assertTrue(!shows("县城东街红绿灯时间太短，老人过马路来不及。"));
+        scrollToEnd();
+        assertTrue(host.texts().toString(), shows("县城东街红绿灯时间太短，老人过马路来不及。"));
+
+        open(MyFollowHelpActivity.class);
+        assertTrue(host.texts().toString(), shows("希望增加便民服务中心的自助办事机。"));
+        assertTrue(shows("县城东街红绿灯时间太短，老人过马路来不及。"));
+        assertTrue(!shows("河边有人倾倒建筑垃圾，请相关部门查处。"));
+        // unfollow there
+        assertTrue(tapRow("已关注"));
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows("helpfollows", "helpid", "6").size());
+
+        // a class's list, and a request's detail with its reply
+        open(MyHelpActivity.class);
+        assertTrue(tapRow("民生服务"));
+        next(ClassHelpActivity.class);
+        assertTrue(host.texts().toString(), shows("社区卫生服务中心周末能否开放？"));
+        assertTrue(!shows("小区旁工地夜间施工噪音大。"));
+        assertTrue(tapRow("社区卫生服务中心周末能否开放？"));
+        next(HelpInfoActivity.class);
+        host.screenshot("help-info");
+        assertTrue(host.texts().toString(), shows("周六上午开放，周日暂不开放。"));
+
+        // my requests: only the user's own
+        open(MyUploadHelpActivity.class);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("河边有人倾倒建筑垃圾，请相关部门查处。"));
+        assertTrue(!texts.contains("小区旁工地夜间施工噪音大。"));
+    }
+
+    @Test
+    public void followingNeedsLogin() throws Exception {
+        open(MyHelpActivity.class);
+        int before = host.backend.table("helpfollows").size();
+        assertTrue(tapRow("0人关注"));
+        assertEquals("登录后才能关注", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, host.backend.table("helpfollows").size());
+    }
+}
