@@ -84,7 +84,7 @@ public class ConsultJobsTest {
             }
         }
         Activity a = host.start(intent);
-        host.settle(1500);
+        host.settle(500);
         return a;
     }
 
@@ -125,7 +125,7 @@ public class ConsultJobsTest {
     /** Goes to the screen the tap opened, and checks it is the expected one. */
     private Activity next(Class<? extends Activity> type) throws Exception {
         assertTrue("a screen was opened", host.follow());
-        host.settle(1500);
+        host.settle(500);
         assertTrue(host.current.getClass().getName(), type.isInstance(host.current));
         return host.current;
     }
@@ -134,7 +134,7 @@ public class ConsultJobsTest {
     private void scrollToEnd() {
         RecyclerView list = host.current.findViewById(R.id.recycle);
         list.scrollBy(0, 30000);
-        host.settle(1500);
+        host.settle(1000);
         // and on to the end of what the next page added
         list.scrollBy(0, 30000);
         host.settle(500);
@@ -277,10 +277,10 @@ public class ConsultJobsTest {
 
         // "查看留言": the hotline wall, the new event first
         assertTrue(tapRow("查看留言"));
-        host.screenshot("hotline-wall");
         next(TypeinforActivity.class);
         host.settle(1000);
-        assertTrue(host.texts().toString(), shows("张伟"));
+        host.screenshot("hotline-wall");
+        assertTrue(host.texts().toString(), shows("查询") && shows("张伟"));
     }
 
     @Test
