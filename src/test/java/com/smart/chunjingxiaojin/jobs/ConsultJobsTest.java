@@ -319,6 +319,13 @@ public class ConsultJobsTest {
         assertTrue(texts.toString(), texts.contains("已转市政部门，路灯已于12月9日修复。"));
         assertTrue(texts.contains("姓名: 张伟"));
         assertTrue(texts.contains("身份证号: 510100198801012345"));
+        assertTrue(texts.contains("人民北路路灯坏了一周了，晚上出行不便。"));
+        // one not replied yet: no reply time
+        host.start(typeinfor("LeaveMessageListFragment", "我的留言"));
+        assertTrue(tapRow("小区门口垃圾清运不及时。"));
+        Activity detail = next(LeaveMessageDetailActivity.class);
+        assertTrue(host.texts().toString(), shows("小区门口垃圾清运不及时。"));
+        assertEquals(View.GONE, detail.findViewById(R.id.replytime).getVisibility());
     }
 
     // ---- 3. the hotline wall, its search and an event ----
