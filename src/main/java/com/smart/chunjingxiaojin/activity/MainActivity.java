@@ -1117,6 +1117,8 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             // being aligned.
             getHistoryContent(MainActivity.this).remove(pos);
             getHistoryList(MainActivity.this).remove(pos);
+            // saved as a search saves it, so a deleted entry does not come back on the next start
+            PreferencesHelper.getInstance().saveSearch(getHistoryList(MainActivity.this));
             // After a delete every remaining entry is shown, whatever the collapsed state.
             historyAdapter.setDisplayCount(getHistoryContent(MainActivity.this).size());
             historyAdapter.notifyDataSetChanged();

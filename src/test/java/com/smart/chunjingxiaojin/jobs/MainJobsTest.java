@@ -1,0 +1,531 @@
+package com.smart.chunjingxiaojin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.smart.chunjingxiaojin.AppHost;
+import com.smart.chunjingxiaojin.R;
+import com.smart.chunjingxiaojin.activity.MainActivity;
+import com.smart.chunjingxiaojin.activity.MyActivity;
+import com.smart.chunjingxiaojin.activity.NewsDetailActivity;
+import com.smart.chunjingxiaojin.activity.ShowWapActivity;
+import com.smart.chunjingxiaojin.activity.TypeinforActivity;
+import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.chunjingxiaojin.app.SmartContent;
+import com.smart.core.tools.PreferencesHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/** The start, the main screen, search, push, the personal menu's own rows and usage statistics. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainJobsTest {
+    private AppHost host;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private String token() {
+        return host.backend.values.get("app").get("apitoken").getAsString();
+    }
+
+    private MainActivity main() throws Exception {
+        MyApplication.getInstance().setApitoken(token());
+        MainActivity main = (MainActivity) host.start(new Intent(app, MainActivity.class));
+        host.settle(2000);
+        return main;
+    }
+
+    /** Taps the shown row holding this text: the view itself or the nearest parent that takes clicks. */
+    private boolean tapRow(String text) {
+        for (View root : host.roots()) {
+            View v = find(root, text);
+            while (v != null && !v.hasOnClickListeners()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                v.performClick();
+                host.settle(1000);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> logs(int type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : host.backend.table("statlogs")) {
+            if (e.getAsJsonObject().get("type").getAsInt() == type) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    // ---- the start ----
+
+    @Test
+    public void laterStartFetchesTokenGreysScreensPlaysPicturesAndSkipOpensMain() throws Exception {
+        PreferencesHelper.getInstance().setIsFirstOpen(false);
+        PreferencesHelper.getInstance().saveApiToken(token());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.backend.values.get("app").addProperty("ispale", 1);
+        MyApplication.getInstance().setApitoken("");
+
+        Activity splash = host.start(host.launcher());
+        host.settle(2500);
+        assertEquals(token(), MyApplication.getInstance().getApitoken());
+        assertEquals(1, PreferencesHelper.getInstance().getShowMode());
+        // the start video played (one second), then the start pictures with the skip button
+        View pictures = splash.findViewById(R.id.splash_img);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertTrue(splash.findViewById(R.id.splash_countProgress).isEnabled());
+        splash.findViewById(R.id.splash_countProgress).performClick();
+        assertTrue(splash.isFinishing());
+        assertTrue(host.follow());
+        assertTrue(host.current instanceof MainActivity);
+        // grey mode: the screen is drawn through a zero-saturation layer
+        assertEquals(View.LAYER_TYPE_HARDWARE, host.current.getWindow().getDecorView().getLayerType());
+    }
+
+    @Test
+    public void startRulesDeclineEndsAppNoNetworkGoesStraightOnLastPictureOpensMain() throws Exception {
+        // first start, consent declined: the app ends
+        Activity splash = host.start(host.launcher());
+        assertTrue(host.tap("不同意"));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(PreferencesHelper.getInstance().getIsFirstOpen());
+        ShadowProcess.clearKilledProcesses();
+
+        // no network: straight on to the main screen, nothing asked of the server
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int before = host.backend.log.size();
+        splash = host.start(host.launcher());
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        for (String line : host.backend.log.subList(before, host.backend.log.size())) {
+            assertFalse(line, line.contains("getapitoken"));
+        }
+    }
+
+    @Test
+    public void startPicturesRunToTheLastAndOpenMainWithoutSkip() throws Exception {
+        PreferencesHelper.getInstance().setIsFirstOpen(false);
+        PreferencesHelper.getInstance().saveApiToken(token());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity splash = host.start(host.launcher());
+        // video 1 s, then picture 1 for 3 s, picture 2 (the last) and 2 s more
+        Activity main = host.runUntil(MainActivity.class, 12000);
+        assertTrue(splash.isFinishing());
+        assertTrue(main instanceof MainActivity);
+    }
+
+    // ---- the main screen ----
+
+    @Test
+    public void tabsShowTheirFragmentsAndTheBroadcastSwitchesTabs() throws Exception {
+        MainActivity main = main();
+        com.flyco.tablayout.CommonTabLayout tabs = main.findViewById(R.id.main_bottom);
+        assertEquals(2, MainActivity.getCurIndex(main));
+        assertTrue(host.texts().contains("首页"));
+
+        // 官网: its sub-column tabs from the stand-in
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        host.settle(2000);
+        assertEquals(1, MainActivity.getCurIndex(main));
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("政务") && texts.contains("乡镇"));
+
+        // 政务: the service modules and their entries
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(4).performClick();
+        host.settle(2000);
+        assertEquals(4, MainActivity.getCurIndex(main));
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("快捷入口") && texts.contains("政务服务") && texts.contains("部门动态"));
+        assertFalse(texts.contains("县委常委会召开会议 研究部署今冬明春重点工作"));
+
+        // 视听 and 爆料 are shown in place of the others
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        host.settle(1000);
+        assertEquals(0, MainActivity.getCurIndex(main));
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        host.settle(1000);
+        assertEquals(3, MainActivity.getCurIndex(main));
+
+        // back to 政务; its entry "官方网站" sends homepage_turn_on with send_int 1, "我要爆料" with 3
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(4).performClick();
+        host.settle(1000);
+        clickServiceEntry(main, "官方网站");
+        assertEquals(1, MainActivity.getCurIndex(main));
+        assertEquals(1, tabs.getCurrentTab());
+        assertTrue(host.texts().contains("乡镇"));
+        Intent turn = new Intent("com.smatrt.motuo.bc.homepage_turn_on");
+        turn.putExtra("send_int", 3);
+        main.sendBroadcast(turn);
+        host.settle(500);
+        assertEquals(3, MainActivity.getCurIndex(main));
+        turn.putExtra("send_int", 2);
+        main.sendBroadcast(turn);
+        host.settle(500);
+        assertEquals(2, MainActivity.getCurIndex(main));
+        // other values are ignored
+        turn.putExtra("send_int", 7);
+        main.sendBroadcast(turn);
+        host.settle(500);
+        assertEquals(2, MainActivity.getCurIndex(main));
+    }
+
+    private void clickServiceEntry(MainActivity main, String name) {
+        List<View> all = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), all);
+        for (View v : all) {
+            if (v instanceof GridView && v.isShown()) {
+                GridView grid = (GridView) v;
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    if (find(grid.getChildAt(i), name) != null) {
+                        grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
+                        host.settle(1000);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    private static void collect(View v, List<View> into) {
+        into.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    // ---- search ----
+
+    @Test
+    public void searchShowsHotWordsKeepsHistoryListsResultsAndOpensANews() throws Exception {
+        MainActivity main = main();
+        // hot words, most searched first, feed bar 2 and rotate in the box
+        assertEquals(java.util.Arrays.asList("乡村振兴", "文明城市", "防汛", "招聘", "疫苗接种"), MainActivity.getRecommend2Content(main));
+        String hint = main.top_search_layout.getcurrenttitle();
+        int at = MainActivity.getRecommend2Content(main).indexOf(hint);
+        assertTrue(hint, at >= 0);
+        host.settle(3000);
+        assertEquals(MainActivity.getRecommend2Content(main).get((at + 1) % 5), main.top_search_layout.getcurrenttitle());
+        main.top_search.requestFocus();
+        host.settle(500);
+        assertEquals(View.VISIBLE, main.search_scrollview.getVisibility());
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("纯净小金") && texts.contains("文明城市"));
+
+        main.top_search.setText("县台新闻");
+        main.mian_search.performClick();
+        host.settle(2000);
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("县台新闻 12月16日") && texts.contains("县台新闻 12月15日"));
+        assertFalse(texts.contains("专题片《山水之间》"));
+        assertEquals("县台新闻", PreferencesHelper.getInstance().getSearch().get(0));
+        assertEquals(1, host.backend.where("keywords", "keyword", "县台新闻").get(0).getAsJsonObject().get("count").getAsInt());
+
+        // a result opens its news
+        assertTrue(tapRow("县台新闻 12月15日"));
+        Intent open = nextStarted();
+        assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(117, open.getIntExtra("send_int", 0));
+
+        // back leaves the results, then search mode
+        main.mian_back.performClick();
+        host.settle(500);
+        assertEquals(View.VISIBLE, main.search_scrollview.getVisibility());
+        assertEquals(View.GONE, main.main_fl.getVisibility());
+        assertTrue(host.texts().contains("县台新闻"));
+        main.mian_back.performClick();
+        host.settle(500);
+        assertEquals(View.GONE, main.search_scrollview.getVisibility());
+        assertEquals(View.VISIBLE, main.main_fl.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_bottom).getVisibility());
+    }
+
+    @Test
+    public void searchRulesHotWordFallbackHistoryOrderDeleteModeAndNoHits() throws Exception {
+        MainActivity main = main();
+        main.top_search.requestFocus();
+        host.settle(500);
+        // empty box: the hot word shown is searched
+        String hint = main.top_search_layout.getcurrenttitle();
+        int count = host.backend.where("keywords", "keyword", hint).get(0).getAsJsonObject().get("count").getAsInt();
+        main.mian_search.performClick();
+        host.settle(1500);
+        assertEquals(hint, main.top_search.getText().toString());
+        assertEquals(count + 1, host.backend.where("keywords", "keyword", hint).get(0).getAsJsonObject().get("count").getAsInt());
+        // a word with no hits shows no results
+        main.top_search.setText("不存在的词");
+        main.mian_search.performClick();
+        host.settle(1500);
+        assertFalse(host.texts().contains("县委常委会召开会议 研究部署今冬明春重点工作"));
+        // a hot word of bar 2 searches it
+        main.mian_back.performClick();
+        host.settle(300);
+        assertTrue(tapRow("防汛"));
+        assertEquals("防汛", PreferencesHelper.getInstance().getSearch().get(0));
+        // searching an earlier word again moves it to the front
+        main.mian_back.performClick();
+        host.settle(300);
+        assertTrue(tapRow("乡村振兴"));
+        List<String> saved = PreferencesHelper.getInstance().getSearch();
+        assertEquals("乡村振兴", saved.get(0));
+        assertEquals(1, java.util.Collections.frequency(saved, "乡村振兴"));
+
+        // delete mode removes an entry from the history
+        main.mian_back.performClick();
+        host.settle(300);
+        main.onClick(main.findViewById(R.id.iv_delete));
+        host.settle(300);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_finish).getVisibility());
+        androidx.recyclerview.widget.RecyclerView history = main.findViewById(R.id.rv_recommend_bar_history);
+        int shown = history.getAdapter().getItemCount();
+        history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_delete).performClick();
+        host.settle(300);
+        assertEquals(shown - 1, history.getAdapter().getItemCount());
+        assertFalse(MainActivity.getHistoryContent(main).contains("乡村振兴"));
+        assertFalse(PreferencesHelper.getInstance().getSearch().contains("乡村振兴"));
+        main.onClick(main.findViewById(R.id.tv_finish));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_finish).getVisibility());
+    }
+
+    // ---- push ----
+
+    @Test
+    public void pushClickOpensMainWithTheItemAndTheItemOpens() throws Exception {
+        MyApplication.getInstance().setApitoken(token());
+        Intent click = new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICK);
+        click.setPackage(app.getPackageName());
+        click.putExtra(PushMessageReceiver.EXTRA_TITLE, "纯净小金");
+        click.putExtra(PushMessageReceiver.EXTRA_DESCRIPTION, "全县新建高标准农田五万亩通过验收");
+        click.putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"value\":\"102\",\"ctype\":\"1\",\"id\":\"5001\"}");
+        app.sendBroadcast(click);
+        host.settle(300);
+        Intent toMain = nextStarted();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertTrue((toMain.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        host.start(toMain);
+        host.settle(1500);
+        Intent open = null;
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+            open = i;
+        }
+        assertNotNull(open);
+        assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(102, open.getIntExtra("send_int", 0));
+
+        // a web page push (ctype 6) opens the page it names
+        click.putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"value\":\"" + host.backend.baseUrl() + "/wap/notice.html\",\"ctype\":\"6\",\"id\":\"5002\"}");
+        app.sendBroadcast(click);
+        host.settle(300);
+        host.start(nextStarted());
+        host.settle(1500);
+        open = nextStarted();
+        assertEquals(ShowWapActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    // ---- the personal menu ----
+
+    @Test
+    public void cacheRowShowsSizeAndClearsIt() throws Exception {
+        File dir = new File(SmartContent.APP_CACHE_PATH, "image_cache");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "a.jpg"))) {
+            out.write(new byte[1048576 + 524288]);
+        }
+        MyActivity my = (MyActivity) host.start(new Intent(app, MyActivity.class));
+        assertEquals("清理缓存 (1.50M)", my.my_cache_size.getText().toString());
+        // storage not granted: the request is refused
+        my.my_clean_cache.performClick();
+        my.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("需要授予存储权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(dir, "a.jpg").exists());
+        // granted: cleared
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        my.my_clean_cache.performClick();
+        assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("缓存大小(0M)", my.my_cache_size.getText().toString());
+        assertFalse(new File(dir, "a.jpg").exists());
+        // nothing left to clear
+        my.my_clean_cache.performClick();
+        assertEquals("没有缓存可以清理", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateRowOffersTheNewerVersionOrSaysCurrent() throws Exception {
+        MyApplication.getInstance().setApitoken(token());
+        MyActivity my = (MyActivity) host.start(new Intent(app, MyActivity.class));
+        my.my_update.performClick();
+        host.settle(1500);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("发现新版本 2.0.1") && texts.contains("修复了已知问题，新增政务服务入口。"));
+        assertTrue(host.tap("立即更新"));
+        Intent download = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(host.backend.baseUrl() + "/download/app-2.0.1.apk", download.getData().toString());
+
+        // the stand-in's latest is this version: nothing to update
+        for (Iterator<JsonElement> it = host.backend.table("appversions").iterator(); it.hasNext(); ) {
+            if (it.next().getAsJsonObject().get("versioncode").getAsInt() > 51) {
+                it.remove();
+            }
+        }
+        my.my_update.performClick();
+        host.settle(1500);
+        assertEquals("当前是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privacyGuideShowsVersionAndItsLinksOpenTheAgreements() throws Exception {
+        MyApplication.getInstance().setApitoken(token());
+        MyActivity my = (MyActivity) host.start(new Intent(app, MyActivity.class));
+        my.my_secret.performClick();
+        assertTrue(host.follow());
+        assertTrue(host.current instanceof TypeinforActivity);
+        host.settle(500);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("隐私保护指引") && texts.contains("版本信息: V2.0.0"));
+
+        TextView links = host.current.findViewById(R.id.serect);
+        ClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.getText().length(), ClickableSpan.class);
+        assertEquals(2, spans.length);
+        spans[0].onClick(links);
+        host.settle(1500);
+        assertTrue(host.texts().contains("用户协议"));
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.protocol_content);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("欢迎使用本县融媒体中心客户端"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.protocol_close).performClick();
+        host.settle(300);
+
+        spans[1].onClick(links);
+        host.settle(1500);
+        assertTrue(host.texts().contains("隐私政策"));
+        page = ShadowDialog.getLatestDialog().findViewById(R.id.protocol_content);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("我们仅在提供服务所必需的范围内"));
+    }
+
+    // ---- usage statistics ----
+
+    @Test
+    public void statisticsReachTheStandInStartLoginShareAndStop() throws Exception {
+        MainActivity main = main();
+        host.settle(1000);
+        List<JsonObject> starts = logs(10);
+        assertFalse(starts.isEmpty());
+        JsonObject detail = starts.get(0).getAsJsonObject("logDetail");
+        assertEquals("3226", detail.get("areaId").getAsString());
+        assertEquals("2.0.0", detail.get("appVersion").getAsString());
+        assertFalse(detail.get("deviceId").getAsString().isEmpty());
+
+        // a login
+        com.smart.core.cmsdata.model.v1_1.User.UserInfo user = new com.smart.core.cmsdata.model.v1_1.User.UserInfo();
+        user.setSid("4de82c45b804d759b10fceb5c5204c57");
+        user.setNick("张伟");
+        MyApplication.getInstance().setCurrentUser(user);
+        host.settle(1000);
+        assertEquals("4de82c45b804d759b10fceb5c5204c57", logs(7).get(0).getAsJsonObject("logDetail").get("userId").getAsString());
+
+        // the personal menu's share row, shared to QQ
+        main.my_info.performClick();
+        assertTrue(host.follow());
+        assertTrue(host.current instanceof MyActivity);
+        ((MyActivity) host.current).my_share.performClick();
+        host.settle(300);
+        assertTrue(host.texts().contains("微信"));
+        assertTrue(tapRow("QQ"));
+        host.settle(1000);
+        assertEquals(1, logs(4).size());
+        assertEquals(app.getString(R.string.app_name), logs(4).get(0).getAsJsonObject("logDetail").get("sourceName").getAsString());
+
+        // the app leaves the screen: stop is logged with the start's number
+        // the app goes to the background: its screens are stopped
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(host.current);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        host.settle(1000);
+        List<JsonObject> stops = logs(11);
+        assertEquals(host.backend.log.toString(), 1, stops.size());
+        assertEquals(detail.get("startNo").getAsString(), stops.get(0).getAsJsonObject("logDetail").get("startNo").getAsString());
+
+        // a log without its detail is refused by the statistics server
+        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(host.backend.baseUrl() + "/api/log/addUserOperateLog")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"type\":1}")).build()).execute();
+        assertTrue(r.body().string().contains("\"code\":400"));
+    }
+}
