@@ -296,6 +296,7 @@ public class MainJobsTest {
         texts = host.texts();
         assertTrue(texts.toString(), texts.contains("县台新闻 12月16日") && texts.contains("县台新闻 12月15日"));
         assertFalse(texts.contains("专题片《山水之间》"));
+        assertEquals(View.VISIBLE, main.main_fl.getVisibility());
         assertEquals("县台新闻", PreferencesHelper.getInstance().getSearch().get(0));
         assertEquals(1, host.backend.where("keywords", "keyword", "县台新闻").get(0).getAsJsonObject().get("count").getAsInt());
 
