@@ -63,6 +63,7 @@ public class Endpoints {
         e.api("news_user/viewnews", e::viewnews);
         // the interfaces of each job area
         ConsultEndpoints.register(b, e);
+        MainEndpoints.register(b, e);
     }
 
     /** Serves a path for signed requests only. */
