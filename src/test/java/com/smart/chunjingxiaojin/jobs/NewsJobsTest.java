@@ -1,0 +1,341 @@
+package com.smart.chunjingxiaojin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.smart.chunjingxiaojin.AppHost;
+import com.smart.chunjingxiaojin.R;
+import com.smart.chunjingxiaojin.activity.NewsDetailActivity;
+import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.core.cmsdata.model.v1_1.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** News reading: column pages, news detail of each kind, web pages, topics, local life. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NewsJobsTest {
+    static final String ZHANGWEI = "4de82c45b804d759b10fceb5c5204c57";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Signs the stand-in's user in as the login screen leaves it. */
+    private void login(String sid) {
+        JsonObject row = (JsonObject) host.backend.where("users", "sid", sid).get(0);
+        User.UserInfo user = new User.UserInfo();
+        user.setSid(sid);
+        user.setUid(row.get("uid").getAsInt());
+        user.setName(row.get("name").getAsString());
+        user.setNick(row.get("nick").getAsString());
+        MyApplication.getInstance().setCurrentUser(user);
+    }
+
+    private Activity open(Class<? extends Activity> type, Object... extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof String) {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            } else if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            } else if (extras[i + 1] instanceof Boolean) {
+                intent.putExtra((String) extras[i], (Boolean) extras[i + 1]);
+            } else if (extras[i + 1] instanceof java.io.Serializable) {
+                intent.putExtra((String) extras[i], (java.io.Serializable) extras[i + 1]);
+            }
+        }
+        Activity a = host.start(intent);
+        host.settle(1500);
+        return a;
+    }
+
+    private void click(int id) {
+        host.current.findViewById(id).performClick();
+        host.settle(800);
+    }
+
+    private JsonArray rows(String table, String field, String value) {
+        return host.backend.where(table, field, value);
+    }
+
+    private void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle(1500);
+    }
+
+    @Test
+    public void textNewsShowsCommentsPagesAndTakesCommentLikeFavouriteReadDelete() throws Exception {
+        login(ZHANGWEI);
+        Activity a = open(NewsDetailActivity.class, "send_int", 201);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("县城新增三处口袋公园"));
+        // related news of the same column
+        assertTrue(texts.toString(), texts.contains("县城集中供暖管网改造完成"));
+        // the newest five comments, then the next page on scroll
+        RecyclerView list = a.findViewById(R.id.rv_comment);
+        list.scrollToPosition(2);
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains("还要建停车场"));
+        scrollToEnd(list);
+        scrollToEnd(list);
+        assertTrue(host.backend.log.toString(), host.backend.log.toString().contains("getnewscommentmore"));
+        assertEquals(7, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+
+        // share: the sheet, then QQ reports the share
+        click(R.id.news_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_share_qq).performClick();
+        host.settle(1000);
+        assertEquals("0", ((JsonObject) rows("shares", "newsid", "201").get(0)).get("type").getAsString());
+
+        // an empty comment is refused, a written one stored
+        click(R.id.tv_comment);
+        assertTrue(host.tap("发送"));
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content);
+        edit.setText("口袋公园很方便");
+        assertTrue(host.tap("发送"));
+        host.settle(1000);
+        assertEquals("评论成功 积分 +2", ShadowToast.getTextOfLatestToast());
+        JsonObject mine = null;
+        for (Object o : rows("comments", "sid", ZHANGWEI)) {
+            if (((JsonObject) o).get("content").getAsString().equals("口袋公园很方便")) {
+                mine = (JsonObject) o;
+            }
+        }
+        assertNotNull(mine);
+        assertEquals(201, mine.get("newsid").getAsInt());
+
+        // like and favourite the item
+        click(R.id.news_digg);
+        assertTrue(a.findViewById(R.id.news_digg).isSelected());
+        assertEquals(1, rows("diggs", "sid", ZHANGWEI).size());
+        click(R.id.news_fav);
+        assertTrue(a.findViewById(R.id.news_fav).isSelected());
+        assertEquals(201, ((JsonObject) rows("favorites", "sid", ZHANGWEI).get(0)).get("newsid").getAsInt());
+        click(R.id.news_digg);
+        assertFalse(a.findViewById(R.id.news_digg).isSelected());
+        assertEquals(0, rows("diggs", "sid", ZHANGWEI).size());
+
+        // the two-minute reading timer reports the read once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        host.settle(1000);
+        assertEquals(1, rows("readings", "sid", ZHANGWEI).size());
+
+        // opened again: the new comment first, with 删除 for its author; a like on it counts
+        a = open(NewsDetailActivity.class, "send_int", 201);
+        list = a.findViewById(R.id.rv_comment);
+        list.scrollToPosition(2);
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains("口袋公园很方便"));
+        assertTrue(host.tap("0"));
+        assertEquals(1, rows("commentdiggs", "sid", ZHANGWEI).size());
+        assertTrue(host.tap("删除"));
+        assertTrue(host.tap("删除"));
+        host.settle(1000);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, host.backend.where("comments", "content", "口袋公园很方便").size());
+        assertFalse(host.texts().contains("口袋公园很方便"));
+        host.screenshot("news-detail");
+    }
+
+    /** Taps the list row that shows this text, as a user taps a row. */
+    private boolean tapRow(String text) {
+        android.view.View v = find(host.current.getWindow().getDecorView(), text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = (android.view.View) v.getParent();
+        }
+        if (v == null) {
+            return false;
+        }
+        v.performClick();
+        host.settle(500);
+        return true;
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private Activity column(String fragmenttype, int id) throws Exception {
+        return open(com.smart.chunjingxiaojin.activity.TypeinforActivity.class, "send_title", "栏目",
+                "send_int", id, "send_fragmenttype", fragmenttype, "send_int_string", 1);
+    }
+
+    @Test
+    public void columnListPagesOnScrollRefreshesAndOpensItem() throws Exception {
+        Activity a = column("FragmentColNews", 2);
+        assertTrue(host.texts().toString(), host.texts().contains("县委常委会召开会议 研究部署今冬明春重点工作"));
+        RecyclerView list = a.findViewById(R.id.recycle);
+        int before = list.getAdapter().getItemCount();
+        scrollToEnd(list);
+        assertTrue(host.backend.log.toString(), host.backend.log.toString().contains("getlminfomore"));
+        assertTrue(list.getAdapter().getItemCount() > before);
+        scrollToEnd(list);
+        assertTrue(host.texts().toString(), host.texts().contains("县政务服务中心推行周末不打烊"));
+
+        // pull to refresh asks for the first page again
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = a.findViewById(R.id.swipe_refresh_layout);
+        java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        long pages = host.backend.log.stream().filter(l -> l.contains("getlminfolist")).count();
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        host.settle(1500);
+        assertEquals(pages + 1, host.backend.log.stream().filter(l -> l.contains("getlminfolist")).count());
+
+        // opening an item: the detail screen with its id, the view counted
+        list.scrollToPosition(0);
+        host.settle(500);
+        assertTrue(tapRow("城区三条道路改造完工恢复通行"));
+        Intent next = nextStarted();
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(103, next.getIntExtra("send_int", 0));
+        assertEquals(189, host.backend.byId("news", "103").get("hits").getAsInt());
+    }
+
+    @Test
+    public void columnTypesPickTheirPages() throws Exception {
+        String[][] cases = {{"0", "1", "0", "ZhengWuFragment"}, {"0", "5", "0", "ListvodFragment"}, {"0", "11", "0", "CountryTabFragment"},
+                {"0", "99", "0", "HomeFragment"}, {"1", "0", "0", "FragmentColNews"}, {"1", "1", "0", "HuoDongFragment"},
+                {"1", "1", "4", "FragmentColNews"}, {"1", "100", "0", "BigShopFragment"}};
+        for (String[] c : cases) {
+            com.smart.core.cmsdata.model.v1_1.LmInforList.LmData lm = new com.smart.core.cmsdata.model.v1_1.LmInforList.LmData();
+            lm.setId(31);
+            lm.setName("视听");
+            lm.setType(Integer.parseInt(c[0]));
+            lm.setStyle(Integer.parseInt(c[1]));
+            lm.setModeltype(Integer.parseInt(c[2]));
+            com.smart.core.tools.NewsUtil.showLMActivity(RuntimeEnvironment.getApplication(), lm);
+            Intent next = nextStarted();
+            assertEquals(java.util.Arrays.toString(c), c[3], next.getStringExtra("send_fragmenttype"));
+            assertEquals(31, next.getIntExtra("send_int", 0));
+        }
+        // a grid column (政务) shows its sub-columns, a video column its news
+        column("ZhengWuFragment", 32);
+        assertTrue(host.texts().toString(), host.texts().contains("政务公开"));
+        column("ListvodFragment", 31);
+        assertTrue(host.texts().toString(), host.texts().toString().contains("县台新闻"));
+    }
+
+    @Test
+    public void audioVideoAndPhotoSetDetails() throws Exception {
+        open(com.smart.chunjingxiaojin.activity.AudioDetailActivity.class, "send_int", 205);
+        assertTrue(host.texts().toString(), host.texts().contains("音频：乡村广播 第12期"));
+        open(com.smart.chunjingxiaojin.activity.VodDetailActivity.class, "send_int", 204);
+        assertTrue(host.texts().toString(), host.texts().contains("视频：县台新闻 12月14日"));
+        com.smart.chunjingxiaojin.activity.NewsScanPicActivity.startActivity(RuntimeEnvironment.getApplication(), 203);
+        host.follow();
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("1/3"));
+        assertTrue(host.texts().toString(), host.texts().contains("雪后的古镇街道"));
+        // the gallery of a list of pictures, opened at the second
+        com.smart.chunjingxiaojin.activity.ScanPictureActivity.startActivity(RuntimeEnvironment.getApplication(),
+                new String[]{host.backend.baseUrl() + "/img/a.png", host.backend.baseUrl() + "/img/b.png"}, 1);
+        host.follow();
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("2/2"));
+        // a photo set without pictures is not opened
+        com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo empty = new com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo();
+        empty.setId(203);
+        empty.setCtype(2);
+        com.smart.core.tools.NewsUtil.showNewsContent(RuntimeEnvironment.getApplication(), empty);
+        assertEquals("当前图集没有图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void webPageShowsItsTitleAndShares() throws Exception {
+        com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo item = new com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo();
+        item.setId(209);
+        item.setCtype(6);
+        item.setTitle("网上办事大厅");
+        item.setTurnurl(host.backend.baseUrl() + "/web/banshi.html");
+        com.smart.core.tools.NewsUtil.showNewsContent(RuntimeEnvironment.getApplication(), item);
+        host.follow();
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("网上办事大厅"));
+        click(R.id.live_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_share_qq).performClick();
+        host.settle(1000);
+        assertEquals(1, rows("shares", "newsid", "209").size());
+    }
+
+    @Test
+    public void topicListAndTopicPage() throws Exception {
+        column("SubjectListFragment", 0);
+        assertTrue(host.texts().toString(), host.texts().toString().contains("乡村振兴在行动"));
+        column("SubjectFragment", 1);
+        assertTrue(host.texts().toString(), host.texts().contains("乡村振兴：返乡青年办起合作社"));
+        assertFalse(host.texts().contains("冬季安全：燃气使用注意事项"));
+    }
+
+    @Test
+    public void localLifeListSearchWithHistoryAndDetail() throws Exception {
+        Activity a = open(com.smart.chunjingxiaojin.activity.LifeActivity.class, "send_int", 40);
+        assertTrue(host.texts().toString(), host.texts().contains("县城宾馆"));
+        EditText search = a.findViewById(R.id.life_search);
+        search.requestFocus();
+        search.setText("烤鱼");
+        click(R.id.life_search_bt);
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("河口烤鱼"));
+        assertFalse(host.texts().contains("县城宾馆"));
+        assertEquals("烤鱼", com.smart.core.tools.PreferencesHelper.getInstance().getLifeSearch().get(0));
+
+        column("FragmentLife", 2);
+        assertTrue(host.texts().toString(), host.texts().contains("古镇客栈"));
+        assertFalse(host.texts().contains("老街豆花饭"));
+
+        login(ZHANGWEI);
+        open(com.smart.chunjingxiaojin.activity.LifeInfoActivity.class, "send_int", 1);
+        assertTrue(host.texts().toString(), host.texts().contains("老街豆花饭"));
+        assertTrue(host.texts().toString(), host.texts().toString().contains("服务很好"));
+    }
+}
