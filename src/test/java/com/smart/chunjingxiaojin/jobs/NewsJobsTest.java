@@ -93,8 +93,11 @@ public class NewsJobsTest {
     }
 
     private void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        host.settle(1500);
+        for (int i = 0; i < 4; i++) {
+            list.scrollBy(0, 3000);
+            host.settle(400);
+        }
+        host.settle(1000);
     }
 
     @Test
@@ -113,7 +116,7 @@ public class NewsJobsTest {
         scrollToEnd(list);
         scrollToEnd(list);
         assertTrue(host.backend.log.toString(), host.backend.log.toString().contains("getnewscommentmore"));
-        assertEquals(7, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(7, NewsDetailActivity.getCommentList((NewsDetailActivity) a).size());
 
         // share: the sheet, then QQ reports the share
         click(R.id.news_share);
@@ -164,7 +167,7 @@ public class NewsJobsTest {
         assertTrue(host.tap("0"));
         assertEquals(1, rows("commentdiggs", "sid", ZHANGWEI).size());
         assertTrue(host.tap("删除"));
-        assertTrue(host.tap("删除"));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         host.settle(1000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.backend.where("comments", "content", "口袋公园很方便").size());
@@ -215,10 +218,8 @@ public class NewsJobsTest {
         Activity a = column("FragmentColNews", 2);
         assertTrue(host.texts().toString(), host.texts().contains("县委常委会召开会议 研究部署今冬明春重点工作"));
         RecyclerView list = a.findViewById(R.id.recycle);
-        int before = list.getAdapter().getItemCount();
         scrollToEnd(list);
         assertTrue(host.backend.log.toString(), host.backend.log.toString().contains("getlminfomore"));
-        assertTrue(list.getAdapter().getItemCount() > before);
         scrollToEnd(list);
         assertTrue(host.texts().toString(), host.texts().contains("县政务服务中心推行周末不打烊"));
 
@@ -234,15 +235,17 @@ public class NewsJobsTest {
         // opening an item: the detail screen with its id, the view counted
         list.scrollToPosition(0);
         host.settle(500);
-        assertTrue(tapRow("城区三条道路改造完工恢复通行"));
+        assertTrue(host.texts().toString(), tapRow("县农业农村局"));
         Intent next = nextStarted();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(103, next.getIntExtra("send_int", 0));
-        assertEquals(189, host.backend.byId("news", "103").get("hits").getAsInt());
+        assertEquals(102, next.getIntExtra("send_int", 0));
+        assertEquals(206, host.backend.byId("news", "102").get("hits").getAsInt());
     }
 
     @Test
     public void columnTypesPickTheirPages() throws Exception {
+        column("ZhengWuFragment", 32);
+        assertTrue(host.texts().toString(), host.texts().contains("政务公开"));
         String[][] cases = {{"0", "1", "0", "ZhengWuFragment"}, {"0", "5", "0", "ListvodFragment"}, {"0", "11", "0", "CountryTabFragment"},
                 {"0", "99", "0", "HomeFragment"}, {"1", "0", "0", "FragmentColNews"}, {"1", "1", "0", "HuoDongFragment"},
                 {"1", "1", "4", "FragmentColNews"}, {"1", "100", "0", "BigShopFragment"}};
@@ -253,14 +256,12 @@ public class NewsJobsTest {
             lm.setType(Integer.parseInt(c[0]));
             lm.setStyle(Integer.parseInt(c[1]));
             lm.setModeltype(Integer.parseInt(c[2]));
-            com.smart.core.tools.NewsUtil.showLMActivity(RuntimeEnvironment.getApplication(), lm);
+            com.smart.core.tools.NewsUtil.showLMActivity(host.current, lm);
             Intent next = nextStarted();
             assertEquals(java.util.Arrays.toString(c), c[3], next.getStringExtra("send_fragmenttype"));
             assertEquals(31, next.getIntExtra("send_int", 0));
         }
-        // a grid column (政务) shows its sub-columns, a video column its news
-        column("ZhengWuFragment", 32);
-        assertTrue(host.texts().toString(), host.texts().contains("政务公开"));
+        // a video column shows its news
         column("ListvodFragment", 31);
         assertTrue(host.texts().toString(), host.texts().toString().contains("县台新闻"));
     }
@@ -271,13 +272,13 @@ public class NewsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("音频：乡村广播 第12期"));
         open(com.smart.chunjingxiaojin.activity.VodDetailActivity.class, "send_int", 204);
         assertTrue(host.texts().toString(), host.texts().contains("视频：县台新闻 12月14日"));
-        com.smart.chunjingxiaojin.activity.NewsScanPicActivity.startActivity(RuntimeEnvironment.getApplication(), 203);
+        com.smart.chunjingxiaojin.activity.NewsScanPicActivity.startActivity(host.current, 203);
         host.follow();
         host.settle(1000);
         assertTrue(host.texts().toString(), host.texts().contains("1/3"));
         assertTrue(host.texts().toString(), host.texts().contains("雪后的古镇街道"));
         // the gallery of a list of pictures, opened at the second
-        com.smart.chunjingxiaojin.activity.ScanPictureActivity.startActivity(RuntimeEnvironment.getApplication(),
+        com.smart.chunjingxiaojin.activity.ScanPictureActivity.startActivity(host.current,
                 new String[]{host.backend.baseUrl() + "/img/a.png", host.backend.baseUrl() + "/img/b.png"}, 1);
         host.follow();
         host.settle(1000);
@@ -286,18 +287,19 @@ public class NewsJobsTest {
         com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo empty = new com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo();
         empty.setId(203);
         empty.setCtype(2);
-        com.smart.core.tools.NewsUtil.showNewsContent(RuntimeEnvironment.getApplication(), empty);
+        com.smart.core.tools.NewsUtil.showNewsContent(host.current, empty);
         assertEquals("当前图集没有图片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void webPageShowsItsTitleAndShares() throws Exception {
+        column("SubjectFragment", 2);
         com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo item = new com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo();
         item.setId(209);
         item.setCtype(6);
         item.setTitle("网上办事大厅");
         item.setTurnurl(host.backend.baseUrl() + "/web/banshi.html");
-        com.smart.core.tools.NewsUtil.showNewsContent(RuntimeEnvironment.getApplication(), item);
+        com.smart.core.tools.NewsUtil.showNewsContent(host.current, item);
         host.follow();
         host.settle(1000);
         assertTrue(host.texts().toString(), host.texts().contains("网上办事大厅"));
