@@ -340,4 +340,40 @@ public class NewsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("老街豆花饭"));
         assertTrue(host.texts().toString(), host.texts().toString().contains("服务很好"));
     }
+
+    @Test
+    public void replyToCommentAndLikeIt() throws Exception {
+        login(ZHANGWEI);
+        Activity a = open(NewsDetailActivity.class, "send_int", 201);
+        RecyclerView list = a.findViewById(R.id.rv_comment);
+        list.scrollToPosition(2);
+        host.settle(500);
+        assertTrue(tapRow("还要建停车场"));
+        host.settle(1000);
+        android.app.Dialog reply = ShadowDialog.getLatestDialog();
+        assertTrue(reply.isShowing());
+        reply.findViewById(R.id.reply_digg).performClick();
+        host.settle(1000);
+        assertEquals(7, ((JsonObject) rows("commentdiggs", "sid", ZHANGWEI).get(0)).get("commentid").getAsInt());
+        reply.findViewById(R.id.tv_comment).performClick();
+        host.settle(500);
+        EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content);
+        edit.setText("附近就有停车位");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
+        host.settle(1500);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = (JsonObject) rows("replies", "commentid", "7").get(0);
+        assertEquals(ZHANGWEI, stored.get("sid").getAsString());
+        assertEquals("附近就有停车位", stored.get("content").getAsString());
+    }
+
+    @Test
+    public void guanWangTabShowsItsSubColumns() throws Exception {
+        open(com.smart.chunjingxiaojin.activity.MainActivity.class);
+        assertTrue(host.tap("官网"));
+        host.settle(2000);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("视听") && texts.contains("政务") && texts.contains("乡镇"));
+        assertTrue(texts.toString(), texts.toString().contains("县台新闻"));
+    }
 }
