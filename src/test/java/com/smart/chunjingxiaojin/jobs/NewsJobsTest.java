@@ -261,9 +261,14 @@ public class NewsJobsTest {
             assertEquals(java.util.Arrays.toString(c), c[3], next.getStringExtra("send_fragmenttype"));
             assertEquals(31, next.getIntExtra("send_int", 0));
         }
-        // a video column shows its news
-        column("ListvodFragment", 31);
-        assertTrue(host.texts().toString(), host.texts().toString().contains("县台新闻"));
+        // each page type shows its column from the stand-in
+        String[][] pages = {{"ListvodFragment", "31", "县台新闻 12月16日"}, {"HuoDongFragment", "4", "迎新年健步走活动本周六举行"},
+                {"XiangZhengFragment", "30", "乡镇"}, {"CountryTabFragment", "30", "关于公开征求县城总体规划意见的公告"},
+                {"HomeFragment", "31", "县台新闻 12月15日"}, {"BigShopFragment", "2", "乡村振兴在行动"}};
+        for (String[] p : pages) {
+            column(p[0], Integer.parseInt(p[1]));
+            assertTrue(p[0] + host.texts(), host.texts().contains(p[2]));
+        }
     }
 
     @Test
@@ -339,6 +344,18 @@ public class NewsJobsTest {
         open(com.smart.chunjingxiaojin.activity.LifeInfoActivity.class, "send_int", 1);
         assertTrue(host.texts().toString(), host.texts().contains("老街豆花饭"));
         assertTrue(host.texts().toString(), host.texts().toString().contains("服务很好"));
+        click(R.id.news_digg);
+        click(R.id.news_fav);
+        assertEquals(1, ((JsonObject) rows("lifediggs", "sid", ZHANGWEI).get(0)).get("newsid").getAsInt());
+        JsonObject fav = (JsonObject) rows("favorites", "sid", ZHANGWEI).get(0);
+        assertEquals(29, fav.get("typeid").getAsInt());
+        assertEquals(1, fav.get("newsid").getAsInt());
+        click(R.id.tv_comment);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content)).setText("豆花很嫩");
+        assertTrue(host.tap("发送"));
+        host.settle(1000);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("life", ((JsonObject) rows("comments", "content", "豆花很嫩").get(0)).get("kind").getAsString());
     }
 
     @Test
@@ -375,5 +392,32 @@ public class NewsJobsTest {
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("视听") && texts.contains("政务") && texts.contains("乡镇"));
         assertTrue(texts.toString(), texts.toString().contains("县台新闻"));
+    }
+
+    @Test
+    public void detailRulesClosedCommentsLoginNeededReadingRewardOncePerDay() throws Exception {
+        // news 101 is closed for comments; a guest is sent to log in to like it
+        open(NewsDetailActivity.class, "send_int", 101);
+        assertTrue(host.texts().contains("县委常委会召开会议 研究部署今冬明春重点工作"));
+        click(R.id.tv_comment);
+        assertEquals("文章已关闭评论", ShadowToast.getTextOfLatestToast());
+        click(R.id.news_digg);
+        assertEquals("登陆后才能点赞", ShadowToast.getTextOfLatestToast());
+        Intent next = nextStarted();
+        assertEquals(com.smart.chunjingxiaojin.activity.UserLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, host.backend.table("diggs").size());
+
+        // a user who already had today's reading points gets no reading timer
+        login(ZHANGWEI);
+        JsonObject read = new JsonObject();
+        read.addProperty("id", 1);
+        read.addProperty("sid", ZHANGWEI);
+        read.addProperty("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        host.backend.table("readings").add(read);
+        Activity a = open(NewsDetailActivity.class, "send_int", 202);
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.red_countProgress).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        host.settle(500);
+        assertEquals(1, host.backend.table("readings").size());
     }
 }
