@@ -2,7 +2,7 @@
 // and their replies, likes, favourites, the reading reward, related news, shares, photo sets), topics
 // and local life, each answer computed from the request and the data (seed.json, seed-news.json).
 // What users do is stored in plain tables that other screens list: comments (sid, newsid), replies
-// (sid, commentid), diggs (sid, newsid), commentdiggs (sid, commentid), favorites (sid, newsid,
+// (sid, commentid), diggs (sid, newsid, typeid: 0 news, 29 life), commentdiggs (sid, commentid), favorites (sid, newsid,
 // typeid: 0 news, 29 life), views (sid, newsid), readings (sid, day), shares (sid, newsid, type).
 package com.smart.backend;
 
@@ -43,7 +43,7 @@ class NewsEndpoints {
         }
         NewsEndpoints n = new NewsEndpoints(b, e);
         // a news item and what users do with it
-        e.api("news_user/getnewsuserinfo", r -> n.userinfo(r, "diggs", 0));
+        e.api("news_user/getnewsuserinfo", r -> n.userinfo(r, 0));
         e.api("news_user/getnewscomment", r -> n.comments(r, "news"));
         e.api("news_user/getnewscommentmore", r -> n.comments(r, "news"));
         e.api("news_user/commentnews", r -> n.comment(r, "news", 0));
@@ -70,26 +70,26 @@ class NewsEndpoints {
         e.api("subsys/side/searchinfolist", n::lifesearch);
         e.api("subsys/side/searchinfomore", n::lifesearch);
         e.api("subsys/side/getdetail", n::lifedetail);
-        e.api("subsys/side/getsideuserinfo", r -> n.userinfo(r, "lifediggs", 29));
+        e.api("subsys/side/getsideuserinfo", r -> n.userinfo(r, 29));
         e.api("subsys/side/viewside", n::viewside);
         e.api("subsys/side/getsidecomment", r -> n.comments(r, "life"));
         e.api("subsys/side/getsidecommentmore", r -> n.comments(r, "life"));
         e.api("subsys/side/commentside", r -> n.comment(r, "life", 29));
-        e.api("subsys/side/diggside", r -> n.toggle(r, "life", "lifediggs", 29, "点赞"));
+        e.api("subsys/side/diggside", r -> n.toggle(r, "life", "diggs", 29, "点赞"));
         e.api("subsys/side/favoriteside", r -> n.toggle(r, "life", "favorites", 29, "收藏"));
     }
 
     // ---- the user's state on an item ----
 
     /** Whether the signed-in user likes (digg) and has favourited (fav) the item. */
-    Object userinfo(BackendStandIn.Request r, String diggs, int typeid) {
+    Object userinfo(BackendStandIn.Request r, int typeid) {
         JsonObject user = e.user(r);
         if (user == null) {
             return BackendStandIn.fail("请先登录");
         }
         String sid = user.get("sid").getAsString();
         JsonObject d = new JsonObject();
-        d.addProperty("digg", mine(diggs, sid, "newsid", r.get("id"), -1) == null ? 0 : 1);
+        d.addProperty("digg", mine("diggs", sid, "newsid", r.get("id"), typeid) == null ? 0 : 1);
         d.addProperty("fav", mine("favorites", sid, "newsid", r.get("id"), typeid) == null ? 0 : 1);
         return BackendStandIn.ok(d);
     }
@@ -97,7 +97,7 @@ class NewsEndpoints {
     /** The user's row in a table for this target (and this typeid, unless -1). */
     JsonObject mine(String table, String sid, String key, String id, int typeid) {
         for (JsonObject o : Endpoints.rows(b.where(table, "sid", sid))) {
-            if (o.get(key).getAsString().equals(id) && (typeid < 0 || o.get("typeid").getAsInt() == typeid)) {
+            if (o.get(key).getAsString().equals(id) && (typeid < 0 || (o.has("typeid") ? o.get("typeid").getAsInt() : 0) == typeid)) {
                 return o;
             }
         }
@@ -120,7 +120,7 @@ class NewsEndpoints {
         }
         String sid = user.get("sid").getAsString();
         String key = table.equals("commentdiggs") ? "commentid" : table.equals("replydiggs") ? "replyid" : "newsid";
-        JsonObject row = mine(table, sid, key, id, table.equals("favorites") ? typeid : -1);
+        JsonObject row = mine(table, sid, key, id, typeid);
         int count = item.has("diggs") ? item.get("diggs").getAsInt() : 0;
         if ("1".equals(r.get("type"))) {
             if (row != null) {

@@ -346,7 +346,9 @@ public class NewsJobsTest {
         assertTrue(host.texts().toString(), host.texts().toString().contains("服务很好"));
         click(R.id.news_digg);
         click(R.id.news_fav);
-        assertEquals(1, ((JsonObject) rows("lifediggs", "sid", ZHANGWEI).get(0)).get("newsid").getAsInt());
+        JsonObject digg = (JsonObject) rows("diggs", "sid", ZHANGWEI).get(0);
+        assertEquals(29, digg.get("typeid").getAsInt());
+        assertEquals(1, digg.get("newsid").getAsInt());
         JsonObject fav = (JsonObject) rows("favorites", "sid", ZHANGWEI).get(0);
         assertEquals(29, fav.get("typeid").getAsInt());
         assertEquals(1, fav.get("newsid").getAsInt());
