@@ -64,6 +64,7 @@ public class Endpoints {
         // the interfaces of each job area
         ConsultEndpoints.register(b, e);
         MainEndpoints.register(b, e);
+        NewsEndpoints.register(b, e);
     }
 
     /** Serves a path for signed requests only. */
