@@ -96,6 +96,7 @@ public class AppHost {
                 continue;
             }
             ShadowVideoView video = shadowOf((VideoView) view);
+            video.setDuration(1000);
             if (video.getCurrentVideoState() != ShadowVideoView.START) {
                 videos.remove(view);
                 continue;

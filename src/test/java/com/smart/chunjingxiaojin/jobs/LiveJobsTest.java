@@ -1,0 +1,335 @@
+package com.smart.chunjingxiaojin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.smart.chunjingxiaojin.AppHost;
+import com.smart.chunjingxiaojin.R;
+import com.smart.chunjingxiaojin.activity.BroadcastList;
+import com.smart.chunjingxiaojin.activity.LiveActivity;
+import com.smart.chunjingxiaojin.activity.MainActivity;
+import com.smart.chunjingxiaojin.activity.PlayVideoActivity;
+import com.smart.chunjingxiaojin.activity.PlayVodActivity;
+import com.smart.chunjingxiaojin.activity.RadioPlayActivity;
+import com.smart.chunjingxiaojin.activity.TypeinforActivity;
+import com.smart.chunjingxiaojin.activity.UserLoginActivity;
+import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.core.cmsdata.model.v1_1.LiveList;
+import com.smart.core.cmsdata.model.v1_1.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Live TV and radio: the live list tab, the channel page with its guide and comments, radio, players. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveJobsTest {
+    static final String ZHANGWEI = "4de82c45b804d759b10fceb5c5204c57";
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void liveListTabPlaysFirstChannelGoesFullScreenOpensColumnsAndBackwatch() throws Exception {
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        CommonTabLayout tabs = host.current.findViewById(R.id.main_bottom);
+        ((View) tabs.getTitleView(0).getParent()).performClick();
+        host.settle(3000);
+        List<String> texts = host.texts();
+        // the header shows the first live channel; the grid the sub-columns of column 13
+        assertTrue(texts.toString(), texts.contains("县电视台综合频道"));
+        assertTrue(texts.toString(), texts.contains("县台新闻") && texts.contains("微视频") && texts.contains("广播节目"));
+
+        View header = host.current.findViewById(R.id.test_player);
+        header.findViewById(R.id.mp_poster_mask_play).performClick();
+        host.settle(200);
+        VideoView video = header.findViewById(R.id.mp_player_view);
+        assertEquals(host.backend.baseUrl() + "/live/tv1/index.m3u8", shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
+
+        // full screen hides the main screen's bars, leaving it shows them again
+        header.findViewById(R.id.mp_bar_fullscreen).performClick();
+        host.settle(200);
+        assertEquals(View.GONE, host.current.findViewById(R.id.main_bottom).getVisibility());
+        header.findViewById(R.id.mp_bar_fullscreen).performClick();
+        host.settle(200);
+        assertEquals(View.VISIBLE, host.current.findViewById(R.id.main_bottom).getVisibility());
+
+        // a sub-column of type 1 opens its news list, one of type 0 its video list
+        assertTrue(host.tap("县台新闻"));
+        Intent column = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TypeinforActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals(131, column.getIntExtra("send_int", 0));
+        assertEquals("FragmentColNews", column.getStringExtra("send_fragmenttype"));
+        assertTrue(host.tap("微视频"));
+        column = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("ListvodFragment", column.getStringExtra("send_fragmenttype"));
+
+        // backwatch: the first channel is TV, so the channel page opens with the TV channels only
+        host.current.findViewById(R.id.backwatch).performClick();
+        assertTrue(host.follow());
+        assertTrue(host.current instanceof LiveActivity);
+        @SuppressWarnings("unchecked")
+        List<LiveList.Liveinfor> sent = (List<LiveList.Liveinfor>) host.current.getIntent().getSerializableExtra("send_object");
+        assertEquals(3, sent.size());
+        assertEquals("乡村振兴频道", sent.get(2).getTitle());
+        assertEquals(0, host.current.getIntent().getIntExtra("send_int", -1));
+    }
+
+    @Test
+    public void channelPagePlaysItsChannelGuideRecordingsAndSwitchesChannel() throws Exception {
+        login();
+        Activity live = startLive(1);
+        VideoView video = live.findViewById(R.id.mp_player_view);
+        // opened on the second TV channel
+        assertEquals(host.backend.baseUrl() + "/live/tv2/index.m3u8", shadowOf(video).getVideoURIString());
+        assertEquals(1, host.backend.byId("lives", "2").get("hits").getAsInt());
+        assertEquals(1, host.backend.where("views", "liveid", "2").size());
+
+        // yesterday's guide: every programme is over and has its recording
+        assertTrue(host.tap("昨天"));
+        host.settle(1500);
+        String day = LocalDate.now().minusDays(1).toString();
+        assertTrue(host.backend.log.toString(), host.backend.log.stream().anyMatch(l -> l.contains("getplaybill") && l.contains("day=" + day) && l.contains("id=2")));
+        assertTrue(host.texts().toString(), host.tap("08:00 电视剧：山河岁月"));
+        assertEquals(host.backend.baseUrl() + "/record/2/" + day + "/3.mp4", shadowOf(video).getVideoURIString());
+
+        // switching to the first channel plays its stream and shows its guide
+        host.tap("换台");
+        ListView channels = live.findViewById(R.id.live_listview);
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        host.settle(2000);
+        assertEquals(host.backend.baseUrl() + "/live/tv1/index.m3u8", shadowOf(video).getVideoURIString());
+        assertEquals(1, host.backend.byId("lives", "1").get("hits").getAsInt());
+        host.tap("节目单");
+        assertTrue(host.texts().toString(), host.texts().contains("00:00 重播：县新闻联播"));
+    }
+
+    @Test
+    public void liveCommentsPageCommentLikeDeleteAndReply() throws Exception {
+        login();
+        Activity live = startLive(0);
+        live.findViewById(R.id.comment_btn).performClick();
+        host.settle(500);
+        RecyclerView list = live.findViewById(R.id.live_commentlayout).findViewById(R.id.recycle);
+        // the newest eight comments, then the next page on scrolling
+        assertTrue(host.texts().toString(), host.texts().contains("晚间新闻几点开始？//@李娜:每晚22点"));
+        assertEquals(8, list.getAdapter().getItemCount() - 1);
+        list.scrollToPosition(8);
+        host.settle(1500);
+        assertEquals(10, commentCount(list));
+
+        // a comment is stored and, waiting for review, shown to its writer
+        live.findViewById(R.id.live_comment_edittext).performClick();
+        host.settle(300);
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) live).getSupportFragmentManager().findFragmentByTag("comment");
+        ((EditText) dialog.getDialog().findViewById(R.id.dialog_comment_content)).setText("今晚的节目真精彩");
+        dialog.getDialog().findViewById(R.id.dialog_comment_send).performClick();
+        host.settle(1000);
+        assertEquals("评论成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = host.backend.where("comments", "content", "今晚的节目真精彩").get(0).getAsJsonObject();
+        assertEquals(ZHANGWEI, stored.get("sid").getAsString());
+        assertEquals(1, stored.get("liveid").getAsInt());
+
+        // like the newest other comment
+        list.scrollToPosition(0);
+        host.settle(300);
+        row(list, "新闻播得及时").findViewById(R.id.tv_like_count).performClick();
+        host.settle(1000);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, host.backend.where("commentdiggs", "commentid", "5004").size());
+        // delete one's own comment, after the confirmation
+        row(list, "今晚的节目真精彩").findViewById(R.id.tv_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.settle(1000);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, host.backend.where("comments", "content", "今晚的节目真精彩").size());
+        // tapping a comment opens its replies
+        row(list, "新闻播得及时").findViewById(R.id.tv_reply).performClick();
+        host.settle(500);
+        assertNotNull(((FragmentActivity) live).getSupportFragmentManager().findFragmentById(R.id.live_commentlayout)
+                .getChildFragmentManager().findFragmentByTag("ReplyDialogFragment"));
+    }
+
+    @Test
+    public void radioPlaysChannelAndProgrammePickerReturnsDayAndProgramme() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadioPlayActivity.class);
+        intent.putExtra("index", 1);
+        intent.putExtra("bean", channels(12));
+        Activity radio = host.start(intent);
+        VideoView video = radio.findViewById(R.id.mp_player_view);
+        assertEquals(host.backend.baseUrl() + "/live/fm2/index.m3u8", shadowOf(video).getVideoURIString());
+        assertTrue(host.texts().contains("交通音乐广播"));
+
+        radio.findViewById(R.id.radio_program).performClick();
+        Intent pick = shadowOf(radio).getNextStartedActivityForResult().intent;
+        assertEquals(4, pick.getIntExtra("send_int", 0));
+        Activity list = host.start(pick);
+        host.settle(1000);
+        assertTrue(host.tap("昨天"));
+        host.settle(1500);
+        assertTrue(host.texts().toString(), host.tap("09:00 交通资讯"));
+        assertTrue(list.isFinishing());
+        assertEquals(118, shadowOf(list).getResultCode());
+        Intent result = shadowOf(list).getResultIntent();
+        assertEquals(1, result.getIntExtra("send_int", -1));
+
+        host.current = radio;
+        shadowOf(radio).receiveResult(pick, 118, result);
+        host.settle(300);
+        String day = LocalDate.now().minusDays(1).toString();
+        assertEquals(host.backend.baseUrl() + "/record/4/" + day + "/2.mp4", shadowOf(video).getVideoURIString());
+    }
+
+    @Test
+    public void fullScreenPlayersPlayPauseSeekAndBack() throws Exception {
+        for (Class<?> type : new Class<?>[]{PlayVideoActivity.class, PlayVodActivity.class}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+            String url = host.backend.baseUrl() + "/vod/" + type.getSimpleName() + ".mp4";
+            intent.putExtra("send_string", url);
+            Activity player = host.start(intent);
+            VideoView video = player.findViewById(R.id.mp_player_view);
+            assertEquals(url, shadowOf(video).getVideoURIString());
+            assertTrue(type.getSimpleName(), video.isPlaying());
+            player.findViewById(R.id.mp_bar_play_pause).performClick();
+            assertFalse(video.isPlaying());
+            SeekBar bar = player.findViewById(R.id.mp_bar_progress);
+            bar.setProgress(500);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            assertEquals(500, video.getCurrentPosition());
+            assertTrue(video.isPlaying());
+            player.findViewById(R.id.smallvideo_close).performClick();
+            host.settle(200);
+            assertTrue(player.isFinishing());
+        }
+    }
+
+    @Test
+    public void commentingNeedsALoginAndText() throws Exception {
+        Activity live = startLive(0);
+        LiveActivity.sendComment2((LiveActivity) live, "没登录也想评论");
+        host.settle(300);
+        assertEquals("登陆后才能评论", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        login();
+        LiveActivity.sendComment2((LiveActivity) live, "  ");
+        host.settle(1000);
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        // the second channel takes no comments
+        live.findViewById(R.id.comment_btn).performClick();
+        ListView channels = live.findViewById(R.id.live_listview);
+        channels.performItemClick(channels.getChildAt(1), 1, 1);
+        host.settle(1500);
+        assertEquals(View.GONE, live.findViewById(R.id.comment_btn).getVisibility());
+        LiveActivity.sendComment2((LiveActivity) live, "好");
+        host.settle(1000);
+        assertEquals("该频道不允许评论", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, host.backend.where("comments", "content", "好").size());
+    }
+
+    // ---- helpers ----
+
+    private void login() {
+        User.UserInfo user = new User.UserInfo();
+        JsonObject row = host.backend.where("users", "sid", ZHANGWEI).get(0).getAsJsonObject();
+        user.setUid(row.get("uid").getAsInt());
+        user.setSid(ZHANGWEI);
+        user.setName(row.get("name").getAsString());
+        user.setNick(row.get("nick").getAsString());
+        MyApplication.getInstance().setCurrentUser(user);
+    }
+
+    /** The channels of a kind as the live list hands them on (11 TV, 12 radio). */
+    private ArrayList<LiveList.Liveinfor> channels(int ctype) {
+        ArrayList<LiveList.Liveinfor> list = new ArrayList<>();
+        for (com.google.gson.JsonElement e : host.backend.where("lives", "ctype", String.valueOf(ctype))) {
+            String json = e.toString().replace("{base}", host.backend.baseUrl());
+            list.add(new Gson().fromJson(json, LiveList.Liveinfor.class));
+        }
+        return list;
+    }
+
+    private Activity startLive(int index) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class);
+        intent.putExtra("send_int", index);
+        intent.putExtra("send_object", channels(11));
+        Activity live = host.start(intent);
+        host.settle(1500);
+        return live;
+    }
+
+    private static int commentCount(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    /** The comment row that shows this text. */
+    private static View row(RecyclerView list, String content) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            List<String> texts = new ArrayList<>();
+            collect(child, texts);
+            for (String t : texts) {
+                if (t.startsWith(content)) {
+                    return child;
+                }
+            }
+        }
+        throw new AssertionError("no row " + content);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
