@@ -8,9 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +47,8 @@ public class AppHost {
     public Activity current;
     /** Videos playing on screen, with the app time they have played. */
     private final Map<VideoView, Long> videos = new HashMap<>();
+    /** The source each video on screen was last prepared for. */
+    private final Map<VideoView, Object> prepared = new HashMap<>();
 
     public AppHost() throws IOException {
         backend = BackendStandIn.start(0);
@@ -55,11 +62,16 @@ public class AppHost {
     }
 
     /** Starts an activity as an Intent would. */
-    @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws ClassNotFoundException {
+        return start(intent, 1000);
+    }
+
+    /** Starts an activity as an Intent would and lets it run for this much of its time. */
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent, long millis) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         current = Robolectric.buildActivity(type, intent).setup().get();
-        settle(1000);
+        settle(millis);
         return current;
     }
 
@@ -97,6 +109,7 @@ public class AppHost {
             }
             ShadowVideoView video = shadowOf((VideoView) view);
             video.setDuration(1000);
+            prepare((VideoView) view, video);
             if (video.getCurrentVideoState() != ShadowVideoView.START) {
                 videos.remove(view);
                 continue;
@@ -108,6 +121,59 @@ public class AppHost {
                 video.getOnCompletionListener().onCompletion(null);
             }
         }
+    }
+
+    /** The device's part of a VideoView given a new source: it prepares it and says so. */
+    private void prepare(VideoView view, ShadowVideoView video) {
+        Uri uri = ReflectionHelpers.getField(video, "uri");
+        if (uri == null || prepared.get(view) == uri || video.getOnPreparedListener() == null) {
+            return;
+        }
+        prepared.put(view, uri);
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(view.getContext(), uri);
+            player.prepare();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        video.getOnPreparedListener().onPrepared(player);
+    }
+
+    /** Taps the row of a list (ListView and the like) on screen that shows this text, as a user would. */
+    public boolean tapRow(String text) {
+        for (View root : roots()) {
+            View view = findOnScreen(root, text);
+            while (view != null && !(view.getParent() instanceof AdapterView)) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle(500);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View findOnScreen(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findOnScreen(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void all(View view, List<View> into) {
@@ -154,7 +220,12 @@ public class AppHost {
         for (View root : roots()) {
             View view = find(root, text);
             if (view != null) {
-                view.performClick();
+                // the tap goes to the innermost clickable view under the finger
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                (target.isClickable() ? target : view).performClick();
                 settle(500);
                 return true;
             }

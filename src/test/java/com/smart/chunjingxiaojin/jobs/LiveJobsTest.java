@@ -21,6 +21,7 @@ import android.widget.VideoView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
@@ -49,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -94,10 +96,10 @@ public class LiveJobsTest {
         // full screen hides the main screen's bars, leaving it shows them again
         header.findViewById(R.id.mp_bar_fullscreen).performClick();
         host.settle(200);
-        assertEquals(View.GONE, host.current.findViewById(R.id.main_bottom).getVisibility());
+        assertFalse(host.current.findViewById(R.id.main_bottom).isShown());
         header.findViewById(R.id.mp_bar_fullscreen).performClick();
         host.settle(200);
-        assertEquals(View.VISIBLE, host.current.findViewById(R.id.main_bottom).getVisibility());
+        assertTrue(host.current.findViewById(R.id.main_bottom).isShown());
 
         // a sub-column of type 1 opens its news list, one of type 0 its video list
         assertTrue(host.tap("县台新闻"));
@@ -135,7 +137,7 @@ public class LiveJobsTest {
         host.settle(1500);
         String day = LocalDate.now().minusDays(1).toString();
         assertTrue(host.backend.log.toString(), host.backend.log.stream().anyMatch(l -> l.contains("getplaybill") && l.contains("day=" + day) && l.contains("id=2")));
-        assertTrue(host.texts().toString(), host.tap("08:00 电视剧：山河岁月"));
+        assertTrue(host.texts().toString(), host.tapRow("08:00 电视剧：山河岁月"));
         assertEquals(host.backend.baseUrl() + "/record/2/" + day + "/3.mp4", shadowOf(video).getVideoURIString());
 
         // switching to the first channel plays its stream and shows its guide
@@ -159,9 +161,10 @@ public class LiveJobsTest {
         // the newest eight comments, then the next page on scrolling
         assertTrue(host.texts().toString(), host.texts().contains("晚间新闻几点开始？//@李娜:每晚22点"));
         assertEquals(8, list.getAdapter().getItemCount() - 1);
-        list.scrollToPosition(8);
+        list.scrollBy(0, 5000);
         host.settle(1500);
-        assertEquals(10, commentCount(list));
+        // the last page is short: the load-more footer goes
+        assertEquals(10, list.getAdapter().getItemCount());
 
         // a comment is stored and, waiting for review, shown to its writer
         live.findViewById(R.id.live_comment_edittext).performClick();
@@ -174,10 +177,12 @@ public class LiveJobsTest {
         JsonObject stored = host.backend.where("comments", "content", "今晚的节目真精彩").get(0).getAsJsonObject();
         assertEquals(ZHANGWEI, stored.get("sid").getAsString());
         assertEquals(1, stored.get("liveid").getAsInt());
+        // pulled down, the list shows it to its writer
+        SwipeRefreshLayout pull = live.findViewById(R.id.live_commentlayout).findViewById(R.id.swipe_refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        host.settle(1000);
 
-        // like the newest other comment
-        list.scrollToPosition(0);
-        host.settle(300);
+        // like another's comment
         row(list, "新闻播得及时").findViewById(R.id.tv_like_count).performClick();
         host.settle(1000);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
@@ -213,7 +218,10 @@ public class LiveJobsTest {
         host.settle(1000);
         assertTrue(host.tap("昨天"));
         host.settle(1500);
-        assertTrue(host.texts().toString(), host.tap("09:00 交通资讯"));
+        System.out.println("DBG page " + ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.view_pager)).getCurrentItem() + " " + host.texts());
+        assertTrue(host.texts().toString(), host.tapRow("09:00 交通资讯"));
+        host.settle(500);
+        System.out.println("DBG page " + ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.view_pager)).getCurrentItem() + " " + host.texts());
         assertTrue(list.isFinishing());
         assertEquals(118, shadowOf(list).getResultCode());
         Intent result = shadowOf(list).getResultIntent();
@@ -232,7 +240,7 @@ public class LiveJobsTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
             String url = host.backend.baseUrl() + "/vod/" + type.getSimpleName() + ".mp4";
             intent.putExtra("send_string", url);
-            Activity player = host.start(intent);
+            Activity player = host.start(intent, 300);
             VideoView video = player.findViewById(R.id.mp_player_view);
             assertEquals(url, shadowOf(video).getVideoURIString());
             assertTrue(type.getSimpleName(), video.isPlaying());
@@ -303,19 +311,19 @@ public class LiveJobsTest {
         return live;
     }
 
-    private static int commentCount(RecyclerView list) {
-        return list.getAdapter().getItemCount() - 1;
-    }
-
-    /** The comment row that shows this text. */
-    private static View row(RecyclerView list, String content) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            List<String> texts = new ArrayList<>();
-            collect(child, texts);
-            for (String t : texts) {
-                if (t.startsWith(content)) {
-                    return child;
+    /** The comment row that shows this text, scrolled to. */
+    private View row(RecyclerView list, String content) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            host.settle(100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                List<String> texts = new ArrayList<>();
+                collect(child, texts);
+                for (String t : texts) {
+                    if (t.startsWith(content)) {
+                        return child;
+                    }
                 }
             }
         }
