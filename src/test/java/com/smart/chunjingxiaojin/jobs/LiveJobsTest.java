@@ -19,8 +19,10 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -30,6 +32,7 @@ import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.BroadcastList;
 import com.smart.chunjingxiaojin.activity.LiveActivity;
+import com.smart.chunjingxiaojin.activity.LiveFragmentActivity;
 import com.smart.chunjingxiaojin.activity.MainActivity;
 import com.smart.chunjingxiaojin.activity.PlayVideoActivity;
 import com.smart.chunjingxiaojin.activity.PlayVodActivity;
@@ -37,6 +40,8 @@ import com.smart.chunjingxiaojin.activity.RadioPlayActivity;
 import com.smart.chunjingxiaojin.activity.TypeinforActivity;
 import com.smart.chunjingxiaojin.activity.UserLoginActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.chunjingxiaojin.fragment.MediaListFragment;
+import com.smart.chunjingxiaojin.fragment.PicLiveFragment;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
 import com.smart.core.cmsdata.model.v1_1.User;
 
@@ -83,7 +88,7 @@ public class LiveJobsTest {
         host.settle(3000);
         List<String> texts = host.texts();
         // the header shows the first live channel; the grid the sub-columns of column 13
-        assertTrue(texts.toString(), texts.contains("县电视台综合频道"));
+        assertTrue(texts.toString(), texts.contains("纯净小金综合频道"));
         assertTrue(texts.toString(), texts.contains("县台新闻") && texts.contains("微视频") && texts.contains("广播节目"));
 
         View header = host.current.findViewById(R.id.test_player);
@@ -218,10 +223,12 @@ public class LiveJobsTest {
         host.settle(1000);
         assertTrue(host.tap("昨天"));
         host.settle(1500);
-        System.out.println("DBG page " + ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.view_pager)).getCurrentItem() + " " + host.texts());
+        ViewPager days = list.findViewById(R.id.view_pager);
+        assertEquals(1, days.getCurrentItem());
+        // the frame that ends the page's slide (no frames are drawn here)
+        days.computeScroll();
+        host.settle(300);
         assertTrue(host.texts().toString(), host.tapRow("09:00 交通资讯"));
-        host.settle(500);
-        System.out.println("DBG page " + ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.view_pager)).getCurrentItem() + " " + host.texts());
         assertTrue(list.isFinishing());
         assertEquals(118, shadowOf(list).getResultCode());
         Intent result = shadowOf(list).getResultIntent();
@@ -278,6 +285,42 @@ public class LiveJobsTest {
         host.settle(1000);
         assertEquals("该频道不允许评论", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.backend.where("comments", "content", "好").size());
+    }
+
+    @Test
+    public void videoTabLivingChannelsDayGuideAndVodThenColumnLists() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveFragmentActivity.class);
+        intent.putExtra("send_int", 2);
+        Activity living = host.start(intent);
+        host.settle(2000);
+        List<String> texts = host.texts();
+        // the two channels of the station and the on-demand tab; the channel asked for plays
+        assertTrue(texts.toString(), texts.contains("纯净小金综合频道") && texts.contains("纯净小金综艺频道") && texts.contains("栏目点播"));
+        VideoView video = living.findViewById(R.id.mp_player_view);
+        assertEquals(host.backend.baseUrl() + "/live/tv2/index.m3u8", shadowOf(video).getVideoURIString());
+        assertTrue(texts.toString(), texts.contains("06:30 早安县城"));
+        // yesterday's recording of a programme
+        assertTrue(host.tap("昨天"));
+        host.settle(1500);
+        assertTrue(host.tapRow("06:30 早安县城"));
+        String day = LocalDate.now().minusDays(1).toString();
+        assertEquals(host.backend.baseUrl() + "/record/2/" + day + "/2.mp4", shadowOf(video).getVideoURIString());
+        // the on-demand tab hides the player and shows the banner of column 10
+        assertTrue(host.tap("栏目点播"));
+        assertFalse(living.findViewById(R.id.test_player).isShown());
+        assertTrue(living.findViewById(R.id.vod_fl).isShown());
+        assertTrue(host.texts().toString(), host.texts().contains("航拍：冬日里的县城"));
+
+        // the media and picture-live lists of a column
+        for (Fragment list : new Fragment[]{MediaListFragment.newInstance(2, false, 1), PicLiveFragment.newInstance(2, false, 0)}) {
+            Intent host = new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class);
+            host.putExtra("send_fragmenttype", "");
+            host.putExtra("send_title", "要闻");
+            FragmentActivity a = (FragmentActivity) this.host.start(host);
+            a.getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, list).commitNow();
+            this.host.settle(2000);
+            assertTrue(this.host.texts().toString(), this.host.texts().contains("县委常委会召开会议 研究部署今冬明春重点工作"));
+        }
     }
 
     // ---- helpers ----
