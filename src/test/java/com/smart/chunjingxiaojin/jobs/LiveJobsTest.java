@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -144,6 +146,14 @@ public class LiveJobsTest {
         assertTrue(host.backend.log.toString(), host.backend.log.stream().anyMatch(l -> l.contains("getplaybill") && l.contains("day=" + day) && l.contains("id=2")));
         assertTrue(host.texts().toString(), host.tapRow("08:00 电视剧：山河岁月"));
         assertEquals(host.backend.baseUrl() + "/record/2/" + day + "/3.mp4", shadowOf(video).getVideoURIString());
+
+        // share offers the share targets for the channel
+        live.findViewById(R.id.iv_top_more).performClick();
+        host.settle(300);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertNotNull(share.findViewById(R.id.view_share_qq));
+        share.dismiss();
 
         // switching to the first channel plays its stream and shows its guide
         host.tap("换台");
