@@ -28,6 +28,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
@@ -127,6 +129,34 @@ public class LiveJobsTest {
         assertEquals(3, sent.size());
         assertEquals("乡村振兴频道", sent.get(2).getTitle());
         assertEquals(0, host.current.getIntent().getIntExtra("send_int", -1));
+    }
+
+    @Test
+    public void backwatchOpensTheRadioScreenWhenTheFirstChannelIsRadio() throws Exception {
+        // the station lists its radio first
+        JsonArray lives = host.backend.table("lives");
+        JsonElement radio = lives.remove(3);
+        JsonArray others = lives.deepCopy();
+        while (lives.size() > 0) {
+            lives.remove(0);
+        }
+        lives.add(radio);
+        lives.addAll(others);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        CommonTabLayout tabs = host.current.findViewById(R.id.main_bottom);
+        ((View) tabs.getTitleView(0).getParent()).performClick();
+        host.settle(3000);
+        assertTrue(host.texts().toString(), host.texts().contains("交通音乐广播"));
+        host.current.findViewById(R.id.backwatch).performClick();
+        assertTrue(host.follow());
+        assertTrue(host.current instanceof RadioPlayActivity);
+        @SuppressWarnings("unchecked")
+        List<LiveList.Liveinfor> sent = (List<LiveList.Liveinfor>) host.current.getIntent().getSerializableExtra("bean");
+        assertEquals(2, sent.size());
+        assertEquals(4, sent.get(0).getId());
+        assertEquals(0, host.current.getIntent().getIntExtra("index", -1));
+        VideoView video = host.current.findViewById(R.id.mp_player_view);
+        assertEquals(host.backend.baseUrl() + "/live/fm2/index.m3u8", shadowOf(video).getVideoURIString());
     }
 
     @Test
