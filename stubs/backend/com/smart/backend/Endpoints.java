@@ -65,6 +65,7 @@ public class Endpoints {
         ConsultEndpoints.register(b, e);
         MainEndpoints.register(b, e);
         NewsEndpoints.register(b, e);
+        LiveEndpoints.register(b, e);
     }
 
     /** Serves a path for signed requests only. */
