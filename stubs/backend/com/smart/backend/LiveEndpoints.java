@@ -38,8 +38,6 @@ class LiveEndpoints {
         e.api("live/commentlive", l::commentlive);
         e.api("live/getlivecomment", r -> l.comments(r, null));
         e.api("live/getlivecommentmore", r -> l.comments(r, r.get("plid")));
-        e.api("comment/diggcomment", l::diggcomment);
-        e.api("user/deletecomment", l::deletecomment);
     }
 
     /** The channels, TV (type=video, ctype 11) or radio (type=audio, ctype 12) or all, in order. */
@@ -192,52 +190,5 @@ class LiveEndpoints {
             }
         }
         return null;
-    }
-
-    /** Likes (type=1) or takes back the like (type=0) of a comment, once per user. */
-    Object diggcomment(BackendStandIn.Request r) {
-        JsonObject user = e.user(r);
-        if (user == null) {
-            return BackendStandIn.fail("请先登录");
-        }
-        JsonObject c = b.byId("comments", String.valueOf(r.get("id")));
-        if (c == null) {
-            return BackendStandIn.fail("评论不存在");
-        }
-        String cid = c.get("id").getAsString();
-        String sid = user.get("sid").getAsString();
-        JsonObject digg = diggOf(cid, sid);
-        if ("0".equals(r.get("type"))) {
-            if (digg == null) {
-                return BackendStandIn.fail("还没有点赞");
-            }
-            b.table("commentdiggs").remove(digg);
-        } else {
-            if (digg != null) {
-                return BackendStandIn.fail("已经点过赞了");
-            }
-            JsonObject d = new JsonObject();
-            d.addProperty("commentid", c.get("id").getAsInt());
-            d.addProperty("sid", sid);
-            b.table("commentdiggs").add(d);
-        }
-        return BackendStandIn.ok(null);
-    }
-
-    /** Deletes one of the user's own comments. */
-    Object deletecomment(BackendStandIn.Request r) {
-        JsonObject user = e.user(r);
-        if (user == null) {
-            return BackendStandIn.fail("请先登录");
-        }
-        JsonObject c = b.byId("comments", String.valueOf(r.get("id")));
-        if (c == null) {
-            return BackendStandIn.fail("评论不存在");
-        }
-        if (!user.get("sid").getAsString().equals(c.get("sid").getAsString())) {
-            return BackendStandIn.fail("只能删除自己的评论");
-        }
-        b.table("comments").remove(c);
-        return BackendStandIn.ok(null);
     }
 }
