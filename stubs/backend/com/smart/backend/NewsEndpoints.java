@@ -213,7 +213,7 @@ class NewsEndpoints {
         String sid = user.get("sid").getAsString();
         boolean first = true;
         for (JsonObject c : Endpoints.rows(b.where("comments", "sid", sid))) {
-            if (c.get("newsid").getAsString().equals(item.get("id").getAsString())
+            if (c.has("newsid") && c.get("newsid").getAsString().equals(item.get("id").getAsString())
                     && kind.equals(c.has("kind") ? c.get("kind").getAsString() : "news")) {
                 first = false;
             }

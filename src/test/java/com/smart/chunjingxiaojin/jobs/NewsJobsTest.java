@@ -164,8 +164,9 @@ public class NewsJobsTest {
         list.scrollToPosition(2);
         host.settle(500);
         assertTrue(host.texts().toString(), host.texts().contains("口袋公园很方便"));
+        int liked = rows("commentdiggs", "sid", ZHANGWEI).size();
         assertTrue(host.tap("0"));
-        assertEquals(1, rows("commentdiggs", "sid", ZHANGWEI).size());
+        assertEquals(liked + 1, rows("commentdiggs", "sid", ZHANGWEI).size());
         assertTrue(host.tap("删除"));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         host.settle(1000);
@@ -373,7 +374,7 @@ public class NewsJobsTest {
         assertTrue(reply.isShowing());
         reply.findViewById(R.id.reply_digg).performClick();
         host.settle(1000);
-        assertEquals(7, ((JsonObject) rows("commentdiggs", "sid", ZHANGWEI).get(0)).get("commentid").getAsInt());
+        assertTrue(rows("commentdiggs", "commentid", "7").toString().contains(ZHANGWEI));
         reply.findViewById(R.id.tv_comment).performClick();
         host.settle(500);
         EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content);
