@@ -18,6 +18,7 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
@@ -129,6 +130,14 @@ public class CircleJobsTest {
     private void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 20000);
         host.settle(1500);
+    }
+
+    /** A pull to refresh: the layout's refresh listener is told, as the gesture does. */
+    private void pull(SwipeRefreshLayout refresh) throws Exception {
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
     }
 
     /** Taps the row or button that shows this text (its nearest clickable view), as a user would. */
@@ -327,22 +336,29 @@ public class CircleJobsTest {
         assertNotNull(mine);
         assertEquals(7001, mine.get("newsid").getAsInt());
         assertEquals("", input.getText().toString());
+        // a pull to refresh shows it
+        SwipeRefreshLayout refresh = a.findViewById(R.id.swipe_refresh_layout);
+        pull(refresh);
+        host.settle(1500);
+        list.scrollToPosition(0);
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains("拍得很有意境"));
 
-        // like the newest comment (李娜's), then delete one's own (张伟's "支持随手拍活动")
+        // like another's comment (李娜's newest), then delete one's own (the one just written)
         list.scrollToPosition(0);
         host.settle(500);
         int first = -1;
         int own = -1;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            if (h == null) {
+            if (h == null || h.itemView.findViewById(R.id.tv_name) == null) {
                 continue;
             }
-            View content = h.itemView.findViewById(R.id.tv_name);
-            if (content != null && first < 0) {
+            boolean mineShown = h.itemView.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE;
+            if (!mineShown && first < 0) {
                 first = i;
             }
-            if (content != null && h.itemView.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE && own < 0) {
+            if (mineShown && own < 0) {
                 own = i;
             }
         }
@@ -358,11 +374,11 @@ public class CircleJobsTest {
         confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         host.settle(800);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, host.backend.byId("comments", "7102"));
-        assertFalse(host.texts().contains("支持随手拍活动"));
+        assertEquals(null, host.backend.byId("comments", mine.get("id").getAsString()));
+        assertFalse(host.texts().contains("拍得很有意境"));
 
         // a tap on a comment opens its replies; a reply is stored
-        row(list, first).performClick();
+        row(list, own < first ? first - 1 : first).performClick();
         host.settle(1000);
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.reply_frame)
                 .getChildFragmentManager().findFragmentByTag("ReplyDialogFragment");
