@@ -453,6 +453,19 @@ public class CircleJobsTest {
         assertEquals(XWMUploadImgActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(9, upload.getIntExtra("send_int", 0));
         assertEquals("circle", upload.getStringExtra("send_string"));
+        a.findViewById(R.id.circle_upload).performClick();
+        host.settle(500);
+        assertTrue(tapItem("上传视频"));
+        assertEquals(com.smart.core.xwmcenter.XWMUploadVodActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a like goes to the other circle's own interface
+        RecyclerView feed = a.findViewById(R.id.recycle);
+        row(feed, 2).findViewById(R.id.bottom_good_image).performClick();
+        host.settle(800);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(logged("/subsys/Zone_xsd/diggzone"));
+        assertEquals("zone_xsd", rowWith("zonediggs", "sid", ZHANGWEI).get("api").getAsString());
+        assertEquals(5, host.backend.byId("zoneinfo_xsd", "7091").get("diggs").getAsInt());
 
         // a post opens its detail in the other circle's reply screen
         RecyclerView list = a.findViewById(R.id.recycle);
@@ -466,6 +479,10 @@ public class CircleJobsTest {
         assertTrue(logged("/subsys/Zone_xsd/viewzone"));
         assertEquals(67, host.backend.byId("zoneinfo_xsd", "7091").get("hits").getAsInt());
         EditText input = d.findViewById(R.id.comment_edittext);
+        input.setText("好");
+        d.findViewById(R.id.comment_send).performClick();
+        host.settle(300);
+        assertEquals("评论字数不能小于两个字", ShadowToast.getTextOfLatestToast());
         input.setText("活动很有意义");
         d.findViewById(R.id.comment_send).performClick();
         host.settle(800);
