@@ -294,6 +294,12 @@ public class CircleJobsTest {
         assertTrue(player.isShowing());
         player.dismiss();
 
+        // a pull to refresh reloads the first page
+        pull(feed.mRefreshLayout);
+        host.settle(1500);
+        assertEquals(8 + 1, list.getAdapter().getItemCount());
+        assertFalse(feed.mRefreshLayout.isRefreshing());
+
         // the video tab is a grid; a video opens the small-video player
         LivingVideoFragment videos = find(pages, LivingVideoFragment.class);
         RecyclerView grid2 = videos.mRecyclerView;
@@ -499,6 +505,9 @@ public class CircleJobsTest {
         a.findViewById(R.id.smallvideo_close).performClick();
         host.settle(300);
         assertTrue(a.isFinishing());
+        // a post without a video is told so
+        open(Smallvideo.class, "send_object", post("zoneinfo", 7002), "send_int", 0);
+        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
