@@ -63,6 +63,9 @@ public class Endpoints {
         e.api("news_user/viewnews", e::viewnews);
         // the interfaces of each job area
         CircleEndpoints.register(b, e);
+        ConsultEndpoints.register(b, e);
+        MainEndpoints.register(b, e);
+        NewsEndpoints.register(b, e);
     }
 
     /** Serves a path for signed requests only. */
