@@ -58,12 +58,7 @@ class CircleEndpoints {
             e.api(p + "commentzone", c::comment);
         }
         e.api("subsys/Zone_xsd/publishzone", xsd::publish);
-        // The comment interfaces every comment list shares (the news comments serve the same ones,
-        // on the same tables: comments, commentdiggs, replies).
-        e.api("comment/diggcomment", zone::diggcomment);
-        e.api("user/deletecomment", zone::deletecomment);
-        e.api("comment/getcommentreplys", zone::replys);
-        e.api("reply/replycomment", zone::reply);
+        // A comment's like, delete and replies are the shared comment interfaces (NewsEndpoints).
     }
 
     // ---- categories ----
@@ -297,110 +292,6 @@ class CircleEndpoints {
         JsonObject points = new JsonObject();
         points.addProperty("integral", 0);
         return BackendStandIn.ok(points);
-    }
-
-    // ---- the shared comment interfaces ----
-
-    /** Likes (type 1) or withdraws the like (type 0) of a comment for the signed-in user. */
-    Object diggcomment(BackendStandIn.Request r) {
-        JsonObject user = e.user(r);
-        if (user == null) {
-            return BackendStandIn.fail("请先登录");
-        }
-        JsonObject c = b.byId("comments", String.valueOf(r.get("id")));
-        if (c == null) {
-            return BackendStandIn.fail("评论不存在");
-        }
-        String sid = user.get("sid").getAsString();
-        JsonObject row = mine("commentdiggs", sid, "commentid", c.get("id").getAsString());
-        int diggs = c.has("diggs") ? c.get("diggs").getAsInt() : 0;
-        if ("1".equals(r.get("type"))) {
-            if (row != null) {
-                return BackendStandIn.fail("已点赞");
-            }
-            row = new JsonObject();
-            row.addProperty("id", b.nextId("commentdiggs"));
-            row.addProperty("sid", sid);
-            row.add("commentid", c.get("id"));
-            row.addProperty("time", now());
-            b.table("commentdiggs").add(row);
-            c.addProperty("diggs", diggs + 1);
-        } else if ("0".equals(r.get("type"))) {
-            if (row == null) {
-                return BackendStandIn.fail("未点赞");
-            }
-            b.table("commentdiggs").remove(row);
-            c.addProperty("diggs", diggs - 1);
-        } else {
-            return BackendStandIn.fail("参数错误");
-        }
-        return BackendStandIn.ok(null);
-    }
-
-    /** Deletes the signed-in user's own comment (with its replies) or own reply. */
-    Object deletecomment(BackendStandIn.Request r) {
-        JsonObject user = e.user(r);
-        if (user == null) {
-            return BackendStandIn.fail("请先登录");
-        }
-        String id = String.valueOf(r.get("id"));
-        String table = b.byId("comments", id) != null ? "comments" : "replies";
-        JsonObject c = b.byId(table, id);
-        if (c == null) {
-            return BackendStandIn.fail("评论不存在");
-        }
-        if (!c.get("sid").getAsString().equals(user.get("sid").getAsString())) {
-            return BackendStandIn.fail("只能删除自己的评论");
-        }
-        b.table(table).remove(c);
-        if (table.equals("comments")) {
-            for (JsonObject reply : Endpoints.rows(b.where("replies", "commentid", id))) {
-                b.table("replies").remove(reply);
-            }
-        }
-        return BackendStandIn.ok(null);
-    }
-
-    /** A comment with all its replies, oldest reply first. */
-    Object replys(BackendStandIn.Request r) {
-        JsonObject c = b.byId("comments", String.valueOf(r.get("id")));
-        if (c == null) {
-            return BackendStandIn.fail("评论不存在");
-        }
-        JsonObject user = e.user(r);
-        JsonObject d = new JsonObject();
-        d.add("comment", shownComment(c, user, "commentdiggs", "commentid"));
-        JsonArray list = new JsonArray();
-        for (JsonObject reply : Endpoints.rows(b.where("replies", "commentid", c.get("id").getAsString()))) {
-            list.add(shownComment(reply, user, "replydiggs", "replyid"));
-        }
-        d.add("replylist", list);
-        return BackendStandIn.ok(d);
-    }
-
-    /** Stores a signed-in user's reply to a comment. */
-    Object reply(BackendStandIn.Request r) {
-        JsonObject user = e.user(r);
-        if (user == null) {
-            return BackendStandIn.fail("请先登录");
-        }
-        String content = r.get("content") == null ? "" : r.get("content").trim();
-        if (content.isEmpty()) {
-            return BackendStandIn.fail("回复内容不能为空");
-        }
-        JsonObject c = b.byId("comments", String.valueOf(r.get("id")));
-        if (c == null) {
-            return BackendStandIn.fail("评论不存在");
-        }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("id", Math.max(b.nextId("replies"), b.nextId("comments")));
-        reply.add("sid", user.get("sid"));
-        reply.add("commentid", c.get("id"));
-        reply.addProperty("content", content);
-        reply.addProperty("time", now());
-        reply.addProperty("diggs", 0);
-        b.table("replies").add(reply);
-        return BackendStandIn.ok(null);
     }
 
     static long now() {
