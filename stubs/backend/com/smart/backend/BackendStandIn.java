@@ -129,6 +129,10 @@ public class BackendStandIn {
                 return;
             }
             Object answer = handler.apply(request);
+            if (answer instanceof byte[]) {
+                send(exchange, 200, "application/octet-stream", (byte[]) answer);
+                return;
+            }
             String json = answer instanceof String ? (String) answer : gson.toJson(answer);
             send(exchange, 200, "application/json; charset=utf-8", json.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

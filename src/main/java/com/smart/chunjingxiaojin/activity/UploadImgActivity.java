@@ -465,7 +465,7 @@ public class UploadImgActivity  extends RxBaseActivity {
 
                         // The current selection is passed in so the picker opens with it already
                         // marked.
-                        Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif()).withIntent(UploadImgActivity.this, BoxingActivity.class, selectedMedia).start(UploadImgActivity.this, PIC_SELECT_RESULT);
+                        Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount(6)).withIntent(UploadImgActivity.this, BoxingActivity.class, selectedMedia).start(UploadImgActivity.this, PIC_SELECT_RESULT);
 
                     }
 
@@ -476,7 +476,7 @@ public class UploadImgActivity  extends RxBaseActivity {
                     // request code 10000. That code must match the one in
                     // onRequestPermissionsResult.
                     if (PermissionCan.getInstance().canPermissionPass(UploadImgActivity.this, 10000)) {
-                        Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif()).withIntent(UploadImgActivity.this, BoxingActivity.class, selectedMedia).start(UploadImgActivity.this, PIC_SELECT_RESULT);
+                        Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount(6)).withIntent(UploadImgActivity.this, BoxingActivity.class, selectedMedia).start(UploadImgActivity.this, PIC_SELECT_RESULT);
                     }
 
 
@@ -718,7 +718,7 @@ public class UploadImgActivity  extends RxBaseActivity {
         if (requestCode == 10000) {
             // Once permission is granted, the picker opens as if the tap had gone through.
             if (PermissionCan.getInstance().savePermissionPass(UploadImgActivity.this, requestCode)) {
-                Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif()).withIntent(UploadImgActivity.this, BoxingActivity.class, selectedMedia).start(UploadImgActivity.this, PIC_SELECT_RESULT);
+                Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount(6)).withIntent(UploadImgActivity.this, BoxingActivity.class, selectedMedia).start(UploadImgActivity.this, PIC_SELECT_RESULT);
             }
         }
     }

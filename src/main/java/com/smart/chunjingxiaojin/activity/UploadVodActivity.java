@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -34,20 +35,25 @@ import com.google.android.flexbox.JustifyContent;
 import com.smart.GlideApp;
 import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.chunjingxiaojin.app.SmartContent;
 import com.smart.chunjingxiaojin.app.TrackerManage;
 import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.ProblemClassList;
 import com.smart.core.cmsdata.model.v1_1.UploadImgs;
+import com.smart.core.listener.DialogOnKeyListener;
+import com.smart.core.listener.FFmpegCompleteListener;
 import com.smart.core.myhelp.ChannelAdapter;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.FileUtil;
+import com.smart.core.tools.MyRxFFmpegSubscriber;
 import com.smart.core.tools.PermissionCan;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
+import com.smart.core.videocut.NormalProgressDialog;
 import com.smart.core.videocut.VideoCameraActivity;
 import com.smart.core.widget.ShootOffChooseDialog;
 import com.smart.photo.boxing.Boxing;
@@ -61,6 +67,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+
+import io.microshow.rxffmpeg.RxFFmpegCommandList;
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -103,6 +112,8 @@ public class UploadVodActivity extends RxBaseActivity {
     private ShootOffChooseDialog chooseDialog;
     private ProgressDialog mProgressDialog;
     private ChannelAdapter mlmAdapter;
+    private NormalProgressDialog mVideoProgress;
+    private MyRxFFmpegSubscriber myRxFFmpegSubscriber = null;
     private List<ProblemClassList.ProblemClass> mLmDatas = new ArrayList<>();
     /**
      * 0 means no class is chosen yet. A "help" post is refused while it stays 0.
@@ -132,13 +143,77 @@ public class UploadVodActivity extends RxBaseActivity {
     }
 
     private void setVideo(String videoPath) {
-        // Album videos of 80 MB or more are refused, as on the tip-off screen.
-        if (FileUtil.getFileOrFilesSize(videoPath, 3) < 80.0) {
+        // Album videos of 80 MB or more are refused, as on the tip-off screen; above 3 Mbit/s they
+        // are re-encoded first, as on the XWM video upload screen.
+        if (FileUtil.getFileOrFilesSize(videoPath, 3) >= 80.0) {
+            ToastHelper.showToastShort("请选择小于80MB的文件");
+        } else if (CheckBit(videoPath, 3000000)) {
+            compressVideo(videoPath);
+        } else {
             selectedFiles.clear();
             selectedFiles.add(videoPath);
             adapter.notifyDataSetChanged();
-        } else {
-            ToastHelper.showToastShort("请选择小于80MB的文件");
+        }
+    }
+
+    /**
+     * The container bitrate (bit/s) reported by MediaMetadataRetriever, against the threshold.
+     */
+    private boolean CheckBit(String filePath, int videoBitSize) {
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
+        media.setDataSource(filePath);
+        int videoBitrate = Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        return videoBitrate > videoBitSize;
+    }
+
+    /**
+     * Re-encodes to H.264 at 2 Mbit/s, 25 fps, AAC 48 kbit/s into SRC_PATH; the result replaces the
+     * selection when the progress dialog reports it done.
+     */
+    private void compressVideo(String filePath) {
+        String saveBasePath = SmartContent.SRC_PATH + "/";
+        File dir = new File(saveBasePath);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        mVideoProgress = new NormalProgressDialog(this, R.layout.cutprogress_layout, new FFmpegCompleteListener() {
+            @Override
+            public void onError(String o) {
+                ToastHelper.showToastShort("" + o);
+            }
+
+            @Override
+            public void onOk(String videoPath) {
+                selectedFiles.clear();
+                selectedFiles.add(videoPath);
+                adapter.notifyDataSetChanged();
+                ToastHelper.showToastShort("视频转码成功");
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        mVideoProgress.setOnKeyListener(new DialogOnKeyListener());
+        mVideoProgress.show();
+        String savePath = saveBasePath + "Video" + DateUtil.getTempDate() + ".mp4";
+        RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
+        String[] args = {"-i", filePath, "-vcodec", "libx264", "-preset", "medium", "-profile:v", "high",
+                "-vb", "2000000", "-r", "25", "-g", "250", "-acodec", "libfdk_aac", "-ab", "48000",
+                "-ar", "44100", "-f", "mp4", "-y", savePath};
+        for (String arg : args) {
+            cmdlist.append(arg);
+        }
+        myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(savePath, mVideoProgress);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(cmdlist.build()).subscribe(myRxFFmpegSubscriber);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops a transcode that outlives the screen.
+        if (myRxFFmpegSubscriber != null) {
+            myRxFFmpegSubscriber.dispose();
         }
     }
 

@@ -145,6 +145,7 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
 			// time string is sent with it.
 			maps.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
 			maps.put("time", time + "");
+			maps.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 			maps.put("id", newsList.get(newsList.size() - 1).getId() + "");
 
 			RetrofitHelper.MMPUploadAPI()
@@ -315,6 +316,7 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
 		Map<String, Object> maps = new HashMap<>();
 		maps.put("apitoken", StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));
 		maps.put("time", tempDate+"");
+		maps.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 		RetrofitHelper.MMPUploadAPI()
 			.getbaoliao(maps)
 			.compose(this.bindToLifecycle())

@@ -1,0 +1,504 @@
+package com.smart.chunjingxiaojin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.smart.chunjingxiaojin.AppHost;
+import com.smart.chunjingxiaojin.R;
+import com.smart.chunjingxiaojin.activity.MyBaoliaoActivity;
+import com.smart.chunjingxiaojin.activity.UploadAllActivity;
+import com.smart.chunjingxiaojin.activity.UploadImgActivity;
+import com.smart.chunjingxiaojin.activity.UploadVodActivity;
+import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.core.cmsdata.model.v1_1.User;
+import com.smart.core.record.manager.AudioDialogFragment;
+import com.smart.core.videocut.VideoCameraActivity;
+import com.smart.photo.boxing_impl.ui.BoxingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Tip-offs and uploads: pictures, video and voice, through the picker, stored by the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class UploadJobsTest {
+    static final String SID = "4de82c45b804d759b10fceb5c5204c57";
+
+    private AppHost host;
+    private final MediaRows media = new MediaRows();
+    private File dir;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+        User.UserInfo user = new User.UserInfo();
+        user.setSid(SID);
+        MyApplication.getInstance().setCurrentUser(user);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        media.attachInfo(app, null);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        dir = Files.createTempDirectory("device").toFile();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void tipOffWithPicturesAndRecordedVideoIsStoredAndListedAsMine() throws Exception {
+        picture("street1.png");
+        picture("street2.png");
+        UploadAllActivity upload = (UploadAllActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), UploadAllActivity.class));
+        upload.input_title.setText("路灯不亮");
+        upload.input_circle.setText("幸福路东段路灯一周没亮了");
+        assertEquals("12/500", upload.total_length.getText().toString());
+
+        // the add tile opens the picker, which lists the device's pictures; two are chosen
+        clickGrid(upload.noScrollgridview, 0);
+        pick(upload, 1, 2);
+        assertEquals(2, upload.selectedMedia.size());
+        assertEquals(3, upload.noScrollgridview.getAdapter().getCount());
+
+        // a video recorded through VideoCameraActivity
+        upload.choose_video.performClick();
+        host.settle(300);
+        assertTrue(host.tap("拍摄视频"));
+        record(upload, "clip".getBytes());
+        assertEquals(1, upload.mShowContent.getChildCount());
+
+        upload.upload_baoliao.performClick();
+        awaitToast("爆料成功 ");
+        assertEquals("", upload.input_circle.getText().toString());
+        assertEquals(0, upload.selectedMedia.size());
+
+        JsonObject row = last("baoliao");
+        assertEquals(SID, row.get("sid").getAsString());
+        assertEquals("路灯不亮", row.get("title").getAsString());
+        JsonArray attach = row.getAsJsonArray("attachlist");
+        assertEquals(3, attach.size());
+        assertEquals("video", attach.get(0).getAsJsonObject().get("filetype").getAsString());
+        assertEquals("img", attach.get(1).getAsJsonObject().get("filetype").getAsString());
+        // the files are served back under the stand-in's URL
+        assertEquals("clip", new String(fetch(attach.get(0).getAsJsonObject().get("filepath").getAsString())));
+        assertEquals(new File(dir, "street2.png").length(), fetch(attach.get(1).getAsJsonObject().get("filepath").getAsString()).length);
+
+        // 我的爆料 lists this user's tip-off, not another user's
+        assertTrue(host.tap("我的爆料"));
+        host.follow();
+        assertTrue(host.current instanceof MyBaoliaoActivity);
+        for (int t = 0; t < 15000 && !host.texts().contains("路灯不亮"); t += 100) {
+            host.settle(100);
+        }
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("路灯不亮"));
+        assertTrue(texts.toString(), texts.contains("幸福路东段路灯一周没亮了"));
+        assertFalse(texts.toString(), texts.contains("菜市场门口积水"));
+        RecyclerView list = host.current.findViewById(R.id.recycle);
+        GridView attachments = list.getChildAt(0).findViewById(R.id.baoliao_gridview);
+        assertEquals(3, attachments.getAdapter().getCount());
+    }
+
+    @Test
+    public void helpRequestWithPicturesGoesUnderTheChosenClass() throws Exception {
+        picture("a.png");
+        picture("b.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImgActivity.class);
+        intent.putExtra("send_int", 0).putExtra("send_int_string", 0).putExtra("send_string", "help");
+        UploadImgActivity upload = (UploadImgActivity) host.start(intent);
+        assertTrue(host.texts().contains("环境卫生"));
+        upload.input_circle.setText("小区垃圾无人清运");
+        upload.upload.performClick();
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+
+        chip(upload.recyclerView_class, "环境卫生");
+        clickGrid(upload.noScrollgridview, 0);
+        pick(upload, 1, 2);
+        upload.upload.performClick();
+        awaitToast("上传成功");
+
+        JsonObject row = last("helps");
+        assertEquals(2, row.get("classid").getAsInt());
+        assertEquals("环境卫生", row.get("classname").getAsString());
+        assertEquals("小区垃圾无人清运", row.get("content").getAsString());
+        assertEquals(2, row.getAsJsonArray("imgs").size());
+        assertEquals(new File(dir, "a.png").length(), fetch(row.getAsJsonArray("imgs").get(1).getAsString()).length);
+    }
+
+    @Test
+    public void circlePostWithTextOnlyGoesToItsCircle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImgActivity.class);
+        intent.putExtra("send_int", 5).putExtra("send_int_string", 0).putExtra("send_string", "circle");
+        UploadImgActivity upload = (UploadImgActivity) host.start(intent);
+        assertEquals(View.GONE, upload.class_layout.getVisibility());
+        upload.upload.performClick();
+        assertEquals("请输入内容或者选择图片", ShadowToast.getTextOfLatestToast());
+        upload.input_circle.setText("周末去河边散步");
+        upload.upload.performClick();
+        awaitToast("上传成功");
+        JsonObject row = last("zoneinfo");
+        assertEquals(5, row.get("zoneid").getAsInt());
+        assertEquals("周末去河边散步", row.get("content").getAsString());
+        assertEquals(0, row.getAsJsonArray("imgs").size());
+    }
+
+    @Test
+    public void videoPickedIsCompressedThenUploadedToTheCircle() throws Exception {
+        File video = video("holiday.mp4", "big video".getBytes(), 4500000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadVodActivity.class);
+        intent.putExtra("send_int", 7).putExtra("send_int_string", 0).putExtra("send_string", "circle");
+        UploadVodActivity upload = (UploadVodActivity) host.start(intent);
+        upload.upload.performClick();
+        assertEquals("请拍摄或者选择视频", ShadowToast.getTextOfLatestToast());
+
+        clickGrid(upload.noScrollgridview, 0);
+        assertTrue(host.tap("本地视频"));
+        pick(upload, 0);
+        awaitToast("视频转码成功");
+        assertEquals(1, upload.selectedFiles.size());
+        assertFalse(video.getPath().equals(upload.selectedFiles.get(0)));
+
+        upload.input_circle.setText("假日的河边");
+        upload.upload.performClick();
+        awaitToast("上传成功");
+        JsonObject row = last("zoneinfo");
+        assertEquals(7, row.get("zoneid").getAsInt());
+        assertEquals("假日的河边", row.get("content").getAsString());
+        assertEquals("big video", new String(fetch(row.get("mediaurl").getAsString())));
+        assertEquals(2, last("uploads").get("type").getAsInt());
+    }
+
+    @Test
+    public void voiceRecorderReturnsLengthAndFile() throws Exception {
+        UploadAllActivity activity = (UploadAllActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), UploadAllActivity.class));
+        AudioDialogFragment dialog = AudioDialogFragment.newInstance();
+        dialog.show(activity.getSupportFragmentManager(), "Audio");
+        final List<Object> got = new ArrayList<>();
+        dialog.setOnDismissListener((seconds, filePath) -> {
+            got.add(seconds);
+            got.add(filePath);
+        });
+        host.settle(300);
+        // too short: refused, the dialog stays
+        hold(dialog.audioRecordButton, 500);
+        assertEquals("时间太短啦，请重新录制", ShadowToast.getTextOfLatestToast());
+        assertTrue(got.isEmpty());
+        hold(dialog.audioRecordButton, 1500);
+        assertEquals(2, got.size());
+        assertTrue((Float) got.get(0) >= 1.5f);
+        assertTrue(((String) got.get(1)).endsWith(".amr"));
+        assertFalse(dialog.isAdded());
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void pickerListsDeviceMediaAndKeepsToItsLimit() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            picture("p" + i + ".png");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImgActivity.class);
+        intent.putExtra("send_int", 5).putExtra("send_string", "circle");
+        UploadImgActivity upload = (UploadImgActivity) host.start(intent);
+        clickGrid(upload.noScrollgridview, 0);
+        ShadowActivity.IntentForResult started = shadowOf(upload).getNextStartedActivityForResult();
+        BoxingActivity picker = Robolectric.buildActivity(BoxingActivity.class, started.intent).setup().get();
+        host.current = picker;
+        host.settle(500);
+        RecyclerView grid = recycler(picker.getWindow().getDecorView());
+        assertEquals(8, grid.getAdapter().getItemCount()); // the camera cell and 7 pictures
+        for (int i = 1; i <= 7; i++) {
+            cell(grid, i).performClick();
+        }
+        assertEquals("最多只能选择6个", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.texts().contains("完成(6/6)"));
+        cell(grid, 1).performClick(); // tapping a chosen one drops it
+        assertTrue(host.texts().contains("完成(5/6)"));
+        host.tap("完成(5/6)");
+        shadowOf(upload).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(5, upload.selectedMedia.size());
+        assertEquals(6, upload.noScrollgridview.getAdapter().getCount());
+    }
+
+    @Test
+    public void tipOffRulesEmptyTextRefusedLongPressDeletesVideoAndServerChecks() throws Exception {
+        UploadAllActivity upload = (UploadAllActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), UploadAllActivity.class));
+        int before = host.backend.table("baoliao").size();
+        upload.input_title.setText("标题");
+        upload.input_circle.setText("   ");
+        upload.upload_baoliao.performClick();
+        host.settle(500);
+        assertEquals("请输入爆料内容", ShadowToast.getTextOfLatestToast());
+
+        // a picked video; a long press asks, and 确定 drops it
+        video("v.mp4", "v".getBytes(), 1000);
+        upload.choose_video.performClick();
+        host.settle(300);
+        assertTrue(host.tap("本地视频"));
+        pick(upload, 0);
+        assertEquals(1, upload.mShowContent.getChildCount());
+        upload.mShowContent.performLongClick();
+        host.settle(300);
+        assertTrue(host.tap("确定"));
+        assertEquals(0, upload.mShowContent.getChildCount());
+        assertEquals("", UploadAllActivity.getVideoUploadFile(upload));
+
+        // the stand-in refuses a tip-off of a user it does not know, with its message
+        User.UserInfo stranger = new User.UserInfo();
+        stranger.setSid("nobody");
+        MyApplication.getInstance().setCurrentUser(stranger);
+        upload.input_circle.setText("有内容");
+        upload.upload_baoliao.performClick();
+        awaitToast("请先登录");
+        assertEquals("有内容", upload.input_circle.getText().toString());
+        assertEquals(before, host.backend.table("baoliao").size());
+    }
+
+    // ---- the device's part ----
+
+    /** Pictures on the device: a file and its MediaStore row. */
+    private File picture(String name) throws IOException {
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(name.hashCode() | 0xff000000);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DATA, file.getPath());
+        v.put(MediaStore.Images.Media.SIZE, file.length());
+        v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        return file;
+    }
+
+    private File video(String name, byte[] bytes, int bitrate) throws IOException {
+        File file = new File(dir, name);
+        Files.write(file.toPath(), bytes);
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Video.Media.DATA, file.getPath());
+        v.put(MediaStore.Video.Media.SIZE, file.length());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_BITRATE, String.valueOf(bitrate));
+        return file;
+    }
+
+    /** In the picker the caller started: taps these cells, then 完成, and hands the result back. */
+    private void pick(Activity caller, int... cells) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(BoxingActivity.class.getName(), started.intent.getComponent().getClassName());
+        BoxingActivity picker = Robolectric.buildActivity(BoxingActivity.class, started.intent).setup().get();
+        host.current = picker;
+        host.settle(500);
+        RecyclerView grid = recycler(picker.getWindow().getDecorView());
+        for (int c : cells) {
+            cell(grid, c).performClick();
+        }
+        for (String t : host.texts()) {
+            if (t.startsWith("完成")) {
+                host.tap(t);
+                break;
+            }
+        }
+        host.current = caller;
+        shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        host.settle(300);
+    }
+
+    /** VideoCameraActivity as the caller started it; the device's camera writes the clip. */
+    private void record(Activity caller, byte[] clip) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(110, started.requestCode);
+        VideoCameraActivity camera = Robolectric.buildActivity(VideoCameraActivity.class, started.intent).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        // the file behind the FileProvider uri the camera is given (roots as in xml/file_paths)
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String root = out.getPathSegments().get(0);
+        File base = "external_files".equals(root) ? camera.getExternalFilesDir(null) : android.os.Environment.getExternalStorageDirectory();
+        Files.write(new File(base, out.getPath().substring(root.length() + 2)).toPath(), clip);
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        host.settle(300);
+    }
+
+    private void hold(View button, long millis) {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // the recorder times the press by the wall clock
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        host.settle(100);
+        long u = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, u, MotionEvent.ACTION_UP, 10, 10, 0));
+        host.settle(300);
+    }
+
+    /** Lets the app go on until this toast is shown (the stand-in answers in real time). */
+    private void awaitToast(String text) {
+        for (int t = 0; t < 15000 && !text.equals(ShadowToast.getTextOfLatestToast()); t += 100) {
+            host.settle(100);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the class chip with this name. */
+    private void chip(RecyclerView chips, String name) {
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            View child = chips.getChildAt(i);
+            android.widget.TextView title = child.findViewById(R.id.tvChannel);
+            if (name.contentEquals(title.getText())) {
+                child.performClick();
+                host.settle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no chip " + name);
+    }
+
+    private void clickGrid(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        host.settle(300);
+    }
+
+    private View cell(RecyclerView grid, int position) {
+        host.settle(100);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView r = recycler(((android.view.ViewGroup) view).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject last(String table) {
+        JsonArray rows = host.backend.table(table);
+        assertTrue(table + " has rows", rows.size() > 0);
+        return rows.get(rows.size() - 1).getAsJsonObject();
+    }
+
+    private byte[] fetch(String url) throws IOException {
+        String real = url.replace("{base}", host.backend.baseUrl());
+        try (InputStream in = new URL(real).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The device's media store: rows inserted by the test, listed by the picker's queries. */
+    public static class MediaRows extends ContentProvider {
+        private final List<Object[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Object[] r = rows.get(i);
+                if (!r[0].equals(uri) || (args != null && args[0].equals(((ContentValues) r[1]).getAsString(MediaStore.MediaColumns.MIME_TYPE)))) {
+                    continue;
+                }
+                Object[] values = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    values[c] = MediaStore.MediaColumns._ID.equals(projection[c]) ? i + 1 : ((ContentValues) r[1]).get(projection[c]);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new Object[]{uri, values});
+            return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
