@@ -31,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
+import com.smart.chunjingxiaojin.activity.MyActivity;
 import com.smart.chunjingxiaojin.activity.MyBaoliaoActivity;
 import com.smart.chunjingxiaojin.activity.UploadAllActivity;
 import com.smart.chunjingxiaojin.activity.UploadImgActivity;
@@ -247,6 +248,44 @@ public class UploadJobsTest {
     }
 
     // ---- rules ----
+
+    @Test
+    public void myTipOffsArePagedAndLeadToANewOne() throws Exception {
+        // the personal menu's 我的爆料 row opens the tip-off screen for a signed-in user
+        Activity my = host.start(new Intent(RuntimeEnvironment.getApplication(), MyActivity.class));
+        my.findViewById(R.id.my_baoliao).performClick();
+        assertEquals(UploadAllActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+
+        for (int i = 1; i <= 9; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", host.backend.nextId("baoliao"));
+            row.addProperty("sid", SID);
+            row.addProperty("title", "爆料" + i);
+            row.addProperty("content", "内容" + i);
+            row.add("attachlist", new JsonArray());
+            host.backend.table("baoliao").add(row);
+        }
+        Activity mine = host.start(new Intent(RuntimeEnvironment.getApplication(), MyBaoliaoActivity.class));
+        RecyclerView list = mine.findViewById(R.id.recycle);
+        for (int t = 0; t < 15000 && list.getAdapter().getItemCount() < 9; t += 100) {
+            host.settle(100);
+        }
+        assertEquals(9, list.getAdapter().getItemCount()); // 8 tip-offs, newest first, and the load-more footer
+        assertTrue(host.texts().contains("爆料9"));
+        list.scrollBy(0, 100000);
+        for (int t = 0; t < 15000 && list.getAdapter().getItemCount() < 10; t += 100) {
+            host.settle(100);
+            list.scrollBy(0, 100000);
+        }
+        assertTrue(host.backend.log.toString(), host.backend.log.toString().contains("id=3"));
+        // the second page: the oldest of this user's tip-offs only, so the footer goes
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertTrue(host.texts().toString(), host.texts().contains("爆料1"));
+
+        // the upload button over the list opens the tip-off screen
+        mine.findViewById(R.id.circle_upload).performClick();
+        assertEquals(UploadAllActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void pickerListsDeviceMediaAndKeepsToItsLimit() throws Exception {
