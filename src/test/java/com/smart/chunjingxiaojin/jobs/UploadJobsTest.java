@@ -37,6 +37,7 @@ import com.smart.chunjingxiaojin.activity.UploadAllActivity;
 import com.smart.chunjingxiaojin.activity.UploadImgActivity;
 import com.smart.chunjingxiaojin.activity.UploadVodActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.chunjingxiaojin.app.SmartContent;
 import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.record.manager.AudioDialogFragment;
 import com.smart.core.videocut.VideoCameraActivity;
@@ -54,6 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -93,6 +95,8 @@ public class UploadJobsTest {
         media.attachInfo(app, null);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
         dir = Files.createTempDirectory("device").toFile();
+        // the app keeps its media folder (SmartContent) from the first start of the process on
+        ShadowEnvironment.setExternalStorageDirectory(new File(SmartContent.APP_CACHE_PATH).getParentFile().toPath());
     }
 
     @After
@@ -301,6 +305,9 @@ public class UploadJobsTest {
         host.current = picker;
         host.settle(500);
         RecyclerView grid = recycler(picker.getWindow().getDecorView());
+        for (int t = 0; t < 10000 && grid.getAdapter().getItemCount() < 8; t += 100) {
+            host.settle(100);
+        }
         assertEquals(8, grid.getAdapter().getItemCount()); // the camera cell and 7 pictures
         for (int i = 1; i <= 7; i++) {
             cell(grid, i).performClick();
@@ -387,6 +394,10 @@ public class UploadJobsTest {
         host.current = picker;
         host.settle(500);
         RecyclerView grid = recycler(picker.getWindow().getDecorView());
+        // the picker reads the media store on a thread of its own
+        for (int t = 0; t < 10000 && grid.getAdapter().getItemCount() <= cells[cells.length - 1]; t += 100) {
+            host.settle(100);
+        }
         for (int c : cells) {
             cell(grid, c).performClick();
         }
