@@ -88,6 +88,9 @@ public class ShootOffChooseDialog extends Dialog implements	View.OnClickListener
 		this.findViewById(R.id.btn_localvideo).setOnClickListener(this);
 		this.findViewById(R.id.btn_canecl).setOnClickListener(this);
 		this.findViewById(R.id.btn_takevideo).setOnClickListener(this);
+		// onClick answers 录音 (5) and 本地音频 (6) too; without their listeners they did nothing.
+		this.findViewById(R.id.btn_audio).setOnClickListener(this);
+		this.findViewById(R.id.btn_localaudio).setOnClickListener(this);
 		if (isalbum) {
 			( this.findViewById(R.id.btn_album)).setVisibility(View.VISIBLE);
 		}else {

@@ -40,6 +40,7 @@ import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.chunjingxiaojin.app.SmartContent;
 import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.record.manager.AudioDialogFragment;
+import com.smart.core.simultaneousadvance.AddInterviewActivity;
 import com.smart.core.videocut.VideoCameraActivity;
 import com.smart.photo.boxing_impl.ui.BoxingActivity;
 
@@ -91,6 +92,7 @@ public class UploadJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         media.attachInfo(app, null);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
@@ -231,15 +233,23 @@ public class UploadJobsTest {
 
     @Test
     public void voiceRecorderReturnsLengthAndFile() throws Exception {
-        UploadAllActivity activity = (UploadAllActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), UploadAllActivity.class));
-        AudioDialogFragment dialog = AudioDialogFragment.newInstance();
-        dialog.show(activity.getSupportFragmentManager(), "Audio");
+        // the follow-up form's 录音 choice records a voice note into its list
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddInterviewActivity.class);
+        intent.putExtra("send_int", 1).putExtra("send_int_string", 1);
+        AddInterviewActivity form = (AddInterviewActivity) host.start(intent);
+        AddInterviewActivity.getChooseDialogDiff(form).show();
+        host.settle(300);
+        assertTrue(host.tap("录音"));
+        AudioDialogFragment dialog = (AudioDialogFragment) form.getSupportFragmentManager().findFragmentByTag("Audio");
+        assertNotNull(dialog);
         final List<Object> got = new ArrayList<>();
+        AudioDialogFragment.AudioDialogDismissListener app = readListener(dialog);
         dialog.setOnDismissListener((seconds, filePath) -> {
             got.add(seconds);
             got.add(filePath);
+            app.onDismiss(seconds, filePath);
         });
-        host.settle(300);
+        int before = AddInterviewActivity.getAdapterDiff(form).getItemCount();
         // too short: refused, the dialog stays
         hold(dialog.audioRecordButton, 500);
         assertEquals("时间太短啦，请重新录制", ShadowToast.getTextOfLatestToast());
@@ -249,6 +259,13 @@ public class UploadJobsTest {
         assertTrue((Float) got.get(0) >= 1.5f);
         assertTrue(((String) got.get(1)).endsWith(".amr"));
         assertFalse(dialog.isAdded());
+        assertEquals(before + 1, AddInterviewActivity.getAdapterDiff(form).getItemCount());
+    }
+
+    private static AudioDialogFragment.AudioDialogDismissListener readListener(AudioDialogFragment dialog) throws Exception {
+        java.lang.reflect.Field f = AudioDialogFragment.class.getDeclaredField("mOnDismissListener");
+        f.setAccessible(true);
+        return (AudioDialogFragment.AudioDialogDismissListener) f.get(dialog);
     }
 
     // ---- rules ----
