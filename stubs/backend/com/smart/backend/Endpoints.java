@@ -67,6 +67,7 @@ public class Endpoints {
         MainEndpoints.register(b, e);
         NewsEndpoints.register(b, e);
         LiveEndpoints.register(b, e);
+        UploadEndpoints.register(b, e);
     }
 
     /** Serves a path for signed requests only. */
