@@ -371,7 +371,7 @@ public class CircleJobsTest {
         row(list, first).findViewById(R.id.tv_like_count).performClick();
         host.settle(800);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("7101", rowWith("commentdiggs", "sid", ZHANGWEI).get("commentid").getAsString());
+        assertEquals(ZHANGWEI, rowWith("commentdiggs", "commentid", "7101").get("sid").getAsString());
 
         row(list, own).findViewById(R.id.tv_delete).performClick();
         host.settle(300);
