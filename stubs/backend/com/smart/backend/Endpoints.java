@@ -62,6 +62,7 @@ public class Endpoints {
         e.api("news/getnewsdetail", e::newsdetail);
         e.api("news_user/viewnews", e::viewnews);
         // the interfaces of each job area
+        AccountEndpoints.register(b, e);
     }
 
     /** Serves a path for signed requests only. */
