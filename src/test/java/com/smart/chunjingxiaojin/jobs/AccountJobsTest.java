@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +19,13 @@ import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.UserLoginActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.chunjingxiaojin.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.smart.core.tools.PreferencesHelper;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +74,18 @@ public class AccountJobsTest {
         return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
     }
 
+    /** Lets the app go on until the condition holds, at most 10 s of its time. */
+    private void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            host.settle(200);
+        }
+    }
+
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
     /** The check number the stand-in sent to the phone last. */
     private String smsCode(String phone) {
         JsonArray codes = host.backend.where("smscodes", "phone", phone);
@@ -81,7 +100,7 @@ public class AccountJobsTest {
         type(login, R.id.login_username, "zhangwei");
         type(login, R.id.login_password, "123456");
         host.tap("登录");
-        host.settle(2000);
+        waitFor(() -> MyApplication.getInstance().getCurrentUser() != null);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张伟", MyApplication.getInstance().getCurrentUser().getNick());
         assertTrue(login.isFinishing());
@@ -107,15 +126,87 @@ public class AccountJobsTest {
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.login_password, "654321");
-        System.out.println("TAP " + host.tap("登录") + " " + host.texts());
-        host.settle(1500);
-        System.out.println("LOG " + host.backend.log);
+        host.tap("登录");
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         type(login, R.id.login_username, "nobody");
         host.tap("登录");
-        host.settle(1500);
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertNull(MyApplication.getInstance().getCurrentUser());
         assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void qqLoginOfANewAccountEndsInQqloginAndPhoneBinding() throws Exception {
+        Activity login = startLogin();
+        ((CheckBox) login.findViewById(R.id.ck_login)).setChecked(true);
+        login.findViewById(R.id.menu_qq).performClick();
+        waitFor(() -> dialog() != null);
+        // the app's own qqlogin stored a new account, not yet phone-verified, so it asks for a phone
+        JsonObject qq = host.backend.where("users", "qqopenid", "STANDINQQOPENID0001").get(0).getAsJsonObject();
+        assertEquals("QQ用户", qq.get("nick").getAsString());
+        Dialog bind = dialog();
+        assertNotNull(bind);
+        type(bind, R.id.updatepassword_dialog_edittext, "13900000002");
+        bind.findViewById(R.id.get_verification_code).performClick();
+        waitFor(() -> host.backend.where("smscodes", "phone", "13900000002").size() > 0);
+        host.settle(1000);
+        TextView countdown = bind.findViewById(R.id.get_verification_code);
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().endsWith("秒后重新获取"));
+        assertTrue(!countdown.isEnabled());
+
+        type(bind, R.id.updatepassword_dialog_edittext2, "");
+        bind.findViewById(R.id.updatepassword_dialog_ok).performClick();
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.updatepassword_dialog_edittext2, "000000".equals(smsCode("13900000002")) ? "111111" : "000000");
+        bind.findViewById(R.id.updatepassword_dialog_ok).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(MyApplication.getInstance().getCurrentUser());
+
+        type(bind, R.id.updatepassword_dialog_edittext2, smsCode("13900000002"));
+        bind.findViewById(R.id.updatepassword_dialog_ok).performClick();
+        waitFor(() -> MyApplication.getInstance().getCurrentUser() != null);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(qq.get("sid").getAsString(), MyApplication.getInstance().getCurrentUser().getSid());
+        assertEquals("13900000002", qq.get("mobile").getAsString());
+        assertEquals(1, qq.get("ismobilerz").getAsInt());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void weiboAndWeChatLoginEndInSinaloginAndWxlogin() throws Exception {
+        Activity login = startLogin();
+        ((CheckBox) login.findViewById(R.id.ck_login)).setChecked(true);
+        login.findViewById(R.id.menu_xinlang).performClick();
+        waitFor(() -> dialog() != null);
+        JsonObject wb = host.backend.where("users", "sinaid", "5821437790").get(0).getAsJsonObject();
+        assertEquals("青山微博", wb.get("nick").getAsString());
+        assertNotNull("a new account is asked to bind a phone", dialog());
+        dialog().findViewById(R.id.updatepassword_dialog_cancel).performClick();
+
+        login.findViewById(R.id.menu_weixin).performClick();
+        // what the WeChat app hands back after the user agrees: the auth code, to the app's WXEntryActivity
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "standin-weixin-code";
+        resp.state = "wechat_sdk_demo_test";
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = login.getPackageName();
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(login, args));
+        Activity entry = host.runUntil(WXEntryActivity.class, 3000);
+        assertTrue(entry instanceof WXEntryActivity);
+        waitFor(() -> host.backend.where("users", "wxopenid", "oSTANDINWX0001").size() > 0);
+        JsonObject wx = host.backend.where("users", "wxopenid", "oSTANDINWX0001").get(0).getAsJsonObject();
+        assertEquals("微信用户小周", wx.get("nick").getAsString());
+        assertTrue(entry.isFinishing());
+        waitFor(() -> dialog() != null);
+        assertNotNull(dialog());
     }
 }
