@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.UserLoginActivity;
+import com.smart.chunjingxiaojin.activity.UserRegisteActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.chunjingxiaojin.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -37,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Login: by name and password, by QQ and Weibo, phone binding, the agreements. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,5 +218,119 @@ public class AccountJobsTest {
         assertTrue(entry.isFinishing());
         waitFor(() -> dialog() != null);
         assertNotNull(dialog());
+    }
+
+    @Test
+    public void unverifiedUserIsAskedToBindAndTheAgreementsOpen() throws Exception {
+        AppCompatActivity login = (AppCompatActivity) startLogin();
+        TextView read = login.findViewById(R.id.tv_read);
+        Spanned text = (Spanned) read.getText();
+        text.getSpans(8, 9, ClickableSpan.class)[0].onClick(read);
+        waitFor(() -> webData(login) != null);
+        assertTrue(webData(login), webData(login).contains("用户服务协议"));
+        ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ProtocolDialog")).dismiss();
+        host.settle(300);
+        text.getSpans(17, 18, ClickableSpan.class)[0].onClick(read);
+        waitFor(() -> webData(login) != null && webData(login).contains("隐私政策"));
+        assertTrue(webData(login), webData(login).contains("隐私政策"));
+        ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ProtocolDialog")).dismiss();
+        host.settle(300);
+
+        ((CheckBox) login.findViewById(R.id.ck_login)).setChecked(true);
+        type(login, R.id.login_username, "lina");
+        type(login, R.id.login_password, "qingshan2024");
+        host.tap("登录");
+        waitFor(() -> dialog() != null);
+        assertNotNull("lina has no verified phone", dialog());
+        assertNull(MyApplication.getInstance().getCurrentUser());
+    }
+
+    private static String webData(AppCompatActivity a) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("ProtocolDialog");
+        if (f == null || f.getView() == null) {
+            return null;
+        }
+        ShadowWebView.LoadDataWithBaseURL load = shadowOf((WebView) f.getView().findViewById(R.id.protocol_content)).getLastLoadDataWithBaseURL();
+        return load == null ? null : load.data;
+    }
+
+    @Test
+    public void registerByPhoneWithTheSmsCodeThenLogIn() throws Exception {
+        Activity reg = host.start(new Intent(RuntimeEnvironment.getApplication(), UserRegisteActivity.class));
+        ((CheckBox) reg.findViewById(R.id.ck_login)).setChecked(true);
+        type(reg, R.id.registe_username, "zhoujie");
+        type(reg, R.id.registe_password, "abc12345");
+        type(reg, R.id.registe_password_again, "abc12345");
+        type(reg, R.id.registe_phone, "1390000000");
+        host.tap("获取验证码");
+        assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.registe_phone, "13900000009");
+        host.tap("获取验证码");
+        waitFor(() -> host.backend.where("smscodes", "phone", "13900000009").size() > 0);
+        host.settle(1000);
+        assertTrue(((TextView) reg.findViewById(R.id.get_verification_code)).getText().toString().endsWith("秒后重新获取"));
+        String code = smsCode("13900000009");
+        type(reg, R.id.verification_code, code.equals("000000") ? "111111" : "000000");
+        host.tap("立即注册");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(user("zhoujie"));
+        type(reg, R.id.verification_code, code);
+        host.tap("立即注册");
+        waitFor(reg::isFinishing);
+        assertEquals("注册成功,请登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000009", user("zhoujie").get("mobile").getAsString());
+
+        Activity login = startLogin();
+        ((CheckBox) login.findViewById(R.id.ck_login)).setChecked(true);
+        type(login, R.id.login_username, "zhoujie");
+        type(login, R.id.login_password, "abc12345");
+        host.tap("登录");
+        waitFor(() -> MyApplication.getInstance().getCurrentUser() != null);
+        assertEquals("zhoujie", MyApplication.getInstance().getCurrentUser().getName());
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneWithTheSmsCode() throws Exception {
+        Activity login = startLogin();
+        host.tap("忘记密码？");
+        Dialog back = dialog();
+        type(back, R.id.updatepassword_dialog_username, "zhangwei");
+        type(back, R.id.updatepassword_dialog_edittext, "13800000009");
+        back.findViewById(R.id.get_verification_code).performClick();
+        waitFor(() -> "手机号与账号不匹配".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("手机号与账号不匹配", ShadowToast.getTextOfLatestToast());
+        type(back, R.id.updatepassword_dialog_edittext, "13800000001");
+        back.findViewById(R.id.get_verification_code).performClick();
+        waitFor(() -> host.backend.where("smscodes", "phone", "13800000001").size() > 0);
+        String code = smsCode("13800000001");
+        type(back, R.id.updatepassword_dialog_edittext2, code.equals("000000") ? "111111" : "000000");
+        back.findViewById(R.id.updatepassword_dialog_ok).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(back, R.id.updatepassword_dialog_edittext2, code);
+        back.findViewById(R.id.updatepassword_dialog_ok).performClick();
+        waitFor(() -> dialog() != null && dialog() != back);
+        Dialog pwd = dialog();
+        assertTrue(!back.isShowing());
+        type(pwd, R.id.updatepassword_dialog_edittext, "newpass1");
+        type(pwd, R.id.updatepassword_dialog_edittext2, "newpass2");
+        pwd.findViewById(R.id.updatepassword_dialog_ok).performClick();
+        assertEquals("两次输入密码不一样", ShadowToast.getTextOfLatestToast());
+        type(pwd, R.id.updatepassword_dialog_edittext2, "newpass1");
+        pwd.findViewById(R.id.updatepassword_dialog_ok).performClick();
+        waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!pwd.isShowing());
+
+        ((CheckBox) login.findViewById(R.id.ck_login)).setChecked(true);
+        type(login, R.id.login_username, "zhangwei");
+        type(login, R.id.login_password, "123456");
+        host.tap("登录");
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_password, "newpass1");
+        host.tap("登录");
+        waitFor(() -> MyApplication.getInstance().getCurrentUser() != null);
+        assertEquals("张伟", MyApplication.getInstance().getCurrentUser().getNick());
     }
 }
