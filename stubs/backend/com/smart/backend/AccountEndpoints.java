@@ -340,13 +340,16 @@ class AccountEndpoints {
         List<JsonObject> rows = Endpoints.rows(b.where(table, "sid", user.get("sid").getAsString()));
         JsonArray out = new JsonArray();
         for (JsonObject row : Endpoints.rows(BackendStandIn.after(Endpoints.newest(rows), lastId, Endpoints.PAGE_SIZE))) {
-            out.add(collect(row, user));
+            out.add(collect(row, user, table));
         }
         return BackendStandIn.ok(out);
     }
 
-    /** A row as CollectList.Collect: the news it is about, its likes, and whether the user liked it. */
-    JsonObject collect(JsonObject row, JsonObject user) {
+    /**
+     * A row as CollectList.Collect: the news it is about, its likes, and whether the user liked it
+     * (for a comment: the comment's own likes, kept on the comment as diggs).
+     */
+    JsonObject collect(JsonObject row, JsonObject user, String table) {
         JsonObject news = b.byId("news", row.get("newsid").getAsString());
         JsonObject c = new JsonObject();
         c.add("id", row.get("id"));
@@ -363,6 +366,11 @@ class AccountEndpoints {
             c.add("verify", row.get("verify"));
         }
         String newsid = row.get("newsid").getAsString();
+        if ("comments".equals(table)) {
+            c.addProperty("diggs", row.has("diggs") ? row.get("diggs").getAsInt() : 0);
+            c.addProperty("isdigg", 0);
+            return c;
+        }
         c.addProperty("diggs", b.where("diggs", "newsid", newsid).size());
         c.addProperty("isdigg", liked(user, newsid) == null ? 0 : 1);
         return c;

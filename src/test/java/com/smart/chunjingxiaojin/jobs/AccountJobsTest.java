@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.smart.chunjingxiaojin.activity.MainActivity;
 import com.smart.chunjingxiaojin.activity.MyActivity;
 import com.smart.chunjingxiaojin.activity.MyCollectActivity;
 import com.smart.chunjingxiaojin.activity.PersionalActivity;
@@ -159,6 +160,10 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         // the next start finds the user where the login screen kept it
         assertEquals(user("zhangwei").get("sid").getAsString(), PreferencesHelper.getInstance().getUser()[4]);
+        MyApplication.getInstance().setCurrentUser(null);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitFor(() -> MyApplication.getInstance().getCurrentUser() != null);
+        assertEquals("张伟", MyApplication.getInstance().getCurrentUser().getNick());
     }
 
     @Test
