@@ -68,6 +68,7 @@ public class Endpoints {
         NewsEndpoints.register(b, e);
         LiveEndpoints.register(b, e);
         UploadEndpoints.register(b, e);
+        AccountEndpoints.register(b, e);
     }
 
     /** Serves a path for signed requests only. */
