@@ -53,8 +53,6 @@ class AccountEndpoints {
         e.api("User/forgetpwd", a::forgetpwd);
         e.api("User/checkcode", a::checkcode);
         e.api("user/updatepwdnew", a::updatepwdnew);
-        e.api("user/getuseragreement", r -> BackendStandIn.ok(b.values.get("agreements").get("user")));
-        e.api("user/getuserprivacy", r -> BackendStandIn.ok(b.values.get("agreements").get("privacy")));
         // personal information
         e.api("user/updatepwd", a::updatepwd);
         e.api("user/updateinfo", a::updateinfo);
@@ -66,7 +64,6 @@ class AccountEndpoints {
         a.list("comment", "comment", "comments");
         a.list("digg", "digg", "diggs");
         a.list("view", "view", "views");
-        e.api("news_user/diggnews", a::diggnews);
         // daily sign-in
         e.api("user/usersignlist", a::usersignlist);
         e.api("user/usersign", a::usersign);
@@ -401,36 +398,6 @@ class AccountEndpoints {
             return BackendStandIn.fail("没有可删除的内容");
         }
         gone.forEach(b.table(table)::remove);
-        return BackendStandIn.ok(null);
-    }
-
-    /** Likes (type 1) or takes back the like (type 0) of a news item. */
-    Object diggnews(BackendStandIn.Request r) {
-        JsonObject user = e.user(r);
-        if (user == null) {
-            return BackendStandIn.fail("请先登录");
-        }
-        String newsid = String.valueOf(r.get("id"));
-        if (b.byId("news", newsid) == null) {
-            return BackendStandIn.fail("内容不存在");
-        }
-        JsonObject mine = liked(user, newsid);
-        if ("0".equals(r.get("type"))) {
-            if (mine == null) {
-                return BackendStandIn.fail("还未点赞");
-            }
-            b.table("diggs").remove(mine);
-            return BackendStandIn.ok(null);
-        }
-        if (mine != null) {
-            return BackendStandIn.fail("已经点过赞了");
-        }
-        JsonObject digg = new JsonObject();
-        digg.addProperty("id", b.nextId("diggs"));
-        digg.add("sid", user.get("sid"));
-        digg.addProperty("newsid", Integer.parseInt(newsid));
-        digg.addProperty("time", System.currentTimeMillis() / 1000);
-        b.table("diggs").add(digg);
         return BackendStandIn.ok(null);
     }
 

@@ -80,7 +80,6 @@ import com.smart.core.tools.PreferencesHelper;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -457,8 +456,6 @@ public class AccountJobsTest {
      */
     @Test
     public void headImageFromTheGalleryIsUploadedAndShown() throws Exception {
-        Assume.assumeTrue("needs --add-opens java.base/java.io=ALL-UNNAMED",
-                Object.class.getModule().isOpen("java.io", AccountJobsTest.class.getModule()));
         loginAs("zhangwei", "123456");
         Activity p = open(PersionalActivity.class, -1);
         waitFor(() -> "张伟".equals(rowValue(p, 1)));
