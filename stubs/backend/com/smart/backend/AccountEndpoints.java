@@ -335,6 +335,8 @@ class AccountEndpoints {
             return BackendStandIn.fail("请先登录");
         }
         List<JsonObject> rows = Endpoints.rows(b.where(table, "sid", user.get("sid").getAsString()));
+        // the news ones: the tables also hold rows of live channels, circle posts and local life
+        rows.removeIf(row -> !row.has("newsid") || row.has("kind") && !"news".equals(row.get("kind").getAsString()));
         JsonArray out = new JsonArray();
         for (JsonObject row : Endpoints.rows(BackendStandIn.after(Endpoints.newest(rows), lastId, Endpoints.PAGE_SIZE))) {
             out.add(collect(row, user, table));

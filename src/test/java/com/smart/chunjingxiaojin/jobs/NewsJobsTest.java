@@ -143,15 +143,17 @@ public class NewsJobsTest {
         assertEquals(201, mine.get("newsid").getAsInt());
 
         // like and favourite the item
+        int liked = rows("diggs", "sid", ZHANGWEI).size();
         click(R.id.news_digg);
         assertTrue(a.findViewById(R.id.news_digg).isSelected());
-        assertEquals(1, rows("diggs", "sid", ZHANGWEI).size());
+        assertEquals(liked + 1, rows("diggs", "sid", ZHANGWEI).size());
         click(R.id.news_fav);
         assertTrue(a.findViewById(R.id.news_fav).isSelected());
-        assertEquals(201, ((JsonObject) rows("favorites", "sid", ZHANGWEI).get(0)).get("newsid").getAsInt());
+        JsonArray favs = rows("favorites", "sid", ZHANGWEI);
+        assertEquals(201, ((JsonObject) favs.get(favs.size() - 1)).get("newsid").getAsInt());
         click(R.id.news_digg);
         assertFalse(a.findViewById(R.id.news_digg).isSelected());
-        assertEquals(0, rows("diggs", "sid", ZHANGWEI).size());
+        assertEquals(liked, rows("diggs", "sid", ZHANGWEI).size());
 
         // the two-minute reading timer reports the read once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
@@ -164,9 +166,9 @@ public class NewsJobsTest {
         list.scrollToPosition(2);
         host.settle(500);
         assertTrue(host.texts().toString(), host.texts().contains("口袋公园很方便"));
-        int liked = rows("commentdiggs", "sid", ZHANGWEI).size();
+        int likedComments = rows("commentdiggs", "sid", ZHANGWEI).size();
         assertTrue(host.tap("0"));
-        assertEquals(liked + 1, rows("commentdiggs", "sid", ZHANGWEI).size());
+        assertEquals(likedComments + 1, rows("commentdiggs", "sid", ZHANGWEI).size());
         assertTrue(host.tap("删除"));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         host.settle(1000);
@@ -347,10 +349,12 @@ public class NewsJobsTest {
         assertTrue(host.texts().toString(), host.texts().toString().contains("服务很好"));
         click(R.id.news_digg);
         click(R.id.news_fav);
-        JsonObject digg = (JsonObject) rows("diggs", "sid", ZHANGWEI).get(0);
+        JsonArray diggs = rows("diggs", "sid", ZHANGWEI);
+        JsonObject digg = (JsonObject) diggs.get(diggs.size() - 1);
         assertEquals(29, digg.get("typeid").getAsInt());
         assertEquals(1, digg.get("newsid").getAsInt());
-        JsonObject fav = (JsonObject) rows("favorites", "sid", ZHANGWEI).get(0);
+        JsonArray favs = rows("favorites", "sid", ZHANGWEI);
+        JsonObject fav = (JsonObject) favs.get(favs.size() - 1);
         assertEquals(29, fav.get("typeid").getAsInt());
         assertEquals(1, fav.get("newsid").getAsInt());
         click(R.id.tv_comment);
@@ -400,6 +404,7 @@ public class NewsJobsTest {
     @Test
     public void detailRulesClosedCommentsLoginNeededReadingRewardOncePerDay() throws Exception {
         // news 101 is closed for comments; a guest is sent to log in to like it
+        int diggs = host.backend.table("diggs").size();
         open(NewsDetailActivity.class, "send_int", 101);
         assertTrue(host.texts().contains("县委常委会召开会议 研究部署今冬明春重点工作"));
         click(R.id.tv_comment);
@@ -408,7 +413,7 @@ public class NewsJobsTest {
         assertEquals("登陆后才能点赞", ShadowToast.getTextOfLatestToast());
         Intent next = nextStarted();
         assertEquals(com.smart.chunjingxiaojin.activity.UserLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, host.backend.table("diggs").size());
+        assertEquals(diggs, host.backend.table("diggs").size());
 
         // a user who already had today's reading points gets no reading timer
         login(ZHANGWEI);
