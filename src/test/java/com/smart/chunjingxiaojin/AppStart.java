@@ -3,6 +3,9 @@ package com.smart.chunjingxiaojin;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.core.tools.PreferencesHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -B test -Dtest=AppStart [-Dstart.activity=CLASS] [-Dstart.extras=key=value,...]
  *     [-Dstart.tap=text,...] [-Dstart.seconds=N]
  * Without start.activity it starts the manifest's launcher and follows every screen the app opens;
+ * a screen started directly finds the api token that an earlier start would have stored;
  * start.tap taps the views with these texts, in order, as a user would, once each is shown.
  * Each screen reached is written to target/screens/NN-Class.png and its texts are printed.
  */
@@ -30,6 +34,12 @@ public class AppStart {
             String activity = System.getProperty("start.activity", "");
             Intent intent = activity.isEmpty() ? host.launcher()
                     : new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activity));
+            if (!activity.isEmpty()) {
+                // a screen started directly finds the api token an earlier start stored
+                String token = host.backend.values.get("app").get("apitoken").getAsString();
+                MyApplication.getInstance().setApitoken(token);
+                PreferencesHelper.getInstance().saveApiToken(token);
+            }
             for (String pair : System.getProperty("start.extras", "").split(",")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
