@@ -63,7 +63,7 @@ public class FragmentColNews extends RxLazyFragment {
     private boolean mIsRefreshing = false;
 
     private View loadMoreView = null;
-    private NewsLinerAdapter mAdapter = null;
+    private BaseRecyclerViewAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
 
@@ -285,7 +285,7 @@ public class FragmentColNews extends RxLazyFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
-        mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
+        mAdapter = createAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder viewHolder) {
@@ -378,8 +378,16 @@ public class FragmentColNews extends RxLazyFragment {
         this.hasbanner = hasbanner;
     }
 
+    /** The list's rows: standard news rows here. */
+    protected BaseRecyclerViewAdapter createAdapter(RecyclerView recyclerView, List<NewsInfoList.NewsInfo> list) {
+        return new NewsLinerAdapter(recyclerView, list);
+    }
+
     public static FragmentColNews newInstance(int lmid, boolean islazyload, int hasbanner) {
-        FragmentColNews fragment = new FragmentColNews();
+        return setUp(new FragmentColNews(), lmid, islazyload, hasbanner);
+    }
+
+    static <T extends FragmentColNews> T setUp(T fragment, int lmid, boolean islazyload, int hasbanner) {
         fragment.setMulti(true);
         fragment.setLmid(lmid);
         fragment.setIslazyload(islazyload);

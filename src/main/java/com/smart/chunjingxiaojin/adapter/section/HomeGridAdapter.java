@@ -27,13 +27,18 @@ public class HomeGridAdapter extends BaseRecyclerViewAdapter {
     /**
      * Icons per row; the icon width is a share of the screen width.
      */
-    private static final int COLUMNS = 5;
+    private final int columns;
 
     private List<HomeGridItem> _list = null;
 
     public HomeGridAdapter(RecyclerView recyclerView, List<HomeGridItem> list) {
+        this(recyclerView, list, 5);
+    }
+
+    protected HomeGridAdapter(RecyclerView recyclerView, List<HomeGridItem> list, int columns) {
         super(recyclerView);
         this._list = list;
+        this.columns = columns;
     }
 
     @Override
@@ -77,7 +82,7 @@ public class HomeGridAdapter extends BaseRecyclerViewAdapter {
             icon = (ImageView) $(R.id.home_item_icon);
             title = (TextView) $(R.id.home_item_title);
             // Half of each cell is icon: on a 1080px screen with 5 columns the icon is 108px.
-            int width = DisplayUtil.getScreenWidth(HomeGridAdapter.this.getContext()) / COLUMNS / 2;
+            int width = DisplayUtil.getScreenWidth(HomeGridAdapter.this.getContext()) / columns / 2;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
             params.setMargins(0, DisplayUtil.dip2px(HomeGridAdapter.this.getContext(), 8), 0, 0);
             icon.setLayoutParams(params);
