@@ -62,6 +62,24 @@ class ConsultEndpoints {
         e.api("subsys/help/getfollowhelplist", c::followhelplist);
         e.api("subsys/help/getuserhelplist", c::userhelplist);
         e.api("subsys/help/followhelp", c::followhelp);
+        // convenience services (BaikeFragment): its modules and the service phone of its header
+        e.api("subsys/moduler/getmultilist_new", c::baikelist);
+        e.api("subsys/moduler/getmessage_db", r -> BackendStandIn.ok(b.values.get("baikecontact")));
+    }
+
+    /** The convenience-service modules in their order, each with its entries. */
+    Object baikelist(BackendStandIn.Request r) {
+        List<JsonObject> modules = Endpoints.rows(b.table("baikemodules"));
+        modules.sort((x, y) -> Integer.compare(x.get("sort").getAsInt(), y.get("sort").getAsInt()));
+        JsonArray data = new JsonArray();
+        for (JsonObject module : modules) {
+            JsonObject info = new JsonObject();
+            info.add("module", Endpoints.pick(module, "name"));
+            info.add("items", e.pickAll(b.where("baikeitems", "moduleid", module.get("id").getAsString()),
+                    "type", "icon", "content", "name", "style", "hasbanner"));
+            data.add(info);
+        }
+        return BackendStandIn.ok(data);
     }
 
     static long now() {

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.widget.AdapterView;
+import com.smart.chunjingxiaojin.activity.LifeActivity;
+import com.smart.chunjingxiaojin.activity.LiveActivity;
+import com.smart.chunjingxiaojin.activity.UserLoginActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -422,5 +427,73 @@ public class ConsultJobsTest {
         assertTrue(tapRow("0人关注"));
         assertEquals("登录后才能关注", ShadowToast.getTextOfLatestToast());
         assertEquals(before, host.backend.table("helpfollows").size());
+    }
+
+    // ---- 5. convenience services ----
+
+    /** Taps a module's cell as a finger does: the grid that holds it gets the item click. */
+    private Intent tapCell(String text) {
+        View v = find(host.current.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) v.getParent();
+        int position = grid.getPositionForView(v);
+        grid.performItemClick(v, position, grid.getItemIdAtPosition(position));
+        host.settle(800);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void convenienceServicesOpenTheirScreens() throws Exception {
+        host.start(typeinfor("BaikeFragment", "便民服务"));
+        host.settle(800);
+        List<String> texts = host.texts();
+        host.screenshot("baike");
+        assertTrue(texts.toString(), texts.containsAll(List.of("县便民服务热线", "服务电话:0830-12345", "便民服务", "互动服务")));
+
+        // the phone: a confirm dialog, then the call to the number the server gave
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        host.current.findViewById(R.id.iv_tel).performClick();
+        host.settle(300);
+        assertTrue(host.texts().toString(), shows("确认拨打此电话号码吗？"));
+        assertTrue(host.tap("拨打"));
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0830-12345", call.getDataString());
+
+        // the message board, from the header and from its cell: the login screen first, the board once logged in
+        assertTrue(host.tap("我要发布"));
+        assertEquals("登录后才能留言", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserLoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent board = tapCell("我要留言");
+        assertEquals("登录后才能留言", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserLoginActivity.class.getName(), board.getComponent().getClassName());
+        login(ZHANGWEI);
+        board = tapCell("我要留言");
+        assertEquals("LeaveMessageFragment", board.getStringExtra("send_fragmenttype"));
+        assertTrue(host.tap("我要发布"));
+        assertEquals("LeaveMessageFragment",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("send_fragmenttype"));
+
+        Intent life = tapCell("生活服务");
+        assertEquals(LifeActivity.class.getName(), life.getComponent().getClassName());
+        assertEquals(40, life.getIntExtra("send_int", 0));
+        assertEquals(ConsultActivity.class.getName(), tapCell("在线咨询").getComponent().getClassName());
+        assertEquals("MyHelpFragment", tapCell("问政").getStringExtra("send_fragmenttype"));
+        // live TV: the channel list asked for, and the player opened on it
+        Intent live = tapCell("电视直播");
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        host.start(live);
+        host.settle(800);
+        host.screenshot("baike-live");
+        assertTrue(host.texts().toString(), shows("06:30 早安县城"));
+
+        // the life screen opens on the column sent
+        host.start(life);
+        host.settle(800);
+        host.screenshot("baike-life");
+        assertTrue(host.texts().toString(), shows("美食"));
     }
 }

@@ -257,10 +257,10 @@ public class BaiKeAdapter extends BaseRecyclerViewAdapter {
                                                         Intent intent = new Intent();
                                                         intent.setClass(getContext(), LiveActivity.class);
                                                         intent.putExtra("send_int", 0);
-                                                        // The whole list travels inside the intent, so the
-                                                        // response must really be a LiveList that is
-                                                        // Serializable, or the casts throw.
-                                                        intent.putExtra("send_object", (Serializable) liveList);
+                                                        // The channel list (the answer's data) travels inside the
+                                                        // intent: LiveActivity reads a List<Liveinfor>, so sending
+                                                        // the answer's data, not the whole LiveList, is sent.
+                                                        intent.putExtra("send_object", (Serializable) liveList.getData());
                                                         getContext().startActivity(intent);
                                                     } else {
                                                         ToastHelper.showToastShort(liveList.getMessage());

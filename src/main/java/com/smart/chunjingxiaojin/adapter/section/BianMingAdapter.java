@@ -209,9 +209,9 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
                                                             Intent intent=new Intent();
                                                             intent.setClass(getContext(),LiveActivity.class);
                                                             intent.putExtra("send_int",0);
-                                                            // The list is passed whole as a Serializable extra,
-                                                            // with starting index 0 under send_int.
-                                                            intent.putExtra("send_object",(Serializable)info);
+                                                            // The channel list (the answer's data, as LiveActivity reads a List)
+                                                            // is passed as a Serializable extra, with starting index 0 under send_int.
+                                                            intent.putExtra("send_object",(Serializable)((LiveList) info).getData());
                                                             getContext().startActivity(intent);
                                                         }else {
                                                             ToastHelper.showToastShort(info.getMessage());
