@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.widget.AdapterView;
 import com.smart.chunjingxiaojin.activity.LifeActivity;
 import com.smart.chunjingxiaojin.activity.LiveActivity;
+import com.smart.chunjingxiaojin.activity.MainActivity;
+import com.smart.chunjingxiaojin.activity.RadioPlayActivity;
 import com.smart.chunjingxiaojin.activity.UserLoginActivity;
 import android.content.Intent;
 import android.view.View;
@@ -482,6 +484,7 @@ public class ConsultJobsTest {
         assertEquals(40, life.getIntExtra("send_int", 0));
         assertEquals(ConsultActivity.class.getName(), tapCell("在线咨询").getComponent().getClassName());
         assertEquals("MyHelpFragment", tapCell("问政").getStringExtra("send_fragmenttype"));
+        assertEquals(RadioPlayActivity.class.getName(), tapCell("电台直播").getComponent().getClassName());
         // live TV: the channel list asked for, and the player opened on it
         Intent live = tapCell("电视直播");
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
@@ -495,5 +498,18 @@ public class ConsultJobsTest {
         host.settle(800);
         host.screenshot("baike-life");
         assertTrue(host.texts().toString(), shows("美食"));
+
+        // the 政务 tab's modules (BianMingFragment) open theirs the same way
+        MainActivity main = (MainActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        host.settle(2000);
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(0)).getChildAt(4).performClick();
+        host.settle(1000);
+        assertEquals(ConsultActivity.class.getName(), tapCell("在线咨询").getComponent().getClassName());
+        assertEquals("LeaveMessageFragment", tapCell("政务留言").getStringExtra("send_fragmenttype"));
+        live = tapCell("电视直播");
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        host.start(live);
+        host.settle(800);
+        assertTrue(host.texts().toString(), shows("06:30 早安县城"));
     }
 }

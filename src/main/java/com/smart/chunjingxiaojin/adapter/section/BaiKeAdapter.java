@@ -258,7 +258,7 @@ public class BaiKeAdapter extends BaseRecyclerViewAdapter {
                                                         intent.setClass(getContext(), LiveActivity.class);
                                                         intent.putExtra("send_int", 0);
                                                         // The channel list (the answer's data) travels inside the
-                                                        // intent: LiveActivity reads a List<Liveinfor>, so sending
+                                                        // intent: LiveActivity reads a List<Liveinfor>, so
                                                         // the answer's data, not the whole LiveList, is sent.
                                                         intent.putExtra("send_object", (Serializable) liveList.getData());
                                                         getContext().startActivity(intent);
