@@ -1136,6 +1136,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
     private void SetHistory(String s) {
         top_search.setText(s);
         searchFragment.seach(s);
+        TrackerManage.searchFlagT(s);
         //添加历史记录
         int index = -1; //重复的索引
         // There is no break, so the last matching position is the one removed from both lists.

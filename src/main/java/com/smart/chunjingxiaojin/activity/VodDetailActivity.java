@@ -451,6 +451,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                         // The player gets a source only when the detail carries a media URL.
                         if (newsdetailresponse.getData().getMediaurl() != null) {
                             mPlayerView.setVideoInfo(newsdetailresponse.getData().getTitle(), newsdetailresponse.getData().getImg(), newsdetailresponse.getData().getMediaurl(), false);
+                            TrackerManage.tvPlayT(newsdetailresponse.getData().getTitle() + "", newsid + "");
                         }
                         // The comment badge shows the server count and is hidden at 0.
                         if (newsdetailresponse.getData().getComment() != 0) {

@@ -127,6 +127,12 @@ public class MainJobsTest {
         return out;
     }
 
+    private JsonObject lastDetail(int type) {
+        List<JsonObject> all = logs(type);
+        assertFalse("no log of type " + type, all.isEmpty());
+        return all.get(all.size() - 1).getAsJsonObject("logDetail");
+    }
+
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -197,13 +203,15 @@ public class MainJobsTest {
         MainActivity main = main();
         com.flyco.tablayout.CommonTabLayout tabs = main.findViewById(R.id.main_bottom);
         assertEquals(2, MainActivity.getCurIndex(main));
-        assertTrue(host.texts().contains("首页"));
+        // 首页: its channels and their news
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("首页") && texts.contains("要闻") && texts.contains("县委常委会召开会议 研究部署今冬明春重点工作"));
 
         // 官网: its sub-column tabs from the stand-in
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         host.settle(2000);
         assertEquals(1, MainActivity.getCurIndex(main));
-        List<String> texts = host.texts();
+        texts = host.texts();
         assertTrue(texts.toString(), texts.contains("政务") && texts.contains("乡镇"));
 
         // 政务: the service modules and their entries
@@ -214,13 +222,17 @@ public class MainJobsTest {
         assertTrue(texts.toString(), texts.contains("快捷入口") && texts.contains("政务服务") && texts.contains("部门动态"));
         assertFalse(texts.contains("县委常委会召开会议 研究部署今冬明春重点工作"));
 
-        // 视听 and 爆料 are shown in place of the others
+        // 视听: the first live channel and the sub-columns; 爆料: the circle tabs and their posts
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
-        host.settle(1000);
+        host.settle(2000);
         assertEquals(0, MainActivity.getCurIndex(main));
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("纯净小金综合频道") && texts.contains("县台新闻") && texts.contains("微视频"));
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
-        host.settle(1000);
+        host.settle(2000);
         assertEquals(3, MainActivity.getCurIndex(main));
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("随手拍") && texts.contains("晒美食") && texts.contains("夜市开张第一天"));
 
         // back to 政务; its entry "官方网站" sends homepage_turn_on with send_int 1, "我要爆料" with 3
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(4).performClick();
@@ -502,6 +514,12 @@ public class MainJobsTest {
         host.settle(1000);
         assertEquals("4de82c45b804d759b10fceb5c5204c57", logs(7).get(0).getAsJsonObject("logDetail").get("userId").getAsString());
 
+        // a search
+        main.top_search.setText("县台新闻");
+        main.mian_search.performClick();
+        host.settle(1000);
+        assertEquals("县台新闻", lastDetail(8).get("content").getAsString());
+
         // the personal menu's share row, shared to QQ
         main.my_info.performClick();
         assertTrue(host.follow());
@@ -514,6 +532,9 @@ public class MainJobsTest {
         assertEquals(1, logs(4).size());
         assertEquals(app.getString(R.string.app_name), logs(4).get(0).getAsJsonObject("logDetail").get("sourceName").getAsString());
 
+        // the app leaves on the 视听 tab
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(0)).getChildAt(0).performClick();
+        host.settle(1500);
         // the app leaves the screen: stop is logged with the start's number
         // the app goes to the background: its screens are stopped
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(host.current);
@@ -522,6 +543,33 @@ public class MainJobsTest {
         List<JsonObject> stops = logs(11);
         assertEquals(host.backend.log.toString(), 1, stops.size());
         assertEquals(detail.get("startNo").getAsString(), stops.get(0).getAsJsonObject("logDetail").get("startNo").getAsString());
+
+        // back in the app: a news page visited, commented on, liked and favoured
+        host.start(new Intent(app, com.smart.chunjingxiaojin.activity.NewsDetailActivity.class).putExtra("send_int", 201));
+        host.settle(1500);
+        host.current.findViewById(R.id.tv_comment).performClick();
+        host.settle(800);
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content)).setText("口袋公园很方便");
+        assertTrue(host.tap("发送"));
+        host.current.findViewById(R.id.news_digg).performClick();
+        host.settle(800);
+        host.current.findViewById(R.id.news_fav).performClick();
+        host.settle(800);
+        for (int type : new int[]{1, 3, 5, 2}) {
+            assertEquals("201", lastDetail(type).get("sourceId").getAsString());
+        }
+        assertEquals("县城新增三处口袋公园", lastDetail(3).get("sourceName").getAsString());
+
+        // a video news set to play
+        host.start(new Intent(app, com.smart.chunjingxiaojin.activity.VodDetailActivity.class).putExtra("send_int", 204));
+        host.settle(1500);
+        assertEquals("视频：县台新闻 12月14日", lastDetail(9).get("sourceName").getAsString());
+
+        // a live play: 视听's backwatch opens the first channel's page
+        main.findViewById(R.id.backwatch).performClick();
+        assertTrue(host.follow());
+        host.settle(1000);
+        assertEquals("纯净小金综合频道", lastDetail(6).get("sourceName").getAsString());
 
         // a log without its detail is refused by the statistics server
         okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
