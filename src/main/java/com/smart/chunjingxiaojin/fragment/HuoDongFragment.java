@@ -64,7 +64,7 @@ public class HuoDongFragment extends RxLazyFragment {
     private boolean mIsRefreshing = false;
 
     private View loadMoreView = null;
-    private HuoDongAdapter mAdapter = null;
+    private BaseRecyclerViewAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
 
@@ -285,9 +285,7 @@ public class HuoDongFragment extends RxLazyFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.setBackgroundColor(Color.parseColor("#eeeeee"));
-
-        mAdapter = new HuoDongAdapter(mRecyclerView, newsList);
+        mAdapter = createAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder viewHolder) {
@@ -378,6 +376,12 @@ public class HuoDongFragment extends RxLazyFragment {
 
     public void setHasbanner(boolean hasbanner) {
         this.hasbanner = hasbanner;
+    }
+
+    /** The list's rows: activity cards on a grey list here. */
+    protected BaseRecyclerViewAdapter createAdapter(RecyclerView recyclerView, List<NewsInfoList.NewsInfo> list) {
+        recyclerView.setBackgroundColor(Color.parseColor("#eeeeee"));
+        return new HuoDongAdapter(recyclerView, list);
     }
 
     public static HuoDongFragment newInstance(int lmid, boolean islazyload, int hasbanner) {
