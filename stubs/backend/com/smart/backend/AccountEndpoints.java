@@ -24,6 +24,8 @@ import java.util.Set;
 class AccountEndpoints {
 
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    /** The points a day's sign-in earns. */
+    static final int SIGN_POINTS = 5;
 
     private final BackendStandIn b;
     private final Endpoints e;
@@ -443,6 +445,7 @@ class AccountEndpoints {
         sign.add("sid", user.get("sid"));
         sign.addProperty("signtime", now);
         b.table("signs").add(sign);
+        CreditEndpoints.add(b, user, SIGN_POINTS, "每日签到");
         return BackendStandIn.ok(null);
     }
 

@@ -229,7 +229,7 @@ class NewsEndpoints {
         c.addProperty("time", now());
         c.addProperty("diggs", 0);
         b.table("comments").add(c);
-        return points(user, first ? COMMENT_POINTS : 0);
+        return points(user, first ? COMMENT_POINTS : 0, "评论新闻");
     }
 
     /** Deletes the signed-in user's own comment (with its replies) or own reply. */
@@ -334,7 +334,7 @@ class NewsEndpoints {
         o.addProperty("day", today());
         o.addProperty("time", now());
         b.table("readings").add(o);
-        return points(user, first ? READ_POINTS : 0);
+        return points(user, first ? READ_POINTS : 0, "阅读新闻");
     }
 
     /** The newest other news of the item's column. */
@@ -367,7 +367,7 @@ class NewsEndpoints {
         o.addProperty("type", r.get("type"));
         o.addProperty("time", now());
         b.table("shares").add(o);
-        return points(user, first ? SHARE_POINTS : 0);
+        return points(user, first ? SHARE_POINTS : 0, "分享新闻");
     }
 
     /** The pictures of a photo set with their captions. */
@@ -506,10 +506,10 @@ class NewsEndpoints {
 
     // ---- helpers ----
 
-    /** BasePoints: the points given, added to the user's total. */
-    Object points(JsonObject user, int integral) {
+    /** BasePoints: the points given, written to the points ledger. */
+    Object points(JsonObject user, int integral, String title) {
         if (user != null && integral > 0) {
-            user.addProperty("integral", (user.has("integral") ? user.get("integral").getAsInt() : 0) + integral);
+            CreditEndpoints.add(b, user, integral, title);
         }
         JsonObject d = new JsonObject();
         d.addProperty("integral", integral);
