@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CreditJobsTest {
     /** wangfang: a volunteer with 33 points in the ledger (seed-credit.json). */
-    static final String WANGFANG = "5f1c2e7a9b3d4c6e8a0b2c4d6e8f0a23";
+    static final String WANGFANG = "0932dacd8fc2b76d4d21bc1094133559";
     private AppHost host;
 
     @Before
@@ -151,7 +151,7 @@ public class CreditJobsTest {
 
     private int balance() {
         int sum = 0;
-        for (JsonElement e : host.backend.where("credits", "uid", "23001")) {
+        for (JsonElement e : host.backend.where("credits", "uid", "1003")) {
             sum += e.getAsJsonObject().get("credit").getAsInt();
         }
         return sum;
