@@ -55,6 +55,8 @@ public class AppHost {
         System.setProperty("smart.backend", backend.baseUrl());
         // The device plays every video as one second long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A service the app binds is created and bound as the system would (the manifest's services)
+        System.setProperty("robolectric.bindRealServices", "true");
         // A device has an Android ID (the statistics SDK sends it as the device id)
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");

@@ -1,13 +1,14 @@
 package com.smart.chunjingxiaojin.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -19,14 +20,14 @@ import com.smart.chunjingxiaojin.adapter.section.LiveListAdapter;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.chunjingxiaojin.app.TrackerManage;
 import com.smart.core.base.RxBaseActivity;
+import com.smart.core.audioservice.BaseNewsAudioService;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
 import com.smart.core.tools.DateUtil;
-import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.StringUtil;
 
-import general.smart.uicompotent.IJKPlayer.IJKPlayerView;
 import general.smart.uicompotent.radioservice.Audio;
+import general.smart.uicompotent.radioservice.NativeRadioService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -39,9 +40,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 电台播放界面: plays a radio channel's live stream, switches channels from the list, and opens
- * the 7-day programme list (BroadcastList) to play a past programme. Extras: "bean" the radio
- * channels (an ArrayList of LiveList.Liveinfor, or a whole LiveList), "index" the one to play.
+ * 电台播放界面: plays a radio channel's live stream through the audio service
+ * (BaseNewsAudioService, kept in MyApplication while it runs, so that the radio goes on after the
+ * screen is left and the video players can close it), switches channels from the list, and opens
+ * the 7-day programme list (BroadcastList), which hands the chosen day's programmes to the service
+ * as its play list, to play a past programme. Extras: "bean" the radio channels (an ArrayList of
+ * LiveList.Liveinfor, or a whole LiveList), "index" the one to play.
  */
 public class RadioPlayActivity extends RxBaseActivity {
     /**
@@ -54,8 +58,10 @@ public class RadioPlayActivity extends RxBaseActivity {
     public View back;
     @BindView(R.id.title)
     public TextView titleview;
-    @BindView(R.id.test_player)
-    public IJKPlayerView mPlayerView;
+    @BindView(R.id.radio_cover)
+    public ImageView cover;
+    @BindView(R.id.radio_play)
+    public TextView radio_play;
     @BindView(R.id.radio_program)
     public View radio_program;
     @BindView(R.id.live_listview)
@@ -65,6 +71,21 @@ public class RadioPlayActivity extends RxBaseActivity {
     private LiveListAdapter madapter;
     private int curPlayPosition = -1;
     private boolean isLive = true;
+    private int startIndex;
+
+    private ServiceConnection mConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            MyApplication.setAudioService((BaseNewsAudioService) ((NativeRadioService.LocalBinder) binder).getService());
+            if (mlist.size() > 0) {
+                startToPlay(startIndex >= 0 && startIndex < mlist.size() ? startIndex : 0);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     @Override
     public int getLayoutId() {
@@ -86,17 +107,7 @@ public class RadioPlayActivity extends RxBaseActivity {
         } else if (bean instanceof List) {
             mlist.addAll((List<LiveList.Liveinfor>) bean);
         }
-        int index = getIntent().getIntExtra("index", 0);
-
-        int playerHeight = DisplayUtil.getScreenWidth(this) * 9 / 16;
-        mPlayerView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, playerHeight));
-        mPlayerView.setShowThumbnailCallBack(new IJKPlayerView.ShowThumbnailCallBack() {
-            @Override
-            public void ShowThumbnail(ImageView imageView, String imgUrl) {
-                GlideApp.with(RadioPlayActivity.this)
-                        .load(imgUrl).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut640_360).dontAnimate().into(imageView);
-            }
-        });
+        startIndex = getIntent().getIntExtra("index", 0);
 
         madapter = new LiveListAdapter(this, mlist);
         live_listview.setAdapter(madapter);
@@ -123,6 +134,19 @@ public class RadioPlayActivity extends RxBaseActivity {
                 startActivityForResult(intent, PROGRAM_RESULT);
             }
         });
+        radio_play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BaseNewsAudioService service = MyApplication.getAudioService();
+                if (service.isPlaying()) {
+                    service.pause();
+                    radio_play.setText("播放");
+                } else {
+                    service.play(service.getCurrentIndex());
+                    radio_play.setText("暂停");
+                }
+            }
+        });
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,19 +154,16 @@ public class RadioPlayActivity extends RxBaseActivity {
             }
         });
 
-        if (mlist.size() > 0) {
-            startToPlay(index >= 0 && index < mlist.size() ? index : 0);
-        }
+        // Started as well as bound, the service outlives this screen; it plays once connected.
+        Intent service = new Intent(this, BaseNewsAudioService.class);
+        startService(service);
+        bindService(service, mConnection, BIND_AUTO_CREATE);
     }
 
     /**
-     * Plays a channel's live stream. Any audio-service playback is closed first so the two never
-     * play together.
+     * Plays a channel's live stream: the service's play list becomes that one stream.
      */
     private void startToPlay(int position) {
-        if (MyApplication.getAudioService() != null) {
-            MyApplication.getAudioService().close();
-        }
         if (curPlayPosition >= 0) {
             TrackerManage.liveVideoT(false, mlist.get(curPlayPosition).getId() + "", mlist.get(curPlayPosition).getTitle() + "");
         }
@@ -154,9 +175,16 @@ public class RadioPlayActivity extends RxBaseActivity {
         MyApplication.getInstance().setCurAudio_id(-1);
         titleview.setText(info.getTitle());
         madapter.changeData(position);
-        mPlayerView.release();
-        mPlayerView.setVideoInfo(info.getTitle(), info.getImg(), info.getLive(), true);
-        mPlayerView.immediatelyPlay(info.getLive(), true);
+        GlideApp.with(this).load(info.getImg()).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut640_360).dontAnimate().into(cover);
+        List<Audio> playList = new ArrayList<>();
+        Audio audio = new Audio();
+        audio.setId(info.getId());
+        audio.setTitle(info.getTitle());
+        audio.setPath(info.getLive());
+        playList.add(audio);
+        MyApplication.getAudioService().setPlayList(playList);
+        MyApplication.getAudioService().play(0);
+        radio_play.setText("暂停");
         TrackerManage.liveVideoT(true, info.getId() + "", info.getTitle() + "");
         SendPlayRecord(info.getId());
     }
@@ -196,7 +224,8 @@ public class RadioPlayActivity extends RxBaseActivity {
             return;
         }
         int current = data.getIntExtra(BroadcastList.CURRENT, -1);
-        // BroadcastList has put the chosen day's programmes into the radio cache, in list order.
+        // BroadcastList has put the chosen day's programmes into the radio cache and the service's
+        // play list, in list order.
         List<Audio> radioCache = MyApplication.getInstance().getRadioCache();
         if (current < 0 || radioCache == null || current >= radioCache.size()) {
             return;
@@ -209,9 +238,8 @@ public class RadioPlayActivity extends RxBaseActivity {
         isLive = path.equals(info.getLive());
         MyApplication.getInstance().setCurDay(data.getIntExtra("send_int", 0));
         MyApplication.getInstance().setCurAudio_id(current);
-        mPlayerView.release();
-        mPlayerView.setVideoInfo(info.getTitle(), info.getImg(), path, isLive);
-        mPlayerView.immediatelyPlay(path, isLive);
+        MyApplication.getAudioService().play(current);
+        radio_play.setText("暂停");
     }
 
     @Override
@@ -230,36 +258,11 @@ public class RadioPlayActivity extends RxBaseActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        if (mPlayerView != null) {
-            mPlayerView.pause();
-        }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (mPlayerView != null) {
-            mPlayerView.start();
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mPlayerView.isFullScreen()) {
-            mPlayerView.ExitFullScreen();
-        } else {
-            finish();
-        }
-    }
-
-    @Override
     public void onDestroy() {
         if (curPlayPosition >= 0) {
             TrackerManage.liveVideoT(false, mlist.get(curPlayPosition).getId() + "", mlist.get(curPlayPosition).getTitle() + "");
         }
-        mPlayerView.release();
+        unbindService(mConnection);
         super.onDestroy();
     }
 }

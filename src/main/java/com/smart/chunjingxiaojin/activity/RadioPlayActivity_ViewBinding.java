@@ -1,6 +1,7 @@
 package com.smart.chunjingxiaojin.activity;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,8 +12,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.smart.chunjingxiaojin.R;
-
-import general.smart.uicompotent.IJKPlayer.IJKPlayerView;
 
 public class RadioPlayActivity_ViewBinding implements Unbinder {
   private RadioPlayActivity target;
@@ -28,7 +27,8 @@ public class RadioPlayActivity_ViewBinding implements Unbinder {
 
     target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
     target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
-    target.mPlayerView = Utils.findRequiredViewAsType(source, R.id.test_player, "field 'mPlayerView'", IJKPlayerView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.radio_cover, "field 'cover'", ImageView.class);
+    target.radio_play = Utils.findRequiredViewAsType(source, R.id.radio_play, "field 'radio_play'", TextView.class);
     target.radio_program = Utils.findRequiredView(source, R.id.radio_program, "field 'radio_program'");
     target.live_listview = Utils.findRequiredViewAsType(source, R.id.live_listview, "field 'live_listview'", ListView.class);
   }
@@ -42,7 +42,8 @@ public class RadioPlayActivity_ViewBinding implements Unbinder {
 
     target.back = null;
     target.titleview = null;
-    target.mPlayerView = null;
+    target.cover = null;
+    target.radio_play = null;
     target.radio_program = null;
     target.live_listview = null;
   }

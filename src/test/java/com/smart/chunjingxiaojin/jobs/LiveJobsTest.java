@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,6 +60,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -148,15 +150,14 @@ public class LiveJobsTest {
         host.settle(3000);
         assertTrue(host.texts().toString(), host.texts().contains("交通音乐广播"));
         host.current.findViewById(R.id.backwatch).performClick();
-        assertTrue(host.follow());
+        host.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 300);
         assertTrue(host.current instanceof RadioPlayActivity);
         @SuppressWarnings("unchecked")
         List<LiveList.Liveinfor> sent = (List<LiveList.Liveinfor>) host.current.getIntent().getSerializableExtra("bean");
         assertEquals(2, sent.size());
         assertEquals(4, sent.get(0).getId());
         assertEquals(0, host.current.getIntent().getIntExtra("index", -1));
-        VideoView video = host.current.findViewById(R.id.mp_player_view);
-        assertEquals(host.backend.baseUrl() + "/live/fm2/index.m3u8", shadowOf(video).getVideoURIString());
+        assertRadioPlays("/live/fm2/index.m3u8");
     }
 
     @Test
@@ -251,10 +252,16 @@ public class LiveJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadioPlayActivity.class);
         intent.putExtra("index", 1);
         intent.putExtra("bean", channels(12));
-        Activity radio = host.start(intent);
-        VideoView video = radio.findViewById(R.id.mp_player_view);
-        assertEquals(host.backend.baseUrl() + "/live/fm2/index.m3u8", shadowOf(video).getVideoURIString());
+        Activity radio = host.start(intent, 300);
+        // the audio service plays the channel
+        assertRadioPlays("/live/fm2/index.m3u8");
         assertTrue(host.texts().contains("交通音乐广播"));
+        assertEquals(1, host.backend.byId("lives", "4").get("hits").getAsInt());
+        assertTrue(host.tap("暂停"));
+        assertFalse(MyApplication.getAudioService().isPlaying());
+        assertTrue(host.tap("播放"));
+        host.settle(100);
+        assertRadioPlays("/live/fm2/index.m3u8");
 
         radio.findViewById(R.id.radio_program).performClick();
         Intent pick = shadowOf(radio).getNextStartedActivityForResult().intent;
@@ -274,11 +281,20 @@ public class LiveJobsTest {
         Intent result = shadowOf(list).getResultIntent();
         assertEquals(1, result.getIntExtra("send_int", -1));
 
+        // the service now holds yesterday's programmes: it plays the one picked, then the next
         host.current = radio;
         shadowOf(radio).receiveResult(pick, 118, result);
         host.settle(300);
         String day = LocalDate.now().minusDays(1).toString();
-        assertEquals(host.backend.baseUrl() + "/record/4/" + day + "/2.mp4", shadowOf(video).getVideoURIString());
+        assertRadioPlays("/record/4/" + day + "/2.mp4");
+        host.settle(1000);
+        assertRadioPlays("/record/4/" + day + "/3.mp4");
+
+        // a video player closes the radio
+        Intent vod = new Intent(RuntimeEnvironment.getApplication(), PlayVodActivity.class);
+        vod.putExtra("send_string", host.backend.baseUrl() + "/vod/1302.mp4");
+        host.start(vod, 300);
+        assertNull(MyApplication.getAudioService());
     }
 
     @Test
@@ -364,6 +380,13 @@ public class LiveJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The audio service plays this stream of the stand-in. */
+    private void assertRadioPlays(String path) {
+        MediaPlayer player = ReflectionHelpers.getField(MyApplication.getAudioService(), "mPlayer");
+        assertEquals(DataSource.toDataSource(host.backend.baseUrl() + path), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+    }
 
     private void login() {
         User.UserInfo user = new User.UserInfo();
