@@ -167,9 +167,8 @@ public class PicLiveFragment extends RxLazyFragment {
     }
 
     public void finishLoadData() {
-        if(hasbanner){
-            bannerView.build(bannerList);
-        }
+        // The header here is the player (createHeadView), which has no banner: bannerView was never
+        // set, and building it threw whenever hasbanner was on.
 
         if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);

@@ -46,6 +46,7 @@ import com.smart.chunjingxiaojin.activity.UserLoginActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.chunjingxiaojin.fragment.MediaListFragment;
 import com.smart.chunjingxiaojin.fragment.PicLiveFragment;
+import com.smart.chunjingxiaojin.fragment.ShiPingFragment;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
 import com.smart.core.cmsdata.model.v1_1.User;
 
@@ -240,11 +241,23 @@ public class LiveJobsTest {
         host.settle(1000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.backend.where("comments", "content", "今晚的节目真精彩").size());
-        // tapping a comment opens its replies
+        // tapping a comment opens its replies; a reply is stored and listed there
         row(list, "新闻播得及时").findViewById(R.id.tv_reply).performClick();
         host.settle(500);
-        assertNotNull(((FragmentActivity) live).getSupportFragmentManager().findFragmentById(R.id.live_commentlayout)
-                .getChildFragmentManager().findFragmentByTag("ReplyDialogFragment"));
+        DialogFragment replies = (DialogFragment) ((FragmentActivity) live).getSupportFragmentManager().findFragmentById(R.id.live_commentlayout)
+                .getChildFragmentManager().findFragmentByTag("ReplyDialogFragment");
+        replies.getDialog().findViewById(R.id.tv_comment).performClick();
+        host.settle(300);
+        DialogFragment input = (DialogFragment) replies.getChildFragmentManager().findFragmentByTag("reply");
+        ((EditText) input.getDialog().findViewById(R.id.dialog_comment_content)).setText("同感，播得真快");
+        input.getDialog().findViewById(R.id.dialog_comment_send).performClick();
+        host.settle(1000);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        JsonObject reply = host.backend.where("replies", "content", "同感，播得真快").get(0).getAsJsonObject();
+        assertEquals(5004, reply.get("commentid").getAsInt());
+        assertEquals(ZHANGWEI, reply.get("sid").getAsString());
+        RecyclerView replyList = replies.getDialog().findViewById(R.id.rv_reply);
+        assertEquals(1, replyList.getAdapter().getItemCount());
     }
 
     @Test
@@ -367,19 +380,57 @@ public class LiveJobsTest {
         assertTrue(living.findViewById(R.id.vod_fl).isShown());
         assertTrue(host.texts().toString(), host.texts().contains("航拍：冬日里的县城"));
 
-        // the media and picture-live lists of a column
-        for (Fragment list : new Fragment[]{MediaListFragment.newInstance(2, false, 1), PicLiveFragment.newInstance(2, false, 0)}) {
-            Intent host = new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class);
-            host.putExtra("send_fragmenttype", "");
-            host.putExtra("send_title", "要闻");
-            FragmentActivity a = (FragmentActivity) this.host.start(host);
-            a.getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, list).commitNow();
-            this.host.settle(2000);
-            assertTrue(this.host.texts().toString(), this.host.texts().contains("县委常委会召开会议 研究部署今冬明春重点工作"));
+        // the media and picture-live lists of a column (the picture-live one under its player header)
+        for (Fragment list : new Fragment[]{MediaListFragment.newInstance(2, false, 1), PicLiveFragment.newInstance(2, false, 1)}) {
+            showFragment(list);
+            assertTrue(host.texts().toString(), host.texts().contains("县委常委会召开会议 研究部署今冬明春重点工作"));
         }
+        assertNotNull(host.current.findViewById(R.id.test_player));
+    }
+
+    @Test
+    public void videoTabStripAndGridOpenTheirScreens() throws Exception {
+        Activity tab = showFragment(new ShiPingFragment());
+        // the strip of channels and the grid of the circle's videos (zone 2)
+        assertTrue(host.texts().toString(), host.texts().contains("纯净小金综合频道") && host.texts().contains("一分钟看完龙舟赛"));
+        // a TV channel opens the channel page with the TV channels, a radio one the radio screen
+        RecyclerView strip = tab.findViewById(R.id.news_center);
+        strip.scrollToPosition(1);
+        host.settle(100);
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("send_int", -1));
+        assertEquals(3, ((List<?>) next.getSerializableExtra("send_object")).size());
+        strip.scrollToPosition(3);
+        host.settle(100);
+        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RadioPlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("index", -1));
+        assertEquals("交通音乐广播", ((List<LiveList.Liveinfor>) next.getSerializableExtra("bean")).get(1).getTitle());
+        // a video of the grid plays in the small-video player
+        assertTrue(host.tap("一分钟看完龙舟赛"));
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("send_int", -1));
+        Activity player = host.start(next, 300);
+        VideoView video = player.findViewById(R.id.mp_player_view);
+        assertEquals(host.backend.baseUrl() + "/video/z7022.mp4", shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
     }
 
     // ---- helpers ----
+
+    /** Shows a list fragment nothing opens, in the column screen's frame, as a caller would. */
+    private FragmentActivity showFragment(Fragment fragment) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class);
+        intent.putExtra("send_fragmenttype", "");
+        intent.putExtra("send_title", "要闻");
+        FragmentActivity a = (FragmentActivity) host.start(intent);
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, fragment).commitNow();
+        host.settle(2000);
+        return a;
+    }
 
     /** The audio service plays this stream of the stand-in. */
     private void assertRadioPlays(String path) {
