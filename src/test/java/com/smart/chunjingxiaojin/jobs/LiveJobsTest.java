@@ -184,7 +184,10 @@ public class LiveJobsTest {
         host.settle(300);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        assertNotNull(share.findViewById(R.id.view_share_qq));
+        // a share to QQ is reported for the channel
+        share.findViewById(R.id.view_share_qq).performClick();
+        host.settle(500);
+        assertTrue(host.backend.log.toString(), host.backend.log.stream().anyMatch(l -> l.contains("sharenews") && l.contains("id=2")));
         share.dismiss();
 
         // switching to the first channel plays its stream and shows its guide
