@@ -122,6 +122,15 @@ public class LiveJobsTest {
         assertTrue(host.tap("微视频"));
         column = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("ListvodFragment", column.getStringExtra("send_fragmenttype"));
+        // the video column lists its programmes, each opening its videos
+        Activity main = host.current;
+        host.start(column, 1500);
+        assertTrue(host.texts().toString(), host.texts().contains("家乡风物") && host.texts().contains("乡村人物"));
+        assertTrue(host.tap("家乡风物"));
+        assertTrue(host.follow());
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("微视频：家乡的柑橘熟了"));
+        host.current = main;
 
         // backwatch: the first channel is TV, so the channel page opens with the TV channels only
         host.current.findViewById(R.id.backwatch).performClick();
