@@ -10,15 +10,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
+import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.TypeinforActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.core.cmsdata.model.v1_1.User;
-import com.smart.core.simultaneousadvance.GuiderDetailActivity;
-import com.smart.core.simultaneousadvance.SimAdvTypeinforActivity;
+import com.smart.core.simultaneousadvance.*;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.util.List;
@@ -90,7 +97,120 @@ public class AdvanceJobsTest {
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
     }
 
+
+    @Test
+    public void adminOpensAndEditsATaskAndSearchesSupporters() throws Exception {
+        login(26001);
+        AppCompatActivity admin = (AppCompatActivity) adv(0, "AdminFragment", 1);
+        assertTrue(tapItem("2026年12月走访任务"));
+        Intent next = nextStarted();
+        assertEquals("TaskDetailFragment", next.getStringExtra("send_fragmenttype"));
+        AppCompatActivity detail = (AppCompatActivity) host.start(next, 1500);
+        assertTrue(host.texts().toString(), host.texts().contains("走访联系户，宣传冬季防火安全"));
+        // the more menu (admin only) offers the edit screen with the task
+        detail.findViewById(R.id.task_more).performClick();
+        TaskDetailFragment.getMorePop((TaskDetailFragment) fragment(detail)).getContentView().findViewById(R.id.task_modify).performClick();
+        EditTaskActivity edit = (EditTaskActivity) host.start(nextStarted(), 500);
+        assertEquals("2026-12", edit.task_push_time.getText().toString());
+        edit.task_title.setText("");
+        assertTrue(host.tap("提交"));
+        assertEquals("请输入任务标题", ShadowToast.getTextOfLatestToast());
+        edit.task_title.setText("2026年12月走访任务");
+        edit.task_detail.setText("走访联系户，检查取暖用电");
+        edit.task_count.setText("3");
+        assertTrue(host.tap("提交"));
+        awaitToast("修改成功");
+        JsonObject task = host.backend.byId("advtasks", "2");
+        assertEquals("走访联系户，检查取暖用电", task.get("description").getAsString());
+        assertEquals(3, task.get("count").getAsInt());
+        // the month kept is the task's own (a day "00" read back as the month before)
+        assertEquals(12, task.get("month").getAsInt());
+        assertEquals(2026, task.get("year").getAsInt());
+
+        // the search icon opens the supporter search; each keystroke asks again
+        host.current = admin;
+        admin.findViewById(R.id.center_search).performClick();
+        next = nextStarted();
+        assertEquals("SimAdvSearchFragment", next.getStringExtra("send_fragmenttype"));
+        AppCompatActivity search = (AppCompatActivity) host.start(next, 1500);
+        assertTrue(host.texts().toString(), host.texts().contains("王建国") && host.texts().contains("刘芳"));
+        ((EditText) search.findViewById(R.id.top_search)).setText("刘");
+        host.settle(1500);
+        assertTrue(host.texts().toString(), host.texts().contains("刘芳") && !host.texts().contains("王建国"));
+    }
+
+    @Test
+    public void adminAddsASupporterOfATownWhoIsThenShownAndEdited() throws Exception {
+        login(26001);
+        AddGuiderActivity add = (AddGuiderActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), AddGuiderActivity.class), 1500);
+        add.guider_name.setText("李明");
+        add.guider_phone.setText("13826000031");
+        add.guider_work.setText("县交通运输局");
+        assertTrue(host.tap("提交"));
+        assertEquals("请选择乡镇", ShadowToast.getTextOfLatestToast());
+        add.guider_town.performClick();
+        host.settle(500);
+        assertTrue(host.texts().toString(), tapItem("东山镇"));
+        assertTrue(host.tap("确定"));
+        assertEquals("东山镇", add.guider_town.getText().toString());
+        assertTrue(host.tap("提交"));
+        awaitToast("增加成功");
+        JsonObject row = rowWith("advsupporters", "phone", "13826000031");
+        assertEquals("东山镇", row.get("areaname").getAsString());
+        assertEquals("县交通运输局", row.get("company").getAsString());
+
+        // his page, opened from the admin's list as a supporter row does
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuiderDetailActivity.class);
+        intent.putExtra("send_int", row.get("id").getAsInt()).putExtra("send_int_string", 1);
+        GuiderDetailActivity detail = (GuiderDetailActivity) host.start(intent, 1500);
+        assertTrue(host.texts().toString(), host.texts().contains("李明"));
+        detail.findViewById(R.id.guider_edit).performClick();
+        EditGuideActivity edit = (EditGuideActivity) host.start(nextStarted(), 1500);
+        assertEquals("县交通运输局", edit.guider_work.getText().toString());
+        edit.guider_work.setText("县水务局");
+        assertTrue(host.tap("提交"));
+        awaitToast("修改成功");
+        assertEquals("县水务局", row.get("company").getAsString());
+        assertEquals("东山镇", row.get("areaname").getAsString());
+
+        // the quarterly report of his town (sector menu of a leader's page)
+        intent = new Intent(RuntimeEnvironment.getApplication(), AddGuideRecordActivity.class);
+        intent.putExtra("send_int", 3).putExtra("send_string", "东山镇");
+        AddGuideRecordActivity report = (AddGuideRecordActivity) host.start(intent, 500);
+        report.zfqz.setText("12");
+        report.cygb.setText("5");
+        report.findViewById(R.id.arrow).performClick();
+        PopupWindow quarters = ReflectionHelpers.getField(report, "morePop");
+        quarters.getContentView().findViewById(R.id.type_3).performClick();
+        report.findViewById(R.id.guider_uoload).performClick();
+        awaitToast("添加成功");
+        JsonObject sent = last("advquarterly");
+        assertEquals(3, sent.get("quarterly").getAsInt());
+        assertEquals("东山镇", sent.get("areaname").getAsString());
+        assertEquals(12, sent.getAsJsonObject("listdb").getAsJsonObject("zttjqk").get("zfqz").getAsInt());
+    }
+
     // ---- helpers ----
+
+    /** Opens the host screen with a fragment as NewsUtil.GoAdvTypeinforActivity does. */
+    private Activity adv(int id, String fragment, int type) throws Exception {
+        return open(SimAdvTypeinforActivity.class, "send_title", "", "send_int", id, "send_fragmenttype", fragment, "send_int_string", type);
+    }
+
+    private static Fragment fragment(Activity a) {
+        return ((AppCompatActivity) a).getSupportFragmentManager().findFragmentById(R.id.seach_fl);
+    }
+
+    private JsonObject rowWith(String table, String field, String value) {
+        JsonArray rows = host.backend.where(table, field, value);
+        assertEquals(1, rows.size());
+        return rows.get(0).getAsJsonObject();
+    }
+
+    private JsonObject last(String table) {
+        JsonArray rows = host.backend.table(table);
+        return rows.get(rows.size() - 1).getAsJsonObject();
+    }
 
     private void login(int uid) {
         JsonObject row = null;
