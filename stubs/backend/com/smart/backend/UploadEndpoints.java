@@ -54,7 +54,8 @@ public class UploadEndpoints {
         row.addProperty("name", name);
         row.addProperty("size", bytes.length);
         row.addProperty("type", kind(name));
-        row.addProperty("furl", "{base}/uploads/file?id=" + id);
+        // the name goes with the address: the app tells audio and video by the ending of the address
+        row.addProperty("furl", "{base}/uploads/file?id=" + id + "&name=" + java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8));
         b.table("uploads").add(row);
         files.put(id, bytes);
         return row;

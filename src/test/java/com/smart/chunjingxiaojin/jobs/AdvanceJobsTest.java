@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,7 +26,11 @@ import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.TypeinforActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.core.cmsdata.model.v1_1.User;
+import com.smart.core.record.manager.AudioDialogFragment;
 import com.smart.core.simultaneousadvance.*;
+import com.smart.photo.boxing.Boxing;
+import com.smart.photo.boxing.model.entity.BaseMedia;
+import com.smart.photo.boxing.model.entity.impl.ImageMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Task follow-up for officials: entry by role, supporters, tasks, households, visit records. */
@@ -190,6 +204,98 @@ public class AdvanceJobsTest {
         assertEquals(12, sent.getAsJsonObject("listdb").getAsJsonObject("zttjqk").get("zfqz").getAsInt());
     }
 
+
+    @Test
+    public void leaderAddsAVisitWithPicturesVideoVoiceAndATaskThenEditsIt() throws Exception {
+        login(26002);
+        grant();
+        AppCompatActivity follower = (AppCompatActivity) adv(1, "FollowerDetailFragment", 2);
+        follower.findViewById(R.id.add_interview).performClick();
+        Intent next = nextStarted();
+        assertEquals(1, next.getIntExtra("send_int", 0));
+        AddInterviewActivity form = (AddInterviewActivity) host.start(next, 1000);
+        form.interview_time.performClick();
+        host.settle(300);
+        assertTrue(host.tap("确定"));
+        assertFalse(form.interview_time.getText().toString().isEmpty());
+        // two pictures from the album and a recorded video for the appeal, a voice note for the steps
+        File pic1 = file("home1.jpg", "picture one");
+        File pic2 = file("home2.jpg", "picture two");
+        addCell(form.recycle_difficult);
+        assertTrue(host.tap("从相册选择"));
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new ImageMedia(pic1.getPath()));
+        picked.add(new ImageMedia(pic2.getPath()));
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+        host.settle(300);
+        File clip = file("Video1.mp4", "video bytes");
+        addCell(form.recycle_difficult);
+        assertTrue(host.tap("拍摄视频"));
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(camera.intent, AddInterviewActivity.VIDEO_CAMERA_RESULT, new Intent().putExtra("url", clip.getPath()));
+        host.settle(300);
+        assertEquals(4, form.recycle_difficult.getAdapter().getItemCount());
+        File voice = file("voice1.amr", "voice bytes");
+        addCell(form.recycle_step);
+        assertTrue(host.tap("录音"));
+        AudioDialogFragment recorder = (AudioDialogFragment) form.getSupportFragmentManager().findFragmentByTag("Audio");
+        AudioDialogFragment.AudioDialogDismissListener done = ReflectionHelpers.getField(recorder, "mOnDismissListener");
+        done.onDismiss(2f, voice.getPath());
+        host.settle(300);
+        assertEquals(2, form.recycle_step.getAdapter().getItemCount());
+
+        // the task comes from the supporter's task list
+        form.interview_title.performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(1, chooser.intent.getIntExtra("send_int", 0));
+        Activity tasks = host.start(chooser.intent, 1500);
+        assertTrue(host.texts().toString(), host.texts().contains("2026年11月走访任务"));
+        View row = withText(tasks.getWindow().getDecorView(), "2026年11月走访任务");
+        while (row.findViewById(R.id.task_select) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.task_select).performClick();
+        tasks.findViewById(R.id.task_ok).performClick();
+        shadowOf(form).receiveResult(chooser.intent, shadowOf(tasks).getResultCode(), shadowOf(tasks).getResultIntent());
+        host.current = form;
+        host.settle(300);
+        assertEquals("2026年11月走访任务", form.interview_title.getText().toString());
+
+        form.interview_difficult.setText("屋顶漏雨");
+        form.interview_step.setText("联系村里修缮");
+        form.interview_feedback.setText("已修好");
+        form.interview_tips.setText("下月回访");
+        form.findViewById(R.id.interview_uoload).performClick();
+        awaitToast("添加成功");
+        JsonObject record = rowWith("advrecords", "appealtext", "屋顶漏雨");
+        assertEquals(1, record.get("targetid").getAsInt());
+        assertEquals(1, record.get("taskid").getAsInt());
+        JsonArray appeal = record.getAsJsonArray("appealfiles");
+        assertEquals(3, appeal.size());
+        assertEquals("picture one", new String(fetch(appeal.get(0).getAsString())));
+        assertTrue(appeal.get(2).getAsString().endsWith(".mp4"));
+        assertEquals("video bytes", new String(fetch(appeal.get(2).getAsString())));
+        assertEquals("voice bytes", new String(fetch(record.getAsJsonArray("solutionfiles").get(0).getAsString())));
+
+        // the household's page lists it; its edit button opens it, kept files are sent again
+        follower = (AppCompatActivity) adv(1, "FollowerDetailFragment", 2);
+        assertTrue(host.texts().toString(), host.texts().contains("了解的困难诉求：屋顶漏雨"));
+        View edit = withText(follower.getWindow().getDecorView(), "了解的困难诉求：屋顶漏雨");
+        while (edit.findViewById(R.id.interview_edit) == null) {
+            edit = (View) edit.getParent();
+        }
+        edit.findViewById(R.id.interview_edit).performClick();
+        EditInterviewActivity change = (EditInterviewActivity) host.start(nextStarted(), 1000);
+        assertEquals("已修好", change.interview_feedback.getText().toString());
+        change.interview_feedback.setText("已修好，住户满意");
+        change.findViewById(R.id.interview_uoload).performClick();
+        awaitToast("修改成功");
+        assertEquals("已修好，住户满意", record.get("feedback").getAsString());
+        assertEquals(appeal, record.getAsJsonArray("appealfiles"));
+        assertEquals(1, host.backend.where("advrecords", "appealtext", "屋顶漏雨").size());
+    }
+
     // ---- helpers ----
 
     /** Opens the host screen with a fragment as NewsUtil.GoAdvTypeinforActivity does. */
@@ -210,6 +316,30 @@ public class AdvanceJobsTest {
     private JsonObject last(String table) {
         JsonArray rows = host.backend.table(table);
         return rows.get(rows.size() - 1).getAsJsonObject();
+    }
+
+    private void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private File file(String name, String content) throws IOException {
+        File f = new File(Files.createTempDirectory("device").toFile(), name);
+        Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    private static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Taps the add cell (the last) of a file grid. */
+    private void addCell(RecyclerView grid) {
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_img).performClick();
+        host.settle(300);
     }
 
     private void login(int uid) {
@@ -253,7 +383,7 @@ public class AdvanceJobsTest {
         for (int t = 0; t < 10000 && !text.equals(ShadowToast.getTextOfLatestToast()); t += 100) {
             host.settle(100);
         }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        assertEquals(host.backend.log.toString(), text, ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the innermost clickable view around the text, as a finger on it would. */
