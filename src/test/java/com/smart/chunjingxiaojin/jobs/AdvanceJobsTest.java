@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -296,6 +300,105 @@ public class AdvanceJobsTest {
         assertEquals(1, host.backend.where("advrecords", "appealtext", "屋顶漏雨").size());
     }
 
+
+    @Test
+    public void leaderAddsAHouseholdWithAvatarEditsItAndAMemberScoresAVisit() throws Exception {
+        login(26002);
+        grant();
+        GuiderDetailActivity leader = (GuiderDetailActivity) open(GuiderDetailActivity.class, "send_int", 1, "send_int_string", 2);
+        List<View> menu = ReflectionHelpers.getField(leader.add_target, "buttons");
+        menu.get(0).performClick();
+        menu.get(1).performClick();
+        Intent next = nextStarted();
+        assertEquals(1, next.getIntExtra("send_int", 0));
+        AddFollowerActivity add = (AddFollowerActivity) host.start(next, 500);
+        // the avatar: a picture from the album, cropped
+        add.guider_head_image.performClick();
+        host.settle(300);
+        assertTrue(host.tap("从相册中选择"));
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("face.jpg", "face"))));
+        ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the crop writes a JPEG where it was told
+        try (java.io.FileOutputStream jpeg = new java.io.FileOutputStream(out.getPath())) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        }
+        shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        host.settle(300);
+        add.guider_name.setText("周桂兰");
+        add.guider_phone.setText("13826000041");
+        add.guider_work.setText("城关镇幸福村7组");
+        assertTrue(tapItem("离职干部"));
+        assertTrue(host.tap("提交"));
+        awaitToast("增加成功");
+        JsonObject row = rowWith("advtargets", "phone", "13826000041");
+        assertEquals(4, row.get("type").getAsInt());
+        assertEquals(1, row.get("supportid").getAsInt());
+        assertEquals("城关镇幸福村7组", row.get("address").getAsString());
+        String photo = row.get("photo").getAsString();
+        assertEquals(new File(out.getPath()).length(), last("uploads").get("size").getAsInt());
+        assertEquals(200, ((java.net.HttpURLConnection) new URL(photo).openConnection()).getResponseCode());
+
+        // the leader's page lists the new household; its row opens the household's page
+        open(GuiderDetailActivity.class, "send_int", 1, "send_int_string", 2);
+        assertTrue(host.texts().toString(), tapItem("周桂兰"));
+        next = nextStarted();
+        assertEquals("FollowerDetailFragment", next.getStringExtra("send_fragmenttype"));
+        assertEquals(row.get("id").getAsInt(), next.getIntExtra("send_int", 0));
+        host.start(next, 1500);
+        assertTrue(host.texts().toString(), host.texts().contains("住址：城关镇幸福村7组"));
+        // editing with a new avatar whose crop is cancelled keeps the avatar it had
+        host.current.findViewById(R.id.follower_edit).performClick();
+        EditFollowerActivity edit = (EditFollowerActivity) host.start(nextStarted(), 500);
+        edit.guider_head_image.performClick();
+        host.settle(300);
+        assertTrue(host.tap("从相册中选择"));
+        pick = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("face2.jpg", "face2"))));
+        crop = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        host.settle(300);
+        edit.guider_tips.setText("独居");
+        assertTrue(host.tap("提交"));
+        awaitToast("修改成功");
+        assertEquals("独居", row.get("remarks").getAsString());
+        assertEquals(photo, row.get("photo").getAsString());
+
+        // a member scores a visit of his household (once)
+        login(26003);
+        adv(1, "FollowerDetailFragment", 3);
+        assertTrue(tapItem("未打分"));
+        assertTrue(host.tap("确定"));
+        assertEquals("请打分", ShadowToast.getTextOfLatestToast());
+        View stars = ShadowDialog.getLatestDialog().findViewById(R.id.ratingbar);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
+        assertTrue(host.tap("确定"));
+        awaitToast("打分成功");
+        assertEquals(4, host.backend.byId("advrecords", "1").get("number").getAsInt());
+        assertTrue(host.texts().toString(), host.texts().contains("4分"));
+    }
+
+    @Test
+    public void leaderTransfersChosenHouseholdsToAnotherSupporter() throws Exception {
+        login(26002);
+        GuiderDetailActivity leader = (GuiderDetailActivity) open(GuiderDetailActivity.class, "send_int", 1, "send_int_string", 2);
+        assertTrue(host.tap("转移联系户"));
+        leader.my_turn.performClick();
+        assertEquals("请选择联系户", ShadowToast.getTextOfLatestToast());
+        host.settle(300);
+        assertTrue(tapItem("孙秀英"));
+        leader.my_turn.performClick();
+        Intent next = nextStarted();
+        assertEquals("SimAdvGuiderSelectFragment", next.getStringExtra("send_fragmenttype"));
+        open(next);
+        assertTrue(host.texts().toString(), tapItem("刘芳"));
+        assertTrue(host.tap("确定"));
+        awaitToast("转移成功");
+        assertEquals(2, host.backend.byId("advtargets", "2").get("supportid").getAsInt());
+        assertEquals(1, host.backend.byId("advtargets", "1").get("supportid").getAsInt());
+    }
+
     // ---- helpers ----
 
     /** Opens the host screen with a fragment as NewsUtil.GoAdvTypeinforActivity does. */
@@ -372,6 +475,10 @@ public class AdvanceJobsTest {
                 intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
             }
         }
+        return host.start(intent, 1500);
+    }
+
+    private Activity open(Intent intent) throws Exception {
         return host.start(intent, 1500);
     }
 
