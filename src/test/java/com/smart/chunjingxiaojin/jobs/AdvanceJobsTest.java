@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.TypeinforActivity;
+import com.smart.chunjingxiaojin.activity.UserLoginActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.record.manager.AudioDialogFragment;
@@ -113,6 +114,13 @@ public class AdvanceJobsTest {
         host.current = column;
         assertEquals(null, tapColumn(column));
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
+        // a user without a bound phone is sent to bind one; nobody signed in is sent to sign in
+        login(1002);
+        assertEquals(null, tapColumn(column));
+        assertEquals("请到 我的—>个人信息—>绑定手机 完善信息", ShadowToast.getTextOfLatestToast());
+        MyApplication.getInstance().setCurrentUser(null);
+        assertEquals(UserLoginActivity.class.getName(), tapColumn(column).getComponent().getClassName());
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
     }
 
 
@@ -399,6 +407,60 @@ public class AdvanceJobsTest {
         assertEquals(1, host.backend.byId("advtargets", "1").get("supportid").getAsInt());
     }
 
+
+    // ---- rules ----
+
+    @Test
+    public void refusalsOfTheFormsAndTheServerAndDeletes() throws Exception {
+        login(26001);
+        // a phone another supporter has is refused with the server's message
+        AddGuiderActivity add = (AddGuiderActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), AddGuiderActivity.class), 1500);
+        add.guider_name.setText("刘芳");
+        assertTrue(host.tap("提交"));
+        assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
+        add.guider_phone.setText("13826000012");
+        add.guider_work.setText("县教育局");
+        add.guider_town.performClick();
+        host.settle(500);
+        assertTrue(tapItem("河西乡"));
+        assertTrue(host.tap("确定"));
+        assertTrue(host.tap("提交"));
+        awaitToast("该电话已存在");
+        assertEquals(1, host.backend.where("advsupporters", "phone", "13826000012").size());
+
+        // a visit record needs its time first
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddInterviewActivity.class);
+        intent.putExtra("send_int", 1).putExtra("send_int_string", 1);
+        host.start(intent, 500);
+        host.current.findViewById(R.id.interview_uoload).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+
+        // the admin deletes a supporter from his list and a task from its page, each after asking
+        adv(0, "AdminFragment", 1);
+        View row = withText(host.current.getWindow().getDecorView(), "刘芳");
+        while (row.findViewById(R.id.cardview1) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.cardview1).performClick();
+        host.settle(300);
+        assertTrue(host.tap("删除"));
+        awaitToast("删除成功");
+        assertEquals(null, host.backend.byId("advsupporters", "2"));
+        assertFalse(host.texts().toString(), host.texts().contains("刘芳"));
+        AppCompatActivity detail = (AppCompatActivity) adv(1, "TaskDetailFragment", 1);
+        detail.findViewById(R.id.task_more).performClick();
+        TaskDetailFragment.getMorePop((TaskDetailFragment) fragment(detail)).getContentView().findViewById(R.id.task_delete).performClick();
+        host.settle(300);
+        assertTrue(host.tap("删除"));
+        awaitToast("删除成功");
+        assertEquals(null, host.backend.byId("advtasks", "1"));
+        // the admin home is the admin's: a leader gets nothing from it
+        login(26002);
+        adv(0, "AdminFragment", 1);
+        assertFalse(host.texts().toString(), host.texts().contains("王建国"));
+        assertTrue(host.backend.log.get(host.backend.log.size() - 1).contains("getadminshowinfo"));
+    }
+
     // ---- helpers ----
 
     /** Opens the host screen with a fragment as NewsUtil.GoAdvTypeinforActivity does. */
@@ -459,8 +521,10 @@ public class AdvanceJobsTest {
         MyApplication.getInstance().setCurrentUser(user);
     }
 
-    private Intent tapColumn(Activity column) {
-        host.settle(1000);
+    private Intent tapColumn(Activity column) throws InterruptedException {
+        // the column ignores taps less than a second (of the clock) apart
+        Thread.sleep(1000);
+        host.settle(500);
         assertTrue(host.texts().toString(), tapItem("两联一进"));
         host.settle(1500);
         return nextStarted();
