@@ -16,7 +16,8 @@ import retrofit2.http.QueryMap;
 /**
  * Retrofit endpoints for the support module. GET calls send their map as query parameters and POST
  * calls send theirs as form fields. Paths have no leading slash, so Retrofit resolves them
- * relative to its base URL.
+ * relative to its base URL. The map types are those the callers pass (a narrower HashMap type
+ * did not take their Map or HashMap<String, String> maps).
  */
 public interface AdvanceService {
     @GET("subsys/newsupport/checkuser")

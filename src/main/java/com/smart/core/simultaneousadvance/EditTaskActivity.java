@@ -342,6 +342,7 @@ public class EditTaskActivity extends RxBaseActivity {
             radioGrouptype.check(mTaskDetailData.getType() == 1 ? 1 : 2);
             // stime is rebuilt from the stored year and month and converted to seconds. etime is
             // already stored in seconds, as the * 1000 when formatting the finish time shows.
+            // day 01: a day "00" parses as the last day of the month before, so that month was sent
             stime = DateUtil.toDatelong(mTaskDetailData.getYear() + "-" + (mTaskDetailData.getMonth() >= 10 ? mTaskDetailData.getMonth() : "0" + mTaskDetailData.getMonth()) + "-01 00:00:00") / 1000;
             etime = mTaskDetailData.getLastendtime();
         }

@@ -236,6 +236,7 @@ public class TaskListFragment extends RxLazyFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("apitoken", StringUtil.md5(date + MyApplication.getInstance().getApitoken()));
         map.put("time", date);
+        // supporterid (set by newInstance), not the field supportid that stays 0
         map.put("supportid", supporterid);
 
         RetrofitHelper.GetAdvanceAPI().getsupporttask(map).compose(this.<Object>bindToLifecycle())

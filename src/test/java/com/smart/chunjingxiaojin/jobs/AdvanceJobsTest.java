@@ -163,6 +163,30 @@ public class AdvanceJobsTest {
         ((EditText) search.findViewById(R.id.top_search)).setText("刘");
         host.settle(1500);
         assertTrue(host.texts().toString(), host.texts().contains("刘芳") && !host.texts().contains("王建国"));
+
+        // the second button of the admin's menu adds a task, its month and finish time picked
+        List<View> menu = ReflectionHelpers.getField(((AdminFragment) fragment(admin)).tab_channel, "buttons");
+        menu.get(0).performClick();
+        menu.get(2).performClick();
+        AddTaskActivity adding = (AddTaskActivity) host.start(nextStarted(), 500);
+        adding.task_detail.setText("走访联系户，了解春节需求");
+        adding.task_count.setText("2");
+        Thread.sleep(1000); // the pickers ignore taps less than a second apart
+        adding.task_push_time.performClick();
+        host.settle(300);
+        assertTrue(host.tap("确定"));
+        Thread.sleep(1000);
+        adding.task_finish_time.performClick();
+        host.settle(300);
+        assertTrue(host.tap("确定"));
+        String title = adding.task_title.getText().toString();
+        assertTrue(title, title.endsWith("月走访任务"));
+        assertTrue(host.tap("提交"));
+        awaitToast("添加成功");
+        JsonObject added = last("advtasks");
+        assertEquals(title, added.get("title").getAsString());
+        assertEquals(Integer.parseInt(title.substring(5, 7)), added.get("month").getAsInt());
+        assertEquals(2, added.get("count").getAsInt());
     }
 
     @Test
