@@ -44,10 +44,10 @@ class XwmVolunteerEndpoints {
         } catch (IOException x) {
             throw new UncheckedIOException(x);
         }
-        // the seed gives the times of hours and activities in seconds from now
-        for (String table : new String[] {"lovetimes", "recruits"}) {
+        // the seed gives the times of hours, requests and activities in seconds from now
+        for (String table : new String[] {"lovetimes", "services", "recruits"}) {
             for (JsonObject o : Endpoints.rows(b.table(table))) {
-                for (String f : new String[] {"time", "addtime", "recruittime", "starttime", "endtime"}) {
+                for (String f : new String[] {"time", "addtime", "gettime", "finishtime", "recruittime", "starttime", "endtime"}) {
                     if (o.has(f)) {
                         o.addProperty(f, now() + o.get(f).getAsLong());
                     }
