@@ -72,6 +72,9 @@ public class XwmVolunteerJobsTest {
     @After
     public void tearDown() {
         host.stop();
+        for (String p : new String[] {"baidu.location.lat", "baidu.location.lng", "baidu.location.addr"}) {
+            System.clearProperty(p);
+        }
     }
 
     /** Signs a stand-in user in as the login screen leaves it (groupid as the login read it). */
@@ -233,7 +236,9 @@ public class XwmVolunteerJobsTest {
         assertEquals("操作成功", toast());
         assertEquals(2, row("wishes", 25001).get("status").getAsInt());
         // the wishes I claimed
-        open(DesireDetailActivity.class, "send_title", "我的接单", "send_int", 0, "send_fragmenttype", "GetVolWishFragment");
+        module("微心愿", "7");
+        click(R.id.yijiedan);
+        host.follow();
         assertTrue(shows("孩子想要一套课外读物"));
         assertTrue(shows("想要一台旧自行车"));
         assertFalse(shows("希望有人教老人用智能手机"));
@@ -252,7 +257,11 @@ public class XwmVolunteerJobsTest {
         host.follow();
         assertTrue(shows("孩子想要一套课外读物"));
         assertFalse(shows("想去县科技馆参观"));
-        Activity form = open(AddWishActivity.class);
+        module("微心愿", "7");
+        click(R.id.wish);
+        host.follow();
+        Activity form = host.current;
+        assertTrue(form instanceof AddWishActivity);
         host.tap("提交");
         assertEquals("请输入姓名", toast());
         type(R.id.volunteer_name, "张伟");
@@ -372,6 +381,9 @@ public class XwmVolunteerJobsTest {
         assertTrue(texts.indexOf("陈刚") < texts.indexOf("刘敏"));
         assertTrue(shows("10时"));
         assertTrue(shows("王芳"));
+        host.tap("年榜");
+        host.settle(1000);
+        assertTrue(shows("编号:ZY025003"));
         click(R.id.collect_edit);
         host.follow();
         assertTrue(host.current instanceof VolunteerPointActivity);
@@ -381,6 +393,9 @@ public class XwmVolunteerJobsTest {
 
     @Test
     public void violationsAndActivitiesWithSignUp() throws Exception {
+        System.setProperty("baidu.location.lat", "30.60");
+        System.setProperty("baidu.location.lng", "104.10");
+        System.setProperty("baidu.location.addr", "四川省成都市锦江区春熙路");
         login(WANGFANG);
         assertTrue(module("违规记录", "3") instanceof XWMTypeActivity);
         assertTrue(showsPart("报名活动后无故缺席"));
@@ -405,6 +420,14 @@ public class XwmVolunteerJobsTest {
         click(R.id.live_share);
         host.follow();
         assertTrue(host.current instanceof BDNaviGuideActivity);
+        host.settle(1000);
+        assertEquals("定位:四川省成都市锦江区春熙路", toast());
+        // the biking route from my place (the location setting) to the activity's fits the map
+        Object map = ((com.baidu.mapapi.map.MapView) host.current.findViewById(R.id.bmapView)).getMap();
+        com.baidu.mapapi.model.LatLng centre = ReflectionHelpers.getField(map, "center");
+        assertEquals((30.60 + 30.572) / 2, centre.latitude, 1e-6);
+        assertEquals((104.10 + 104.066) / 2, centre.longitude, 1e-6);
+        
     }
 
     @Test
