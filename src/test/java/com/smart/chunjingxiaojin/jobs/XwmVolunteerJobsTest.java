@@ -173,7 +173,9 @@ public class XwmVolunteerJobsTest {
         assertEquals("请输入真实的身份证号", toast());
         type(R.id.volunteer_peopleid, "510100197001012517");
         type(R.id.volunteer_phone, "13800000001");
-        type(R.id.volunteer_addr, "城关镇东街社区");
+        click(R.id.volunteer_addr);
+        assertTrue(host.tap("确定"));
+        type(R.id.volunteer_exaddr, "5号");
         for (int picker : new int[] {R.id.volunteer_political, R.id.volunteer_qualifications, R.id.volunteer_job, R.id.volunteer_organization}) {
             click(picker);
             assertTrue(host.tap("确定"));
@@ -185,6 +187,7 @@ public class XwmVolunteerJobsTest {
         assertEquals(99, v.get("type").getAsInt());
         assertEquals("510100197001012517", v.get("certcode").getAsString());
         assertEquals(1, v.get("orgid").getAsInt());
+        assertEquals("城关镇东街社区5号", v.get("address").getAsString());
         // the grid now finds the registration waiting for review
         assertTrue(module("志愿者接单", "2") instanceof XWMVolunteerStatusActivity);
         assertTrue(shows("张伟"));
