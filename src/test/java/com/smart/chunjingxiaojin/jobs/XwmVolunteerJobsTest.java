@@ -99,7 +99,7 @@ public class XwmVolunteerJobsTest {
         host.current = home;
         host.settle(300);
         assertTrue(host.tap(title));
-        host.settle(1000);
+        host.settle(500);
         host.follow();
         return host.current;
     }
@@ -113,12 +113,12 @@ public class XwmVolunteerJobsTest {
                 intent.putExtra((String) extras[i], (String) extras[i + 1]);
             }
         }
-        return host.start(intent, 1500);
+        return host.start(intent, 1000);
     }
 
     private void click(int id) {
         host.current.findViewById(id).performClick();
-        host.settle(1000);
+        host.settle(600);
     }
 
     private void type(int id, String text) {
