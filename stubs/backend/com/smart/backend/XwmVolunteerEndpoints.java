@@ -284,13 +284,7 @@ class XwmVolunteerEndpoints {
         time.addProperty("seconds", hours * 3600);
         time.addProperty("time", now);
         b.table("lovetimes").add(time);
-        JsonObject credit = new JsonObject();
-        credit.addProperty("id", b.nextId("credits"));
-        credit.addProperty("uid", o.get("vuid").getAsInt());
-        credit.addProperty("credit", hours * b.values.get("volunteering").get("pointsperhour").getAsInt());
-        credit.addProperty("title", HOURS_TITLE);
-        credit.addProperty("addtime", now);
-        b.table("credits").add(credit);
+        CreditEndpoints.add(b, volunteerOf(o.get("vuid").getAsString()), (int) hours * b.values.get("volunteering").get("pointsperhour").getAsInt(), HOURS_TITLE);
         return BackendStandIn.ok(null);
     }
 
@@ -520,12 +514,8 @@ class XwmVolunteerEndpoints {
         }
         String uid = v.get("uid").getAsString();
         LocalDate today = LocalDate.now(AccountEndpoints.ZONE);
-        int points = 0;
-        for (JsonObject c : Endpoints.rows(b.where("credits", "uid", uid))) {
-            if (HOURS_TITLE.equals(c.get("title").getAsString())) {
-                points += c.get("credit").getAsInt();
-            }
-        }
+        // all the hours served, turned into points at the rate the ledger is credited with
+        long points = seconds(uid, 0) / 3600 * b.values.get("volunteering").get("pointsperhour").getAsInt();
         JsonObject d = new JsonObject();
         d.add("vusername", v.get("name"));
         d.addProperty("vnumber", vnumber(v));
