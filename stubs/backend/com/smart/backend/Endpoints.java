@@ -326,6 +326,8 @@ public class Endpoints {
         if (n.has("imgs") && n.getAsJsonArray("imgs").size() > 0) {
             d.add("img", n.getAsJsonArray("imgs").get(0));
         }
+        // the summary is always sent (empty when the item has none): the share sheet reads it
+        d.addProperty("des", n.has("des") ? n.get("des").getAsString() : "");
         d.addProperty("comment", b.where("comments", "newsid", n.get("id").getAsString()).size());
         return BackendStandIn.ok(d);
     }

@@ -275,11 +275,93 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void audioVideoAndPhotoSetDetails() throws Exception {
-        open(com.smart.chunjingxiaojin.activity.AudioDetailActivity.class, "send_int", 205);
-        assertTrue(host.texts().toString(), host.texts().contains("音频：乡村广播 第12期"));
-        open(com.smart.chunjingxiaojin.activity.VodDetailActivity.class, "send_int", 204);
-        assertTrue(host.texts().toString(), host.texts().contains("视频：县台新闻 12月14日"));
+    public void audioNewsShowsCommentsPagesAndTakesCommentReplyLikeFavouriteReadDelete() throws Exception {
+        mediaDetail(com.smart.chunjingxiaojin.activity.AudioDetailActivity.class, 205, "音频：乡村广播 第12期", "盼下一期", "广播听着亲切");
+    }
+
+    @Test
+    public void videoNewsShowsCommentsPagesAndTakesCommentReplyLikeFavouriteReadDelete() throws Exception {
+        mediaDetail(com.smart.chunjingxiaojin.activity.VodDetailActivity.class, 204, "视频：县台新闻 12月14日", "多报道乡镇", "新闻很及时");
+    }
+
+    /**
+     * An audio or video item's own screen, as the text news test runs its screen: the comments and
+     * their next page, share, a comment, a reply from a tapped row, like and favourite, the reading
+     * timer, and the user's comment liked and deleted when opened again. (The comment dialog's
+     * empty-text rule is the text news test's: the same dialog.)
+     */
+    private void mediaDetail(Class<? extends Activity> type, int id, String title, String newest, String oldest) throws Exception {
+        login(ZHANGWEI);
+        Activity a = open(type, "send_int", id);
+        assertTrue(host.texts().toString(), host.texts().contains(title));
+        RecyclerView list = a.findViewById(R.id.rv_comment);
+        list.scrollToPosition(2);
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains(newest));
+        assertFalse(host.texts().contains(oldest));
+        scrollToEnd(list);
+        scrollToEnd(list);
+        assertTrue(host.texts().toString(), host.texts().contains(oldest));
+
+        click(R.id.news_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_share_qq).performClick();
+        host.settle(1000);
+        assertEquals(1, rows("shares", "newsid", String.valueOf(id)).size());
+
+        click(R.id.tv_comment);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content)).setText("我的评论" + id);
+        assertTrue(host.tap("发送"));
+        host.settle(1000);
+        assertEquals("评论成功 积分 +2", ShadowToast.getTextOfLatestToast());
+        assertEquals(id, ((JsonObject) rows("comments", "content", "我的评论" + id).get(0)).get("newsid").getAsInt());
+
+        // a tapped row opens that comment's replies; a reply is stored on it
+        list.scrollToPosition(1);
+        host.settle(500);
+        assertTrue(tapRow(newest));
+        host.settle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comment).performClick();
+        host.settle(500);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content)).setText("同感");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
+        host.settle(1500);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        String commentid = ((JsonObject) rows("comments", "content", newest).get(0)).get("id").getAsString();
+        assertEquals("同感", ((JsonObject) rows("replies", "commentid", commentid).get(0)).get("content").getAsString());
+
+        int liked = rows("diggs", "sid", ZHANGWEI).size();
+        click(R.id.news_digg);
+        assertTrue(a.findViewById(R.id.news_digg).isSelected());
+        assertEquals(liked + 1, rows("diggs", "sid", ZHANGWEI).size());
+        click(R.id.news_fav);
+        assertTrue(a.findViewById(R.id.news_fav).isSelected());
+        JsonArray favs = rows("favorites", "sid", ZHANGWEI);
+        assertEquals(id, ((JsonObject) favs.get(favs.size() - 1)).get("newsid").getAsInt());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        host.settle(1000);
+        assertEquals(1, rows("readings", "sid", ZHANGWEI).size());
+
+        // opened again: liked and favourited; the own comment first, liked, then deleted
+        a = open(type, "send_int", id);
+        assertTrue(a.findViewById(R.id.news_digg).isSelected() && a.findViewById(R.id.news_fav).isSelected());
+        list = a.findViewById(R.id.rv_comment);
+        list.scrollToPosition(2);
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains("我的评论" + id));
+        String mine = ((JsonObject) rows("comments", "content", "我的评论" + id).get(0)).get("id").getAsString();
+        assertTrue(host.tap("0"));
+        assertEquals(1, rows("commentdiggs", "commentid", mine).size());
+        assertTrue(host.tap("删除"));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        host.settle(1000);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows("comments", "content", "我的评论" + id).size());
+        assertFalse(host.texts().contains("我的评论" + id));
+    }
+
+    @Test
+    public void photoSetAndGallery() throws Exception {
         com.smart.chunjingxiaojin.activity.NewsScanPicActivity.startActivity(host.current, 203);
         host.follow();
         host.settle(1000);
