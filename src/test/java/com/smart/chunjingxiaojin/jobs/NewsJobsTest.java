@@ -362,11 +362,18 @@ public class NewsJobsTest {
 
     @Test
     public void photoSetAndGallery() throws Exception {
-        com.smart.chunjingxiaojin.activity.NewsScanPicActivity.startActivity(host.current, 203);
+        // a photo set tapped in its column's list: its pictures with their captions, page by page
+        Activity list = column("FragmentColNews", 3);
+        ((RecyclerView) list.findViewById(R.id.recycle)).scrollBy(0, 1400);
+        host.settle(300);
+        assertTrue(host.texts().toString(), tapRow("图集：雪后古镇"));
         host.follow();
         host.settle(1000);
         assertTrue(host.texts().toString(), host.texts().contains("1/3"));
         assertTrue(host.texts().toString(), host.texts().contains("雪后的古镇街道"));
+        ((androidx.viewpager.widget.ViewPager) host.current.findViewById(R.id.picture_content)).setCurrentItem(1);
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains("2/3") && host.texts().contains("屋檐上的积雪"));
         // the gallery of a list of pictures, opened at the second
         com.smart.chunjingxiaojin.activity.ScanPictureActivity.startActivity(host.current,
                 new String[]{host.backend.baseUrl() + "/img/a.png", host.backend.baseUrl() + "/img/b.png"}, 1);
@@ -377,7 +384,7 @@ public class NewsJobsTest {
         com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo empty = new com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo();
         empty.setId(203);
         empty.setCtype(2);
-        com.smart.core.tools.NewsUtil.showNewsContent(host.current, empty);
+        com.smart.core.tools.NewsUtil.showNewsContent(list, empty);
         assertEquals("当前图集没有图片", ShadowToast.getTextOfLatestToast());
     }
 
