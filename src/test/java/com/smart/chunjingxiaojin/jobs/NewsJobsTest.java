@@ -389,21 +389,49 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void webPageShowsItsTitleAndShares() throws Exception {
-        column("SubjectFragment", 2);
-        com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo item = new com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo();
-        item.setId(209);
-        item.setCtype(6);
-        item.setTitle("网上办事大厅");
-        item.setTurnurl(host.backend.baseUrl() + "/web/banshi.html");
-        com.smart.core.tools.NewsUtil.showNewsContent(host.current, item);
+    public void webPageLoadsTheUrlItsCallerGivesAndShares() throws Exception {
+        // a web item tapped in its column's list: its page in the web view, titled, with share
+        Activity list = column("FragmentColNews", 3);
+        scrollToEnd((RecyclerView) list.findViewById(R.id.recycle));
+        assertTrue(host.texts().toString(), tapRow("网上办事大厅"));
         host.follow();
         host.settle(1000);
         assertTrue(host.texts().toString(), host.texts().contains("网上办事大厅"));
+        assertEquals(host.backend.baseUrl() + "/web/banshi.html", loadedUrl());
         click(R.id.live_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_share_qq).performClick();
         host.settle(1000);
         assertEquals(1, rows("shares", "newsid", "209").size());
+
+        // for a signed-in user the page is asked for with the user's sid
+        login(ZHANGWEI);
+        com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo item = new com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo();
+        item.setId(209);
+        item.setCtype(6);
+        item.setTitle("网上办事大厅");
+        item.setTurnurl(host.backend.baseUrl() + "/web/banshi.html?t=1");
+        com.smart.core.tools.NewsUtil.showNewsContent(list, item);
+        host.follow();
+        host.settle(1000);
+        assertEquals(host.backend.baseUrl() + "/web/banshi.html?t=1&sid=" + ZHANGWEI, loadedUrl());
+    }
+
+    /** The URL last loaded by the web view of the screen on top. */
+    private String loadedUrl() {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(host.current.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.webkit.WebView) {
+                return shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return null;
     }
 
     @Test
