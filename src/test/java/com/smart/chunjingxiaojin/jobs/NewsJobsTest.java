@@ -251,7 +251,9 @@ public class NewsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("政务公开"));
         String[][] cases = {{"0", "1", "0", "ZhengWuFragment"}, {"0", "5", "0", "ListvodFragment"}, {"0", "11", "0", "CountryTabFragment"},
                 {"0", "99", "0", "HomeFragment"}, {"1", "0", "0", "FragmentColNews"}, {"1", "1", "0", "HuoDongFragment"},
-                {"1", "1", "4", "FragmentColNews"}, {"1", "100", "0", "BigShopFragment"}};
+                {"1", "1", "4", "FragmentColNews"}, {"1", "100", "0", "BigShopFragment"}, {"0", "3", "0", "SingleFragment"},
+                {"0", "4", "0", "TianFuFragment"}, {"0", "8", "0", "XiangZhengTwoFragment"}, {"0", "12", "0", "FragmentCountryNews"},
+                {"1", "2", "0", "LunYingFragment"}};
         for (String[] c : cases) {
             com.smart.core.cmsdata.model.v1_1.LmInforList.LmData lm = new com.smart.core.cmsdata.model.v1_1.LmInforList.LmData();
             lm.setId(31);
@@ -267,7 +269,10 @@ public class NewsJobsTest {
         // each page type shows its column from the stand-in
         String[][] pages = {{"ListvodFragment", "31", "县台新闻 12月16日"}, {"HuoDongFragment", "4", "迎新年健步走活动本周六举行"},
                 {"XiangZhengFragment", "30", "乡镇"}, {"CountryTabFragment", "30", "关于公开征求县城总体规划意见的公告"},
-                {"HomeFragment", "31", "县台新闻 12月15日"}, {"BigShopFragment", "2", "乡村振兴在行动"}};
+                {"HomeFragment", "31", "县台新闻 12月15日"}, {"BigShopFragment", "2", "乡村振兴在行动"},
+                {"SingleFragment", "13", "县台新闻：全县冬修水利全面铺开"}, {"TianFuFragment", "32", "部门动态"},
+                {"XiangZhengTwoFragment", "30", "政务"}, {"FragmentCountryNews", "30", "县电视台"},
+                {"LunYingFragment", "2", "全县新建高标准农田五万亩通过验收"}};
         for (String[] p : pages) {
             column(p[0], Integer.parseInt(p[1]));
             assertTrue(p[0] + host.texts(), host.texts().contains(p[2]));
@@ -516,6 +521,11 @@ public class NewsJobsTest {
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("视听") && texts.contains("政务") && texts.contains("乡镇"));
         assertTrue(texts.toString(), texts.toString().contains("县台新闻"));
+        // a web sub-column shows its page
+        assertTrue(host.tap("网上办事"));
+        host.settle(1500);
+        assertEquals(host.backend.baseUrl() + "/web/banshi.html",
+                shadowOf((android.webkit.WebView) host.current.findViewById(R.id.common_web_view)).getLastLoadedUrl());
     }
 
     @Test
