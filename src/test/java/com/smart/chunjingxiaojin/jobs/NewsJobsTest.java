@@ -460,6 +460,19 @@ public class NewsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("河口烤鱼"));
         assertFalse(host.texts().contains("县城宾馆"));
         assertEquals("烤鱼", com.smart.core.tools.PreferencesHelper.getInstance().getLifeSearch().get(0));
+        search.setText("客栈");
+        click(R.id.life_search_bt);
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("古镇客栈"));
+        // opened again: the history, newest first; a tapped entry is searched again and moves first
+        a = open(com.smart.chunjingxiaojin.activity.LifeActivity.class, "send_int", 40);
+        assertEquals(java.util.Arrays.asList("客栈", "烤鱼"), com.smart.core.tools.PreferencesHelper.getInstance().getLifeSearch().subList(0, 2));
+        ((EditText) a.findViewById(R.id.life_search)).requestFocus();
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.tap("烤鱼"));
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("河口烤鱼"));
+        assertEquals(java.util.Arrays.asList("烤鱼", "客栈"), com.smart.core.tools.PreferencesHelper.getInstance().getLifeSearch().subList(0, 2));
 
         column("FragmentLife", 2);
         assertTrue(host.texts().toString(), host.texts().contains("古镇客栈"));
