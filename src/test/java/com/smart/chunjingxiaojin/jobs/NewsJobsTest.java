@@ -442,8 +442,13 @@ public class NewsJobsTest {
     @Test
     public void topicListAndTopicPage() throws Exception {
         column("SubjectListFragment", 0);
-        assertTrue(host.texts().toString(), host.texts().toString().contains("乡村振兴在行动"));
-        column("SubjectFragment", 1);
+        assertTrue(host.texts().toString(), host.texts().toString().contains("冬季安全提示"));
+        // a tapped topic opens its page with its own news only
+        assertTrue(tapRow("乡村振兴在行动"));
+        Intent next = nextStarted();
+        assertEquals("SubjectFragment", next.getStringExtra("send_fragmenttype"));
+        host.start(next);
+        host.settle(1500);
         assertTrue(host.texts().toString(), host.texts().contains("乡村振兴：返乡青年办起合作社"));
         assertFalse(host.texts().contains("冬季安全：燃气使用注意事项"));
     }
