@@ -251,7 +251,9 @@ public class NewsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("政务公开"));
         String[][] cases = {{"0", "1", "0", "ZhengWuFragment"}, {"0", "5", "0", "ListvodFragment"}, {"0", "11", "0", "CountryTabFragment"},
                 {"0", "99", "0", "HomeFragment"}, {"1", "0", "0", "FragmentColNews"}, {"1", "1", "0", "HuoDongFragment"},
-                {"1", "1", "4", "FragmentColNews"}, {"1", "100", "0", "BigShopFragment"}};
+                {"1", "1", "4", "FragmentColNews"}, {"1", "100", "0", "BigShopFragment"}, {"0", "3", "0", "SingleFragment"},
+                {"0", "4", "0", "TianFuFragment"}, {"0", "8", "0", "XiangZhengTwoFragment"}, {"0", "12", "0", "FragmentCountryNews"},
+                {"1", "2", "0", "LunYingFragment"}};
         for (String[] c : cases) {
             com.smart.core.cmsdata.model.v1_1.LmInforList.LmData lm = new com.smart.core.cmsdata.model.v1_1.LmInforList.LmData();
             lm.setId(31);
@@ -267,7 +269,10 @@ public class NewsJobsTest {
         // each page type shows its column from the stand-in
         String[][] pages = {{"ListvodFragment", "31", "县台新闻 12月16日"}, {"HuoDongFragment", "4", "迎新年健步走活动本周六举行"},
                 {"XiangZhengFragment", "30", "乡镇"}, {"CountryTabFragment", "30", "关于公开征求县城总体规划意见的公告"},
-                {"HomeFragment", "31", "县台新闻 12月15日"}, {"BigShopFragment", "2", "乡村振兴在行动"}};
+                {"HomeFragment", "31", "县台新闻 12月15日"}, {"BigShopFragment", "2", "乡村振兴在行动"},
+                {"SingleFragment", "13", "县台新闻：全县冬修水利全面铺开"}, {"TianFuFragment", "32", "部门动态"},
+                {"XiangZhengTwoFragment", "30", "政务"}, {"FragmentCountryNews", "30", "县电视台"},
+                {"LunYingFragment", "2", "全县新建高标准农田五万亩通过验收"}};
         for (String[] p : pages) {
             column(p[0], Integer.parseInt(p[1]));
             assertTrue(p[0] + host.texts(), host.texts().contains(p[2]));
@@ -275,16 +280,105 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void audioVideoAndPhotoSetDetails() throws Exception {
-        open(com.smart.chunjingxiaojin.activity.AudioDetailActivity.class, "send_int", 205);
-        assertTrue(host.texts().toString(), host.texts().contains("音频：乡村广播 第12期"));
-        open(com.smart.chunjingxiaojin.activity.VodDetailActivity.class, "send_int", 204);
-        assertTrue(host.texts().toString(), host.texts().contains("视频：县台新闻 12月14日"));
-        com.smart.chunjingxiaojin.activity.NewsScanPicActivity.startActivity(host.current, 203);
+    public void audioNewsShowsCommentsPagesAndTakesCommentReplyLikeFavouriteReadDelete() throws Exception {
+        mediaDetail(com.smart.chunjingxiaojin.activity.AudioDetailActivity.class, 205, "音频：乡村广播 第12期", "盼下一期", "广播听着亲切");
+    }
+
+    @Test
+    public void videoNewsShowsCommentsPagesAndTakesCommentReplyLikeFavouriteReadDelete() throws Exception {
+        mediaDetail(com.smart.chunjingxiaojin.activity.VodDetailActivity.class, 204, "视频：县台新闻 12月14日", "多报道乡镇", "新闻很及时");
+    }
+
+    /**
+     * An audio or video item's own screen, as the text news test runs its screen: the comments and
+     * their next page, share, a comment, a reply from a tapped row, like and favourite, the reading
+     * timer, and the user's comment liked and deleted when opened again. (The comment dialog's
+     * empty-text rule is the text news test's: the same dialog.)
+     */
+    private void mediaDetail(Class<? extends Activity> type, int id, String title, String newest, String oldest) throws Exception {
+        login(ZHANGWEI);
+        Activity a = open(type, "send_int", id);
+        assertTrue(host.texts().toString(), host.texts().contains(title));
+        RecyclerView list = a.findViewById(R.id.rv_comment);
+        list.scrollToPosition(2);
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains(newest));
+        assertFalse(host.texts().contains(oldest));
+        scrollToEnd(list);
+        scrollToEnd(list);
+        assertTrue(host.texts().toString(), host.texts().contains(oldest));
+
+        click(R.id.news_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_share_qq).performClick();
+        host.settle(1000);
+        assertEquals(1, rows("shares", "newsid", String.valueOf(id)).size());
+
+        click(R.id.tv_comment);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content)).setText("我的评论" + id);
+        assertTrue(host.tap("发送"));
+        host.settle(1000);
+        assertEquals("评论成功 积分 +2", ShadowToast.getTextOfLatestToast());
+        assertEquals(id, ((JsonObject) rows("comments", "content", "我的评论" + id).get(0)).get("newsid").getAsInt());
+
+        // a tapped row opens that comment's replies; a reply is stored on it
+        list.scrollToPosition(1);
+        host.settle(500);
+        assertTrue(tapRow(newest));
+        host.settle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comment).performClick();
+        host.settle(500);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content)).setText("同感");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
+        host.settle(1500);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        String commentid = ((JsonObject) rows("comments", "content", newest).get(0)).get("id").getAsString();
+        assertEquals("同感", ((JsonObject) rows("replies", "commentid", commentid).get(0)).get("content").getAsString());
+
+        int liked = rows("diggs", "sid", ZHANGWEI).size();
+        click(R.id.news_digg);
+        assertTrue(a.findViewById(R.id.news_digg).isSelected());
+        assertEquals(liked + 1, rows("diggs", "sid", ZHANGWEI).size());
+        click(R.id.news_fav);
+        assertTrue(a.findViewById(R.id.news_fav).isSelected());
+        JsonArray favs = rows("favorites", "sid", ZHANGWEI);
+        assertEquals(id, ((JsonObject) favs.get(favs.size() - 1)).get("newsid").getAsInt());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        host.settle(1000);
+        assertEquals(1, rows("readings", "sid", ZHANGWEI).size());
+
+        // opened again: liked and favourited; the own comment first, liked, then deleted
+        a = open(type, "send_int", id);
+        assertTrue(a.findViewById(R.id.news_digg).isSelected() && a.findViewById(R.id.news_fav).isSelected());
+        list = a.findViewById(R.id.rv_comment);
+        list.scrollToPosition(2);
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains("我的评论" + id));
+        String mine = ((JsonObject) rows("comments", "content", "我的评论" + id).get(0)).get("id").getAsString();
+        assertTrue(host.tap("0"));
+        assertEquals(1, rows("commentdiggs", "commentid", mine).size());
+        assertTrue(host.tap("删除"));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        host.settle(1000);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows("comments", "content", "我的评论" + id).size());
+        assertFalse(host.texts().contains("我的评论" + id));
+    }
+
+    @Test
+    public void photoSetAndGallery() throws Exception {
+        // a photo set tapped in its column's list: its pictures with their captions, page by page
+        Activity list = column("FragmentColNews", 3);
+        ((RecyclerView) list.findViewById(R.id.recycle)).scrollBy(0, 1400);
+        host.settle(300);
+        assertTrue(host.texts().toString(), tapRow("图集：雪后古镇"));
         host.follow();
         host.settle(1000);
         assertTrue(host.texts().toString(), host.texts().contains("1/3"));
         assertTrue(host.texts().toString(), host.texts().contains("雪后的古镇街道"));
+        ((androidx.viewpager.widget.ViewPager) host.current.findViewById(R.id.picture_content)).setCurrentItem(1);
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains("2/3") && host.texts().contains("屋檐上的积雪"));
         // the gallery of a list of pictures, opened at the second
         com.smart.chunjingxiaojin.activity.ScanPictureActivity.startActivity(host.current,
                 new String[]{host.backend.baseUrl() + "/img/a.png", host.backend.baseUrl() + "/img/b.png"}, 1);
@@ -295,33 +389,66 @@ public class NewsJobsTest {
         com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo empty = new com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo();
         empty.setId(203);
         empty.setCtype(2);
-        com.smart.core.tools.NewsUtil.showNewsContent(host.current, empty);
+        com.smart.core.tools.NewsUtil.showNewsContent(list, empty);
         assertEquals("当前图集没有图片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void webPageShowsItsTitleAndShares() throws Exception {
-        column("SubjectFragment", 2);
-        com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo item = new com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo();
-        item.setId(209);
-        item.setCtype(6);
-        item.setTitle("网上办事大厅");
-        item.setTurnurl(host.backend.baseUrl() + "/web/banshi.html");
-        com.smart.core.tools.NewsUtil.showNewsContent(host.current, item);
+    public void webPageLoadsTheUrlItsCallerGivesAndShares() throws Exception {
+        // a web item tapped in its column's list: its page in the web view, titled, with share
+        Activity list = column("FragmentColNews", 3);
+        scrollToEnd((RecyclerView) list.findViewById(R.id.recycle));
+        assertTrue(host.texts().toString(), tapRow("网上办事大厅"));
         host.follow();
         host.settle(1000);
         assertTrue(host.texts().toString(), host.texts().contains("网上办事大厅"));
+        assertEquals(host.backend.baseUrl() + "/web/banshi.html", loadedUrl());
         click(R.id.live_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_share_qq).performClick();
         host.settle(1000);
         assertEquals(1, rows("shares", "newsid", "209").size());
+
+        // for a signed-in user the page is asked for with the user's sid
+        login(ZHANGWEI);
+        com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo item = new com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo();
+        item.setId(209);
+        item.setCtype(6);
+        item.setTitle("网上办事大厅");
+        item.setTurnurl(host.backend.baseUrl() + "/web/banshi.html?t=1");
+        com.smart.core.tools.NewsUtil.showNewsContent(list, item);
+        host.follow();
+        host.settle(1000);
+        assertEquals(host.backend.baseUrl() + "/web/banshi.html?t=1&sid=" + ZHANGWEI, loadedUrl());
+    }
+
+    /** The URL last loaded by the web view of the screen on top. */
+    private String loadedUrl() {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(host.current.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.webkit.WebView) {
+                return shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return null;
     }
 
     @Test
     public void topicListAndTopicPage() throws Exception {
         column("SubjectListFragment", 0);
-        assertTrue(host.texts().toString(), host.texts().toString().contains("乡村振兴在行动"));
-        column("SubjectFragment", 1);
+        assertTrue(host.texts().toString(), host.texts().toString().contains("冬季安全提示"));
+        // a tapped topic opens its page with its own news only
+        assertTrue(tapRow("乡村振兴在行动"));
+        Intent next = nextStarted();
+        assertEquals("SubjectFragment", next.getStringExtra("send_fragmenttype"));
+        host.start(next);
+        host.settle(1500);
         assertTrue(host.texts().toString(), host.texts().contains("乡村振兴：返乡青年办起合作社"));
         assertFalse(host.texts().contains("冬季安全：燃气使用注意事项"));
     }
@@ -338,6 +465,19 @@ public class NewsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("河口烤鱼"));
         assertFalse(host.texts().contains("县城宾馆"));
         assertEquals("烤鱼", com.smart.core.tools.PreferencesHelper.getInstance().getLifeSearch().get(0));
+        search.setText("客栈");
+        click(R.id.life_search_bt);
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("古镇客栈"));
+        // opened again: the history, newest first; a tapped entry is searched again and moves first
+        a = open(com.smart.chunjingxiaojin.activity.LifeActivity.class, "send_int", 40);
+        assertEquals(java.util.Arrays.asList("客栈", "烤鱼"), com.smart.core.tools.PreferencesHelper.getInstance().getLifeSearch().subList(0, 2));
+        ((EditText) a.findViewById(R.id.life_search)).requestFocus();
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.tap("烤鱼"));
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("河口烤鱼"));
+        assertEquals(java.util.Arrays.asList("烤鱼", "客栈"), com.smart.core.tools.PreferencesHelper.getInstance().getLifeSearch().subList(0, 2));
 
         column("FragmentLife", 2);
         assertTrue(host.texts().toString(), host.texts().contains("古镇客栈"));
@@ -399,6 +539,11 @@ public class NewsJobsTest {
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("视听") && texts.contains("政务") && texts.contains("乡镇"));
         assertTrue(texts.toString(), texts.toString().contains("县台新闻"));
+        // a web sub-column shows its page
+        assertTrue(host.tap("网上办事"));
+        host.settle(1500);
+        assertEquals(host.backend.baseUrl() + "/web/banshi.html",
+                shadowOf((android.webkit.WebView) host.current.findViewById(R.id.common_web_view)).getLastLoadedUrl());
     }
 
     @Test
