@@ -141,6 +141,11 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         video.getOnPreparedListener().onPrepared(player);
+        // a started video shows its first frame, and says so to the view's info listener
+        MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(view, "mOnInfoListener");
+        if (info != null && video.getCurrentVideoState() == ShadowVideoView.START) {
+            info.onInfo(player, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        }
     }
 
     /** Taps the row of a list (ListView and the like) on screen that shows this text, as a user would. */

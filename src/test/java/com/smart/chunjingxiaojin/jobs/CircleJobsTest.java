@@ -497,14 +497,28 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void smallVideoPlaysTheCircleVideoAndCloses() throws Exception {
-        Activity a = open(Smallvideo.class, "send_object", post("zoneinfo", 7022), "send_int", 1);
-        VideoView video = videoIn(a.getWindow().getDecorView());
-        assertNotNull(video);
-        assertTrue(shadowOf(video).getVideoURIString(), shadowOf(video).getVideoURIString().endsWith("/video/z7022.mp4"));
-        a.findViewById(R.id.smallvideo_close).performClick();
-        host.settle(300);
-        assertTrue(a.isFinishing());
+    public void smallVideoPlaysTheCircleVideoAndReturnsToTheGrid() throws Exception {
+        Activity a = open(TypeinforActivity.class, "send_title", "圈子", "send_int", 0, "send_fragmenttype", "FragmentCircle", "send_int_string", 1);
+        FragmentCircle home = (FragmentCircle) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.seach_fl);
+        LivingVideoFragment videos = find(pages(home, R.id.view_pager), LivingVideoFragment.class);
+        for (int i : new int[]{1, 0}) {
+            row(videos.mRecyclerView, i).performClick();
+            Intent intent = nextStarted();
+            CircleItem.Circle given = (CircleItem.Circle) intent.getSerializableExtra("send_object");
+            Activity small = host.start(intent, 100);
+            VideoView video = videoIn(small.getWindow().getDecorView());
+            // the served video, prepared, started and shown (the loading and first-load bars go)
+            assertEquals(given.getMediaurl(), shadowOf(video).getVideoURIString());
+            assertTrue(given.getMediaurl(), given.getMediaurl().startsWith(host.backend.baseUrl() + "/video/"));
+            assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+            assertEquals(View.GONE, small.findViewById(R.id.mp_loading).getVisibility());
+            assertEquals(View.GONE, small.findViewById(R.id.mp_first_load).getVisibility());
+            small.findViewById(R.id.smallvideo_close).performClick();
+            host.settle(300);
+            assertTrue(small.isFinishing());
+            host.current = a;
+        }
+        assertFalse(a.isFinishing());
         // a post without a video is told so
         open(Smallvideo.class, "send_object", post("zoneinfo", 7002), "send_int", 0);
         assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());

@@ -22,8 +22,13 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,12 +36,17 @@ import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.MyActivity;
 import com.smart.chunjingxiaojin.activity.MyBaoliaoActivity;
+import com.smart.chunjingxiaojin.activity.TypeinforActivity;
 import com.smart.chunjingxiaojin.activity.UploadAllActivity;
 import com.smart.chunjingxiaojin.activity.UploadImgActivity;
 import com.smart.chunjingxiaojin.activity.UploadVodActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.chunjingxiaojin.app.SmartContent;
+import com.smart.core.circle.CircleFragment;
+import com.smart.core.circle.LivingVideoFragment;
+import com.smart.core.circle.Smallvideo;
 import com.smart.core.cmsdata.model.v1_1.User;
+import com.smart.core.myhelp.MyHelpFragment;
 import com.smart.core.record.manager.AudioDialogFragment;
 import com.smart.core.simultaneousadvance.AddInterviewActivity;
 import com.smart.core.videocut.VideoCameraActivity;
@@ -159,12 +169,13 @@ public class UploadJobsTest {
     }
 
     @Test
-    public void helpRequestWithPicturesGoesUnderTheChosenClass() throws Exception {
+    public void helpRequestWithPicturesIsListedUnderTheChosenClass() throws Exception {
         picture("a.png");
         picture("b.png");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImgActivity.class);
-        intent.putExtra("send_int", 0).putExtra("send_int_string", 0).putExtra("send_string", "help");
-        UploadImgActivity upload = (UploadImgActivity) host.start(intent);
+        // the help list (问政) and its upload button's 上传图片
+        Activity list = host.start(typeinfor("问政", "MyHelpFragment"), 1500);
+        MyHelpFragment help = (MyHelpFragment) ((FragmentActivity) list).getSupportFragmentManager().findFragmentById(R.id.seach_fl);
+        UploadImgActivity upload = (UploadImgActivity) uploadFrom(help.myhelp_upload, "上传图片");
         assertTrue(host.texts().contains("环境卫生"));
         upload.input_circle.setText("小区垃圾无人清运");
         upload.upload.performClick();
@@ -182,31 +193,45 @@ public class UploadJobsTest {
         assertEquals("小区垃圾无人清运", row.get("content").getAsString());
         assertEquals(2, row.getAsJsonArray("imgs").size());
         assertEquals(new File(dir, "a.png").length(), fetch(row.getAsJsonArray("imgs").get(1).getAsString()).length);
+
+        // back in the list, a pull shows it first, under its class, with its two pictures
+        View first = backAndPull(upload, list, help.mRefreshLayout, help.mRecyclerView, "小区垃圾无人清运");
+        assertEquals("环境卫生", ((TextView) first.findViewById(R.id.myhelp_classname)).getText().toString());
+        assertEquals(2, ((GridView) first.findViewById(R.id.myhelp_gridview)).getAdapter().getCount());
     }
 
     @Test
-    public void circlePostWithTextOnlyGoesToItsCircle() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImgActivity.class);
-        intent.putExtra("send_int", 5).putExtra("send_int_string", 0).putExtra("send_string", "circle");
-        UploadImgActivity upload = (UploadImgActivity) host.start(intent);
+    public void circlePostWithPicturesIsListedInItsCircle() throws Exception {
+        picture("river1.png");
+        picture("river2.png");
+        Activity home = host.start(typeinfor("圈子", "FragmentCircle"), 1500);
+        CircleFragment feed = page(home, CircleFragment.class);
+        UploadImgActivity upload = (UploadImgActivity) uploadFrom(feed.circle_upload, "上传图片");
         assertEquals(View.GONE, upload.class_layout.getVisibility());
         upload.upload.performClick();
         assertEquals("请输入内容或者选择图片", ShadowToast.getTextOfLatestToast());
         upload.input_circle.setText("周末去河边散步");
+        clickGrid(upload.noScrollgridview, 0);
+        pick(upload, 1, 2);
         upload.upload.performClick();
         awaitToast("上传成功");
         JsonObject row = last("zoneinfo");
-        assertEquals(5, row.get("zoneid").getAsInt());
+        assertEquals(1, row.get("zoneid").getAsInt()); // 随手拍, the feed it was sent from
         assertEquals("周末去河边散步", row.get("content").getAsString());
-        assertEquals(0, row.getAsJsonArray("imgs").size());
+        assertEquals(2, row.getAsJsonArray("imgs").size());
+
+        // the feed, pulled, shows it below the pinned post, with its two pictures
+        View shown = backAndPull(upload, home, feed.mRefreshLayout, feed.mRecyclerView, "周末去河边散步");
+        assertEquals(2, ((GridView) shown.findViewById(R.id.circle_gridviwe)).getAdapter().getCount());
+        assertTrue(host.texts().contains("【置顶】随手拍征集：拍下身边的美好瞬间"));
     }
 
     @Test
-    public void videoPickedIsCompressedThenUploadedToTheCircle() throws Exception {
+    public void videoPickedIsCompressedUploadedAndPlayedFromTheCircleGrid() throws Exception {
         File video = video("holiday.mp4", "big video".getBytes(), 4500000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadVodActivity.class);
-        intent.putExtra("send_int", 7).putExtra("send_int_string", 0).putExtra("send_string", "circle");
-        UploadVodActivity upload = (UploadVodActivity) host.start(intent);
+        Activity home = host.start(typeinfor("圈子", "FragmentCircle"), 1500);
+        LivingVideoFragment grid = page(home, LivingVideoFragment.class);
+        UploadVodActivity upload = (UploadVodActivity) uploadFrom(grid.circle_upload, "上传视频");
         upload.upload.performClick();
         assertEquals("请拍摄或者选择视频", ShadowToast.getTextOfLatestToast());
 
@@ -221,10 +246,42 @@ public class UploadJobsTest {
         upload.upload.performClick();
         awaitToast("上传成功");
         JsonObject row = last("zoneinfo");
-        assertEquals(7, row.get("zoneid").getAsInt());
+        assertEquals(2, row.get("zoneid").getAsInt()); // 小视频
         assertEquals("假日的河边", row.get("content").getAsString());
         assertEquals("big video", new String(fetch(row.get("mediaurl").getAsString())));
         assertEquals(2, last("uploads").get("type").getAsInt());
+
+        // the grid, pulled, shows it first; a tap plays the uploaded file
+        View cell = backAndPull(upload, home, grid.mRefreshLayout, grid.mRecyclerView, "假日的河边");
+        cell.performClick();
+        Intent small = shadowOf(home).getNextStartedActivity();
+        assertEquals(Smallvideo.class.getName(), small.getComponent().getClassName());
+        Activity player = host.start(small, 300);
+        VideoView view = player.findViewById(R.id.mp_player_view);
+        assertEquals(row.get("mediaurl").getAsString(), shadowOf(view).getVideoURIString());
+    }
+
+    @Test
+    public void helpVideoRecordedIsListedAsAVideoRequest() throws Exception {
+        Activity list = host.start(typeinfor("问政", "MyHelpFragment"), 1500);
+        MyHelpFragment help = (MyHelpFragment) ((FragmentActivity) list).getSupportFragmentManager().findFragmentById(R.id.seach_fl);
+        UploadVodActivity upload = (UploadVodActivity) uploadFrom(help.myhelp_upload, "上传视频");
+        upload.input_circle.setText("桥下积水很深");
+        chip(upload.recyclerView_class, "城建交通");
+        clickGrid(upload.noScrollgridview, 0);
+        assertTrue(host.tap("拍摄视频"));
+        record(upload, "water".getBytes());
+        assertEquals(1, upload.selectedFiles.size());
+        upload.upload.performClick();
+        awaitToast("上传成功");
+        JsonObject row = last("helps");
+        assertEquals(1, row.get("classid").getAsInt());
+        assertEquals("桥下积水很深", row.get("content").getAsString());
+        assertEquals("water", new String(fetch(row.get("mediaurl").getAsString())));
+
+        View shown = backAndPull(upload, list, help.mRefreshLayout, help.mRecyclerView, "桥下积水很深");
+        assertEquals("城建交通", ((TextView) shown.findViewById(R.id.myhelp_classname)).getText().toString());
+        assertNotNull(shown.findViewById(R.id.rl_video)); // shown as a video request
     }
 
     @Test
@@ -336,7 +393,7 @@ public class UploadJobsTest {
     }
 
     @Test
-    public void tipOffRulesEmptyTextRefusedLongPressDeletesVideoAndServerChecks() throws Exception {
+    public void tipOffRulesEmptyTextRefusedLongPressDeletesVideoSixFilesAtMostAndServerChecks() throws Exception {
         UploadAllActivity upload = (UploadAllActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), UploadAllActivity.class));
         int before = host.backend.table("baoliao").size();
         upload.input_title.setText("标题");
@@ -357,6 +414,16 @@ public class UploadJobsTest {
         assertTrue(host.tap("确定"));
         assertEquals(0, upload.mShowContent.getChildCount());
         assertEquals("", UploadAllActivity.getVideoUploadFile(upload));
+
+        // six pictures fill the grid (the add tile goes), and no video can join them
+        for (int i = 1; i <= 6; i++) {
+            picture("s" + i + ".png");
+        }
+        clickGrid(upload.noScrollgridview, 0);
+        pick(upload, 1, 2, 3, 4, 5, 6);
+        assertEquals(6, upload.noScrollgridview.getAdapter().getCount());
+        upload.choose_video.performClick();
+        assertEquals("最多选择6个文件", ShadowToast.getTextOfLatestToast());
 
         // the stand-in refuses a tip-off of a user it does not know, with its message
         User.UserInfo stranger = new User.UserInfo();
@@ -425,6 +492,53 @@ public class UploadJobsTest {
         host.settle(300);
     }
 
+    /** A list screen as its callers start it: TypeinforActivity with the fragment named. */
+    private static Intent typeinfor(String title, String fragment) {
+        return new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class).putExtra("send_title", title)
+                .putExtra("send_int", 0).putExtra("send_fragmenttype", fragment).putExtra("send_int_string", 1);
+    }
+
+    /** The circle home's page of this kind (the first of it). */
+    private static <T> T page(Activity home, Class<T> type) {
+        Fragment circles = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.seach_fl);
+        for (Fragment f : circles.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    /** A list's upload button, then this choice of its dialog: the upload screen it starts. */
+    private Activity uploadFrom(View button, String choice) throws Exception {
+        Activity list = host.current;
+        button.performClick();
+        host.settle(300);
+        assertTrue(host.tap(choice));
+        return host.start(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Leaves the upload screen, pulls the list to refresh it and gives the row showing this text. */
+    private View backAndPull(Activity upload, Activity list, SwipeRefreshLayout refresh, RecyclerView rows, String text) throws Exception {
+        upload.findViewById(R.id.exit).performClick();
+        assertTrue(upload.isFinishing());
+        host.current = list;
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        for (int t = 0; t < 15000 && !host.texts().contains(text); t += 100) {
+            host.settle(100);
+        }
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (shows(row, text)) {
+                return row;
+            }
+        }
+        throw new AssertionError(text + " not in " + host.texts());
+    }
+
     /** VideoCameraActivity as the caller started it; the device's camera writes the clip. */
     private void record(Activity caller, byte[] clip) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
@@ -487,6 +601,18 @@ public class UploadJobsTest {
     private View cell(RecyclerView grid, int position) {
         host.settle(100);
         return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static RecyclerView recycler(View view) {
