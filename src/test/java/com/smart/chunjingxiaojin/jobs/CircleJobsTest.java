@@ -277,6 +277,9 @@ public class CircleJobsTest {
         assertEquals(ScanPictureActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(1, gallery.getIntExtra("send_int", -1));
         assertTrue(gallery.getStringArrayExtra("send_strings")[1].endsWith("/img/z7001b.png"));
+        host.start(gallery, 500);
+        assertTrue(host.texts().toString(), host.texts().contains("2/" + gallery.getStringArrayExtra("send_strings").length));
+        host.current = main;
 
         // a video post opens the player
         for (int i = 1; i < 9; i++) {
@@ -292,6 +295,9 @@ public class CircleJobsTest {
         Dialog player = ShadowDialog.getLatestDialog();
         assertTrue(player instanceof PlayVideoDialog);
         assertTrue(player.isShowing());
+        VideoView played = videoIn(player.getWindow().getDecorView());
+        assertTrue(shadowOf(played).getVideoURIString(), shadowOf(played).getVideoURIString().startsWith(host.backend.baseUrl() + "/video/"));
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(played).getCurrentVideoState());
         player.dismiss();
 
         // a pull to refresh reloads the first page
