@@ -113,7 +113,7 @@ public class CircleJobsTest {
     /** A post as the feed hands it on (the stand-in's answer read into the app's bean). */
     private CircleItem.Circle post(String api, int id) {
         JsonObject row = host.backend.byId(api, String.valueOf(id));
-        return new Gson().fromJson(row, CircleItem.Circle.class);
+        return new Gson().fromJson(row.toString().replace("{base}", host.backend.baseUrl()), CircleItem.Circle.class);
     }
 
     private Intent nextStarted() {
