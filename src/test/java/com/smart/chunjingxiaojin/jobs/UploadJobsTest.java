@@ -47,6 +47,7 @@ import com.smart.core.circle.LivingVideoFragment;
 import com.smart.core.circle.Smallvideo;
 import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.myhelp.MyHelpFragment;
+import com.smart.core.myhelp.MyUploadHelpActivity;
 import com.smart.core.record.manager.AudioDialogFragment;
 import com.smart.core.simultaneousadvance.AddInterviewActivity;
 import com.smart.core.videocut.VideoCameraActivity;
@@ -198,6 +199,9 @@ public class UploadJobsTest {
         View first = backAndPull(upload, list, help.mRefreshLayout, help.mRecyclerView, "小区垃圾无人清运");
         assertEquals("环境卫生", ((TextView) first.findViewById(R.id.myhelp_classname)).getText().toString());
         assertEquals(2, ((GridView) first.findViewById(R.id.myhelp_gridview)).getAdapter().getCount());
+        // and 我的问政 lists it among this user's requests
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MyUploadHelpActivity.class), 1500);
+        assertTrue(host.texts().toString(), host.texts().contains("小区垃圾无人清运"));
     }
 
     @Test
