@@ -113,7 +113,7 @@ public class CircleJobsTest {
     /** A post as the feed hands it on (the stand-in's answer read into the app's bean). */
     private CircleItem.Circle post(String api, int id) {
         JsonObject row = host.backend.byId(api, String.valueOf(id));
-        return new Gson().fromJson(row, CircleItem.Circle.class);
+        return new Gson().fromJson(row.toString().replace("{base}", host.backend.baseUrl()), CircleItem.Circle.class);
     }
 
     private Intent nextStarted() {
@@ -277,6 +277,9 @@ public class CircleJobsTest {
         assertEquals(ScanPictureActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(1, gallery.getIntExtra("send_int", -1));
         assertTrue(gallery.getStringArrayExtra("send_strings")[1].endsWith("/img/z7001b.png"));
+        host.start(gallery, 500);
+        assertTrue(host.texts().toString(), host.texts().contains("2/" + gallery.getStringArrayExtra("send_strings").length));
+        host.current = main;
 
         // a video post opens the player
         for (int i = 1; i < 9; i++) {
@@ -292,6 +295,9 @@ public class CircleJobsTest {
         Dialog player = ShadowDialog.getLatestDialog();
         assertTrue(player instanceof PlayVideoDialog);
         assertTrue(player.isShowing());
+        VideoView played = videoIn(player.getWindow().getDecorView());
+        assertTrue(shadowOf(played).getVideoURIString(), shadowOf(played).getVideoURIString().startsWith(host.backend.baseUrl() + "/video/"));
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(played).getCurrentVideoState());
         player.dismiss();
 
         // a pull to refresh reloads the first page
@@ -497,14 +503,28 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void smallVideoPlaysTheCircleVideoAndCloses() throws Exception {
-        Activity a = open(Smallvideo.class, "send_object", post("zoneinfo", 7022), "send_int", 1);
-        VideoView video = videoIn(a.getWindow().getDecorView());
-        assertNotNull(video);
-        assertTrue(shadowOf(video).getVideoURIString(), shadowOf(video).getVideoURIString().endsWith("/video/z7022.mp4"));
-        a.findViewById(R.id.smallvideo_close).performClick();
-        host.settle(300);
-        assertTrue(a.isFinishing());
+    public void smallVideoPlaysTheCircleVideoAndReturnsToTheGrid() throws Exception {
+        Activity a = open(TypeinforActivity.class, "send_title", "圈子", "send_int", 0, "send_fragmenttype", "FragmentCircle", "send_int_string", 1);
+        FragmentCircle home = (FragmentCircle) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.seach_fl);
+        LivingVideoFragment videos = find(pages(home, R.id.view_pager), LivingVideoFragment.class);
+        for (int i : new int[]{1, 0}) {
+            row(videos.mRecyclerView, i).performClick();
+            Intent intent = nextStarted();
+            CircleItem.Circle given = (CircleItem.Circle) intent.getSerializableExtra("send_object");
+            Activity small = host.start(intent, 100);
+            VideoView video = videoIn(small.getWindow().getDecorView());
+            // the served video, prepared, started and shown (the loading and first-load bars go)
+            assertEquals(given.getMediaurl(), shadowOf(video).getVideoURIString());
+            assertTrue(given.getMediaurl(), given.getMediaurl().startsWith(host.backend.baseUrl() + "/video/"));
+            assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+            assertEquals(View.GONE, small.findViewById(R.id.mp_loading).getVisibility());
+            assertEquals(View.GONE, small.findViewById(R.id.mp_first_load).getVisibility());
+            small.findViewById(R.id.smallvideo_close).performClick();
+            host.settle(300);
+            assertTrue(small.isFinishing());
+            host.current = a;
+        }
+        assertFalse(a.isFinishing());
         // a post without a video is told so
         open(Smallvideo.class, "send_object", post("zoneinfo", 7002), "send_int", 0);
         assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
