@@ -69,6 +69,7 @@ public class Endpoints {
         LiveEndpoints.register(b, e);
         UploadEndpoints.register(b, e);
         AccountEndpoints.register(b, e);
+        XwmContentEndpoints.register(b, e);
     }
 
     /** Serves a path for signed requests only. */

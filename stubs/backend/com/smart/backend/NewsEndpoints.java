@@ -30,7 +30,7 @@ class NewsEndpoints {
     private final BackendStandIn b;
     private final Endpoints e;
 
-    private NewsEndpoints(BackendStandIn b, Endpoints e) {
+    NewsEndpoints(BackendStandIn b, Endpoints e) {
         this.b = b;
         this.e = e;
     }

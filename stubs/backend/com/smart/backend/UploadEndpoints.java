@@ -36,6 +36,7 @@ public class UploadEndpoints {
             throw new IllegalStateException(x);
         }
         e.api("ApiUps/zone", u::zone);
+        e.api("ApiUps/eracaudio", u::zone);
         b.route("uploads/file", u::file);
         b.route("Api/Ugc/manuscript_add_ugc", u::addUgc);
         e.api("FmpApi/Ugc/my_ugc", u::myUgc);
