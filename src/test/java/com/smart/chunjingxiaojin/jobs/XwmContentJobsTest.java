@@ -54,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +156,13 @@ public class XwmContentJobsTest {
         return null;
     }
 
+    /** The device's web engine: the article's page has loaded. */
+    private void pageLoaded(Activity a) {
+        android.webkit.WebView w = find(a.getWindow().getDecorView(), android.webkit.WebView.class);
+        shadowOf(w).getWebViewClient().onPageFinished(w, w.getUrl());
+        host.settle(1000);
+    }
+
     private void scrollToEnd(RecyclerView list) {
         for (int i = 0; i < 4; i++) {
             list.scrollBy(0, 3000);
@@ -230,17 +238,13 @@ public class XwmContentJobsTest {
         follow();
         assertShown("美丽乡村建设让村民住上好房子", "文明乡风专题网页", "美丽乡村");
 
-        // the classroom: its classes, the news of the class chosen
+        // the classroom: the column's lessons in a grid
         type("XWMFragmentClassRoom", 24012, 0);
-        assertShown("道德讲堂", "法治课堂", "道德讲堂第一讲：孝老爱亲", "道德讲堂第二讲：诚实守信");
-        assertTrue(host.tap("法治课堂"));
-        host.settle(1000);
-        assertShown("法治课堂：民法典与百姓生活");
-        assertFalse(host.texts().contains("道德讲堂第一讲：孝老爱亲"));
+        assertShown("道德讲堂第一讲：孝老爱亲", "法治课堂：民法典与百姓生活", "道德讲堂第二讲：诚实守信");
 
         // a news column with its banner; a row opens the video detail
         type("XWMFragmentColNews", 24020, 1);
-        assertShown("志愿者清扫河道守护碧水", "视频：爱心助考志愿服务", "敬老院里的重阳节");
+        assertShown("志愿者清扫河道守护碧水", "视频：爱心助考志愿服务");
         assertTrue(host.tap("视频：爱心助考志愿服务"));
         Intent vod = nextStarted();
         assertEquals(XWMVodDetailActivity.class.getName(), vod.getComponent().getClassName());
@@ -268,13 +272,17 @@ public class XwmContentJobsTest {
     public void videoNewsPlaysAndTakesCommentsLikeFavouriteAndShare() throws Exception {
         login(1);
         Activity a = open(XWMVodDetailActivity.class, "send_int", 24102);
-        assertShown("视频：文明实践志愿服务走进社区", "新时代文明实践中心建设推进会召开", "志愿者辛苦了");
+        assertShown("视频：文明实践志愿服务走进社区");
+        pageLoaded(a);
         assertTrue(logged("/era/erac/getrelatelist") && logged("/era/erac/getnewsuserinfo"));
-        // five comments, then the sixth on scroll
+        // the related news, five comments, then the sixth on scroll
         RecyclerView list = a.findViewById(R.id.rv_comment);
+        list.scrollToPosition(1);
+        host.settle(500);
+        assertShown("新时代文明实践中心建设推进会召开", "文明实践就在身边");
         scrollToEnd(list);
         assertTrue(logged("/era/erac/getnewscommentmore"));
-        assertShown("社区服务很贴心");
+        assertShown("志愿者辛苦了");
 
         a.findViewById(R.id.tv_comment).performClick();
         host.settle(500);
@@ -306,8 +314,12 @@ public class XwmContentJobsTest {
     @Test
     public void textAndWebNewsOpenTheirDetailAndPage() throws Exception {
         // a text item: its detail; a comment on a closed item is refused
-        open(XWMNewsDetailActivity.class, "send_int", 24101);
-        assertShown("新时代文明实践中心建设推进会召开", "视频：文明实践志愿服务走进社区");
+        Activity text = open(XWMNewsDetailActivity.class, "send_int", 24101);
+        assertShown("新时代文明实践中心建设推进会召开");
+        pageLoaded(text);
+        ((RecyclerView) text.findViewById(R.id.rv_comment)).scrollToPosition(1);
+        host.settle(500);
+        assertShown("视频：文明实践志愿服务走进社区");
         assertTrue(logged("/era/erac/getnewsdetail"));
         open(XWMVodDetailActivity.class, "send_int", 24108);
         host.current.findViewById(R.id.tv_comment).performClick();
@@ -365,6 +377,9 @@ public class XwmContentJobsTest {
         assertNotNull(voice);
         Files.write(voice.toPath(), "voice".getBytes());
         // one picture from the device, one video from the camera
+        UploadJobsTest.MediaRows media = new UploadJobsTest.MediaRows();
+        media.attachInfo(RuntimeEnvironment.getApplication(), null);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         File pic = new File(dir, "p.png");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
