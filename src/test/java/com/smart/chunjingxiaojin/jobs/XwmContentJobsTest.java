@@ -130,6 +130,14 @@ public class XwmContentJobsTest {
         return a;
     }
 
+    /** Lets the app go on until it shows this toast (the network may be slow at first). */
+    private void awaitToast(String text) {
+        for (int t = 0; t < 10000 && !text.equals(ShadowToast.getTextOfLatestToast()); t += 200) {
+            host.settle(200);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
     private boolean logged(String path) {
         return host.backend.log.toString().contains(path);
     }
@@ -402,8 +410,7 @@ public class XwmContentJobsTest {
         host.settle(300);
 
         a.findViewById(R.id.volunteer_signup).performClick();
-        host.settle(2000);
-        assertEquals("提交成功,请等待审核", ShadowToast.getTextOfLatestToast());
+        awaitToast("提交成功,请等待审核");
         JsonObject row = last("xwmservices");
         assertEquals(ZHANGWEI, row.get("sid").getAsString());
         assertEquals("法律援助", row.get("type").getAsString());
@@ -450,14 +457,36 @@ public class XwmContentJobsTest {
         assertEquals("请输入内容或者选择图片", ShadowToast.getTextOfLatestToast());
         ((EditText) img.findViewById(R.id.input_circle)).setText("社区书屋开放啦");
         img.findViewById(R.id.upload).performClick();
-        host.settle(1500);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        awaitToast("上传成功");
         JsonObject post = last("zoneinfo_xsd");
         assertEquals("社区书屋开放啦", post.get("content").getAsString());
         assertEquals(9, post.get("zoneid").getAsInt());
 
+        // a video recorded with the camera, with its text
+        XWMUploadVodActivity vod = (XWMUploadVodActivity) open(XWMUploadVodActivity.class, "send_int", 9, "send_string", "circle");
+        vod.findViewById(R.id.upload).performClick();
+        assertEquals("请拍摄或者选择视频", ShadowToast.getTextOfLatestToast());
+        android.widget.GridView grid = vod.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        host.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_takevideo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(vod).getNextStartedActivityForResult();
+        assertEquals(110, camera.requestCode);
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "reading.mp4");
+        Files.write(clip.toPath(), "reading".getBytes());
+        shadowOf(vod).receiveResult(camera.intent, XWMUploadVodActivity.VIDEO_CAMERA_RESULT, new Intent().putExtra("url", clip.getPath()));
+        host.settle(300);
+        ((EditText) vod.findViewById(R.id.input_circle)).setText("书屋里的朗读会");
+        ShadowToast.reset();
+        vod.findViewById(R.id.upload).performClick();
+        awaitToast("上传成功");
+        post = last("zoneinfo_xsd");
+        assertEquals("书屋里的朗读会", post.get("content").getAsString());
+        assertTrue(post.toString(), post.get("mediaurl").getAsString().contains("/uploads/file?id="));
+
+        // both are listed in the other circle
         type("CircleFragment3", 9, 1);
-        assertShown("社区书屋开放啦");
+        assertShown("社区书屋开放啦", "书屋里的朗读会");
     }
 
     /** The add tile of the speak screen's files, then a button of the choice it offers. */
