@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
+import com.smart.chunjingxiaojin.activity.TypeinforActivity;
 import com.smart.chunjingxiaojin.activity.UserLoginActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.core.cmsdata.model.v1_1.User;
@@ -228,8 +229,8 @@ public class XwmContentJobsTest {
 
     @Test
     public void columnsShowGridTabsCountyClassroomAndNewsLists() throws Exception {
-        // the 文明实践 module: its sub-columns as a grid under the column's banner
-        type("XWMFragment", 24010, 1);
+        // the centre as the app's columns open it (NewsUtil/ModulerUtil, style 6): sub-columns as a grid under a banner
+        open(TypeinforActivity.class, "send_title", "文明实践", "send_int", 24010, "send_fragmenttype", "XWMFragment", "send_int_string", 1);
         assertShown("理论宣讲", "乡村振兴", "文明网");
         assertTrue(host.backend.log.toString(), logged("hasbanner=1"));
         assertTrue(host.tap("理论宣讲"));
