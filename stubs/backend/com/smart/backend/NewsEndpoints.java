@@ -145,7 +145,7 @@ class NewsEndpoints {
         } else {
             return BackendStandIn.fail("参数错误");
         }
-        if (!table.equals("favorites")) {
+        if (!table.endsWith("favorites")) {
             item.addProperty("diggs", count);
         }
         return BackendStandIn.ok(null);

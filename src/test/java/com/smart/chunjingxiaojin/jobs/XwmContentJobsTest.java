@@ -246,6 +246,11 @@ public class XwmContentJobsTest {
         assertTrue(host.tap("乡村振兴"));
         follow();
         assertShown("美丽乡村建设让村民住上好房子", "文明乡风专题网页", "美丽乡村");
+        // a class opens the news of that class only
+        assertTrue(host.tap("美丽乡村"));
+        follow();
+        assertShown("美丽乡村建设让村民住上好房子");
+        assertFalse(host.texts().contains("文明乡风专题网页"));
 
         // the classroom: the column's lessons in a grid
         type("XWMFragmentClassRoom", 24012, 0);
