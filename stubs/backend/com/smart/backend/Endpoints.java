@@ -70,6 +70,8 @@ public class Endpoints {
         UploadEndpoints.register(b, e);
         AccountEndpoints.register(b, e);
         XwmContentEndpoints.register(b, e);
+        CreditEndpoints.register(b, e);
+        AdvanceEndpoints.register(b, e);
     }
 
     /** Serves a path for signed requests only. */

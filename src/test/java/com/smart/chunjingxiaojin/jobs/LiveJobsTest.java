@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import com.smart.chunjingxiaojin.activity.UserLoginActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.chunjingxiaojin.fragment.MediaListFragment;
 import com.smart.chunjingxiaojin.fragment.PicLiveFragment;
+import com.smart.chunjingxiaojin.fragment.ShiPingFragment;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
 import com.smart.core.cmsdata.model.v1_1.User;
 
@@ -59,6 +61,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -119,6 +122,15 @@ public class LiveJobsTest {
         assertTrue(host.tap("微视频"));
         column = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("ListvodFragment", column.getStringExtra("send_fragmenttype"));
+        // the video column lists its programmes, each opening its videos
+        Activity main = host.current;
+        host.start(column, 1500);
+        assertTrue(host.texts().toString(), host.texts().contains("家乡风物") && host.texts().contains("乡村人物"));
+        assertTrue(host.tap("家乡风物"));
+        assertTrue(host.follow());
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("微视频：家乡的柑橘熟了"));
+        host.current = main;
 
         // backwatch: the first channel is TV, so the channel page opens with the TV channels only
         host.current.findViewById(R.id.backwatch).performClick();
@@ -148,15 +160,14 @@ public class LiveJobsTest {
         host.settle(3000);
         assertTrue(host.texts().toString(), host.texts().contains("交通音乐广播"));
         host.current.findViewById(R.id.backwatch).performClick();
-        assertTrue(host.follow());
+        host.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 300);
         assertTrue(host.current instanceof RadioPlayActivity);
         @SuppressWarnings("unchecked")
         List<LiveList.Liveinfor> sent = (List<LiveList.Liveinfor>) host.current.getIntent().getSerializableExtra("bean");
         assertEquals(2, sent.size());
         assertEquals(4, sent.get(0).getId());
         assertEquals(0, host.current.getIntent().getIntExtra("index", -1));
-        VideoView video = host.current.findViewById(R.id.mp_player_view);
-        assertEquals(host.backend.baseUrl() + "/live/fm2/index.m3u8", shadowOf(video).getVideoURIString());
+        assertRadioPlays("/live/fm2/index.m3u8");
     }
 
     @Test
@@ -182,7 +193,10 @@ public class LiveJobsTest {
         host.settle(300);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        assertNotNull(share.findViewById(R.id.view_share_qq));
+        // a share to QQ is reported for the channel
+        share.findViewById(R.id.view_share_qq).performClick();
+        host.settle(500);
+        assertTrue(host.backend.log.toString(), host.backend.log.stream().anyMatch(l -> l.contains("sharenews") && l.contains("id=2")));
         share.dismiss();
 
         // switching to the first channel plays its stream and shows its guide
@@ -239,11 +253,23 @@ public class LiveJobsTest {
         host.settle(1000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.backend.where("comments", "content", "今晚的节目真精彩").size());
-        // tapping a comment opens its replies
+        // tapping a comment opens its replies; a reply is stored and listed there
         row(list, "新闻播得及时").findViewById(R.id.tv_reply).performClick();
         host.settle(500);
-        assertNotNull(((FragmentActivity) live).getSupportFragmentManager().findFragmentById(R.id.live_commentlayout)
-                .getChildFragmentManager().findFragmentByTag("ReplyDialogFragment"));
+        DialogFragment replies = (DialogFragment) ((FragmentActivity) live).getSupportFragmentManager().findFragmentById(R.id.live_commentlayout)
+                .getChildFragmentManager().findFragmentByTag("ReplyDialogFragment");
+        replies.getDialog().findViewById(R.id.tv_comment).performClick();
+        host.settle(300);
+        DialogFragment input = (DialogFragment) replies.getChildFragmentManager().findFragmentByTag("reply");
+        ((EditText) input.getDialog().findViewById(R.id.dialog_comment_content)).setText("同感，播得真快");
+        input.getDialog().findViewById(R.id.dialog_comment_send).performClick();
+        host.settle(1000);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        JsonObject reply = host.backend.where("replies", "content", "同感，播得真快").get(0).getAsJsonObject();
+        assertEquals(5004, reply.get("commentid").getAsInt());
+        assertEquals(ZHANGWEI, reply.get("sid").getAsString());
+        RecyclerView replyList = replies.getDialog().findViewById(R.id.rv_reply);
+        assertEquals(1, replyList.getAdapter().getItemCount());
     }
 
     @Test
@@ -251,10 +277,16 @@ public class LiveJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadioPlayActivity.class);
         intent.putExtra("index", 1);
         intent.putExtra("bean", channels(12));
-        Activity radio = host.start(intent);
-        VideoView video = radio.findViewById(R.id.mp_player_view);
-        assertEquals(host.backend.baseUrl() + "/live/fm2/index.m3u8", shadowOf(video).getVideoURIString());
+        Activity radio = host.start(intent, 300);
+        // the audio service plays the channel
+        assertRadioPlays("/live/fm2/index.m3u8");
         assertTrue(host.texts().contains("交通音乐广播"));
+        assertEquals(1, host.backend.byId("lives", "4").get("hits").getAsInt());
+        assertTrue(host.tap("暂停"));
+        assertFalse(MyApplication.getAudioService().isPlaying());
+        assertTrue(host.tap("播放"));
+        host.settle(100);
+        assertRadioPlays("/live/fm2/index.m3u8");
 
         radio.findViewById(R.id.radio_program).performClick();
         Intent pick = shadowOf(radio).getNextStartedActivityForResult().intent;
@@ -274,11 +306,20 @@ public class LiveJobsTest {
         Intent result = shadowOf(list).getResultIntent();
         assertEquals(1, result.getIntExtra("send_int", -1));
 
+        // the service now holds yesterday's programmes: it plays the one picked, then the next
         host.current = radio;
         shadowOf(radio).receiveResult(pick, 118, result);
         host.settle(300);
         String day = LocalDate.now().minusDays(1).toString();
-        assertEquals(host.backend.baseUrl() + "/record/4/" + day + "/2.mp4", shadowOf(video).getVideoURIString());
+        assertRadioPlays("/record/4/" + day + "/2.mp4");
+        host.settle(1000);
+        assertRadioPlays("/record/4/" + day + "/3.mp4");
+
+        // a video player closes the radio
+        Intent vod = new Intent(RuntimeEnvironment.getApplication(), PlayVodActivity.class);
+        vod.putExtra("send_string", host.backend.baseUrl() + "/vod/1302.mp4");
+        host.start(vod, 300);
+        assertNull(MyApplication.getAudioService());
     }
 
     @Test
@@ -351,19 +392,64 @@ public class LiveJobsTest {
         assertTrue(living.findViewById(R.id.vod_fl).isShown());
         assertTrue(host.texts().toString(), host.texts().contains("航拍：冬日里的县城"));
 
-        // the media and picture-live lists of a column
-        for (Fragment list : new Fragment[]{MediaListFragment.newInstance(2, false, 1), PicLiveFragment.newInstance(2, false, 0)}) {
-            Intent host = new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class);
-            host.putExtra("send_fragmenttype", "");
-            host.putExtra("send_title", "要闻");
-            FragmentActivity a = (FragmentActivity) this.host.start(host);
-            a.getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, list).commitNow();
-            this.host.settle(2000);
-            assertTrue(this.host.texts().toString(), this.host.texts().contains("县委常委会召开会议 研究部署今冬明春重点工作"));
+        // the media and picture-live lists of a column (the picture-live one under its player header)
+        for (Fragment list : new Fragment[]{MediaListFragment.newInstance(2, false, 1), PicLiveFragment.newInstance(2, false, 1)}) {
+            showFragment(list);
+            assertTrue(host.texts().toString(), host.texts().contains("县委常委会召开会议 研究部署今冬明春重点工作"));
         }
+        assertNotNull(host.current.findViewById(R.id.test_player));
+    }
+
+    @Test
+    public void videoTabStripAndGridOpenTheirScreens() throws Exception {
+        Activity tab = showFragment(new ShiPingFragment());
+        // the strip of channels and the grid of the circle's videos (zone 2)
+        assertTrue(host.texts().toString(), host.texts().contains("纯净小金综合频道") && host.texts().contains("一分钟看完龙舟赛"));
+        // a TV channel opens the channel page with the TV channels, a radio one the radio screen
+        RecyclerView strip = tab.findViewById(R.id.news_center);
+        strip.scrollToPosition(1);
+        host.settle(100);
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("send_int", -1));
+        assertEquals(3, ((List<?>) next.getSerializableExtra("send_object")).size());
+        strip.scrollToPosition(3);
+        host.settle(100);
+        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RadioPlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("index", -1));
+        assertEquals("交通音乐广播", ((List<LiveList.Liveinfor>) next.getSerializableExtra("bean")).get(1).getTitle());
+        // a video of the grid plays in the small-video player
+        assertTrue(host.tap("一分钟看完龙舟赛"));
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("send_int", -1));
+        Activity player = host.start(next, 300);
+        VideoView video = player.findViewById(R.id.mp_player_view);
+        assertEquals(host.backend.baseUrl() + "/video/z7022.mp4", shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
     }
 
     // ---- helpers ----
+
+    /** Shows a list fragment nothing opens, in the column screen's frame, as a caller would. */
+    private FragmentActivity showFragment(Fragment fragment) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class);
+        intent.putExtra("send_fragmenttype", "");
+        intent.putExtra("send_title", "要闻");
+        FragmentActivity a = (FragmentActivity) host.start(intent);
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, fragment).commitNow();
+        host.settle(2000);
+        return a;
+    }
+
+    /** The audio service plays this stream of the stand-in. */
+    private void assertRadioPlays(String path) {
+        MediaPlayer player = ReflectionHelpers.getField(MyApplication.getAudioService(), "mPlayer");
+        assertEquals(DataSource.toDataSource(host.backend.baseUrl() + path), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+    }
 
     private void login() {
         User.UserInfo user = new User.UserInfo();
