@@ -216,7 +216,7 @@ class XwmContentEndpoints {
             b.table("xwmviews").add(row("xwmviews", user, n));
         }
         if (first) {
-            user.addProperty("integral", (user.has("integral") ? user.get("integral").getAsInt() : 0) + 1);
+            CreditEndpoints.add(b, user, 1, "阅读文明资讯");
         }
         JsonObject d = new JsonObject();
         d.addProperty("integral", first ? 1 : 0);

@@ -225,6 +225,7 @@ public class XwmContentJobsTest {
         host.settle(800);
         assertEquals(121, host.backend.byId("xwmnews", "24101").get("hits").getAsInt());
         assertEquals("阅读 积分 +1", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, host.backend.where("credits", "title", "阅读文明资讯").size());
     }
 
     @Test
