@@ -50,6 +50,7 @@ class XwmContentEndpoints {
         e.api(p + "searchlist", x::search);
         e.api(p + "getnewsdetail", x::detail);
         e.api(p + "getlinkdetail", x::link);
+        e.api(p + "getzbacdetail", x::live);
         e.api(p + "getrelatelist", x::related);
         e.api(p + "viewnews", x::view);
         e.api(p + "sharenews", x::share);
@@ -186,6 +187,13 @@ class XwmContentEndpoints {
     Object link(BackendStandIn.Request r) {
         JsonObject n = item(r);
         return n == null || !n.has("turnurl") ? BackendStandIn.fail("内容不存在") : BackendStandIn.ok(Endpoints.pick(n, "turnurl"));
+    }
+
+    /** A live item: its title, stream and whether it takes comments. */
+    Object live(BackendStandIn.Request r) {
+        JsonObject n = item(r);
+        return n == null || n.get("ctype").getAsInt() != 3 ? BackendStandIn.fail("直播不存在")
+                : BackendStandIn.ok(Endpoints.pick(n, "title", "mediaurl", "cancomment"));
     }
 
     /** The newest other news of the item's column. */

@@ -349,6 +349,24 @@ public class XwmContentJobsTest {
     }
 
     @Test
+    public void liveItemPlaysItsStreamWithItsCommentsAndTakesOne() throws Exception {
+        login(1);
+        open(XWMTypeActivity.class, "send_title", "志愿风采", "send_int", 24020, "send_fragmenttype", "XWMFragmentColNews", "send_int_string", 0);
+        RecyclerView list = find(host.current.getWindow().getDecorView(), RecyclerView.class);
+        scrollToEnd(list);
+        assertTrue(host.tap("直播：文明实践志愿服务月启动仪式"));
+        Activity live = follow();
+        assertTrue(logged("/era/erac/getzbacdetail"));
+        assertShown("直播：文明实践志愿服务月启动仪式", "直播很精彩");
+        live.findViewById(R.id.live_comment_edittext).performClick();
+        host.settle(500);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content)).setText("为志愿者加油");
+        assertTrue(host.tap("发送"));
+        awaitToast("评论成功，请等待审核");
+        assertEquals(24113, last("comments").get("newsid").getAsInt());
+    }
+
+    @Test
     public void speakSendsTheRequestWithVoicePictureAndVideoAndListsItAsMine() throws Exception {
         login(1);
         XWMSpeakActivity a = (XWMSpeakActivity) open(XWMSpeakActivity.class);
