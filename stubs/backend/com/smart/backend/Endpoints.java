@@ -70,6 +70,7 @@ public class Endpoints {
         UploadEndpoints.register(b, e);
         AccountEndpoints.register(b, e);
         XwmVolunteerEndpoints.register(b, e);
+        XwmContentEndpoints.register(b, e);
         CreditEndpoints.register(b, e);
         AdvanceEndpoints.register(b, e);
     }

@@ -30,7 +30,7 @@ class NewsEndpoints {
     private final BackendStandIn b;
     private final Endpoints e;
 
-    private NewsEndpoints(BackendStandIn b, Endpoints e) {
+    NewsEndpoints(BackendStandIn b, Endpoints e) {
         this.b = b;
         this.e = e;
     }
@@ -145,7 +145,7 @@ class NewsEndpoints {
         } else {
             return BackendStandIn.fail("参数错误");
         }
-        if (!table.equals("favorites")) {
+        if (!table.endsWith("favorites")) {
             item.addProperty("diggs", count);
         }
         return BackendStandIn.ok(null);
