@@ -4,9 +4,10 @@
 // Tables: xwmnav (the centre's tabs: type 0 home, 1 column grid, 2 news list), xwmmodules (the home's
 // module grid, ColInfo), xwmcolumns (parent, LmData fields), xwmclasses (lmid: a column's classes),
 // xwmnews (lmid, classid, banner=1 for banners; NewsInfo and detail fields), xwmdiggs / xwmfavorites
-// (sid, newsid, typeid 59), xwmviews, xwmshares, xwmservicetypes, xwmservices (the requests sent:
-// sid, name, phone, address, idcard, longitude, latitude, type (its name), typeid, remark, voicefile,
-// picfile, vodfile, status 0 open, addtime). Comments are rows of the shared comments table (kind
+// (sid, newsid, typeid 59), xwmviews, xwmshares, xwmservicetypes, services (the requests sent, which
+// the volunteers' order taking in XwmVolunteerEndpoints lists: uid, name, phone, address, idcard,
+// longitude, latitude, type (its name), typeid, remark, voicefile, picfile, vodfile, status 0 open,
+// addtime). Comments are rows of the shared comments table (kind
 // "xwmnews"), so the shared comment interfaces (like, delete) work on them.
 package com.smart.backend;
 
@@ -295,8 +296,8 @@ class XwmContentEndpoints {
             return BackendStandIn.fail("请选择服务类型");
         }
         JsonObject o = new JsonObject();
-        o.addProperty("id", b.nextId("xwmservices"));
-        o.add("sid", user.get("sid"));
+        o.addProperty("id", b.nextId("services"));
+        o.add("uid", user.get("uid"));
         for (String f : new String[]{"name", "phone", "address", "idcard", "remark", "voicefile", "picfile", "vodfile"}) {
             o.addProperty(f, r.get(f) == null ? "" : r.get(f).trim());
         }
@@ -306,7 +307,7 @@ class XwmContentEndpoints {
         o.add("typeid", type.get("id"));
         o.addProperty("status", 0);
         o.addProperty("addtime", NewsEndpoints.now());
-        b.table("xwmservices").add(o);
+        b.table("services").add(o);
         return BackendStandIn.ok(null);
     }
 
@@ -316,7 +317,7 @@ class XwmContentEndpoints {
         if (user == null) {
             return BackendStandIn.fail("请先登录");
         }
-        List<JsonObject> list = Endpoints.rows(b.where("xwmservices", "sid", user.get("sid").getAsString()));
+        List<JsonObject> list = Endpoints.rows(b.where("services", "uid", user.get("uid").getAsString()));
         list.sort(java.util.Comparator.comparingInt((JsonObject o) -> o.get("id").getAsInt()).reversed());
         JsonArray rows = new JsonArray();
         list.forEach(rows::add);

@@ -434,8 +434,8 @@ public class XwmContentJobsTest {
 
         a.findViewById(R.id.volunteer_signup).performClick();
         awaitToast("提交成功,请等待审核");
-        JsonObject row = last("xwmservices");
-        assertEquals(ZHANGWEI, row.get("sid").getAsString());
+        JsonObject row = last("services");
+        assertEquals(1001, row.get("uid").getAsInt());
         assertEquals("法律援助", row.get("type").getAsString());
         assertEquals("邻里纠纷需要法律咨询", row.get("remark").getAsString());
         assertEquals(address, row.get("address").getAsString());
@@ -454,7 +454,7 @@ public class XwmContentJobsTest {
     public void speakRefusesMissingOrWrongFieldsBeforeSending() throws Exception {
         login(1);
         XWMSpeakActivity a = (XWMSpeakActivity) open(XWMSpeakActivity.class);
-        int before = host.backend.table("xwmservices").size();
+        int before = host.backend.table("services").size();
         a.findViewById(R.id.volunteer_signup).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         a.volunteer_name.setText("张伟");
@@ -468,7 +468,7 @@ public class XwmContentJobsTest {
         a.volunteer_codeid.setText("11010519491231002X");
         a.findViewById(R.id.volunteer_signup).performClick();
         assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, host.backend.table("xwmservices").size());
+        assertEquals(before, host.backend.table("services").size());
         assertFalse(logged("needservice"));
     }
 
