@@ -1,5 +1,7 @@
 package com.smart.chunjingxiaojin;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,19 +20,26 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.smart.backend.BackendStandIn;
+import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.core.cmsdata.model.v1_1.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,6 +92,78 @@ public class AppHost {
     public Intent launcher() {
         Application app = RuntimeEnvironment.getApplication();
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** An intent for this activity with these extras, given as name, value pairs. */
+    public Intent intent(Class<? extends Activity> type, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            String name = (String) extras[i];
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra(name, (Integer) extras[i + 1]);
+            } else if (extras[i + 1] instanceof Boolean) {
+                intent.putExtra(name, (Boolean) extras[i + 1]);
+            } else if (extras[i + 1] instanceof String) {
+                intent.putExtra(name, (String) extras[i + 1]);
+            } else {
+                intent.putExtra(name, (Serializable) extras[i + 1]);
+            }
+        }
+        return intent;
+    }
+
+    /** The api token the stand-in hands out to the app. */
+    public String apitoken() {
+        return backend.values.get("app").get("apitoken").getAsString();
+    }
+
+    /** Gives the app the stand-in's api token, as the start leaves it once it has fetched one. */
+    public void useStoredToken() {
+        MyApplication.getInstance().setApitoken(apitoken());
+    }
+
+    /** Signs the stand-in's user with this sid in, as the login screen leaves it; returns the user kept. */
+    public User.UserInfo login(String sid) {
+        JsonObject row = backend.where("users", "sid", sid).get(0).getAsJsonObject();
+        User.UserInfo user = new User.UserInfo();
+        user.setSid(sid);
+        user.setUid(row.get("uid").getAsInt());
+        user.setName(row.get("name").getAsString());
+        user.setNick(row.get("nick").getAsString());
+        user.setGroupid(row.get("groupid").getAsInt());
+        user.setIsmobilerz(row.get("ismobilerz").getAsInt());
+        MyApplication.getInstance().setCurrentUser(user);
+        return user;
+    }
+
+    /** Signs the stand-in's user with this uid in, as login(sid) does. */
+    public User.UserInfo login(int uid) {
+        JsonObject row = backend.where("users", "uid", String.valueOf(uid)).get(0).getAsJsonObject();
+        return login(row.get("sid").getAsString());
+    }
+
+    /** Whether the app asked the stand-in for something with this path. */
+    public boolean logged(String path) {
+        for (String line : new ArrayList<>(backend.log)) {
+            if (line.contains(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The last row of a table of the stand-in. */
+    public JsonObject lastRow(String table) {
+        JsonArray rows = backend.table(table);
+        assertTrue(table + " has rows", rows.size() > 0);
+        return rows.get(rows.size() - 1).getAsJsonObject();
+    }
+
+    /** The bytes served at this URL ({base} standing for the stand-in's address). */
+    public byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url.replace("{base}", backend.baseUrl())).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Lets the app run for this much of its time, answering the network in real time. */
@@ -186,7 +267,8 @@ public class AppHost {
         return null;
     }
 
-    private static void all(View view, List<View> into) {
+    /** Adds this view and every view under it to the list, in view order. */
+    public static void all(View view, List<View> into) {
         into.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -195,13 +277,23 @@ public class AppHost {
         }
     }
 
+    /** The next activity the app started, taken off the list (null if none is left). */
+    public Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Goes to the activity the current one started, if any. */
     public boolean follow() throws ClassNotFoundException {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return follow(1000);
+    }
+
+    /** Goes to the activity the current one started, if any, and lets it run for this much of its time. */
+    public boolean follow(long millis) throws ClassNotFoundException {
+        Intent next = nextStarted();
         if (next == null) {
             return false;
         }
-        start(next);
+        start(next, millis);
         return true;
     }
 
@@ -227,6 +319,11 @@ public class AppHost {
 
     /** Taps the shown view whose text is this, as a user would. */
     public boolean tap(String text) {
+        return tap(text, 500);
+    }
+
+    /** Taps the shown view whose text is this, as a user would, and lets the app run for this much of its time. */
+    public boolean tap(String text, long millis) {
         for (View root : roots()) {
             View view = find(root, text);
             if (view != null) {
@@ -236,14 +333,15 @@ public class AppHost {
                     target = (View) target.getParent();
                 }
                 (target.isClickable() ? target : view).performClick();
-                settle(500);
+                settle(millis);
                 return true;
             }
         }
         return false;
     }
 
-    private static View find(View view, String text) {
+    /** The first shown TextView under this view whose text is this (null if none). */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -260,6 +358,24 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** Whether this text is shown. */
+    public boolean shows(String text) {
+        return texts().contains(text);
+    }
+
+    /** Puts this text in the current screen's field with this id, as typing does. */
+    public void type(int id, String text) {
+        ((TextView) current.findViewById(id)).setText(text);
+    }
+
+    /** Lets the app go on until it shows this toast, at most 15 s of its time (the stand-in answers in real time). */
+    public void awaitToast(String text) {
+        for (int t = 0; t < 15000 && !text.equals(ShadowToast.getTextOfLatestToast()); t += 100) {
+            settle(100);
+        }
+        assertEquals(backend.log.toString(), text, ShadowToast.getTextOfLatestToast());
     }
 
     /** The texts shown, in view order. */

@@ -2,7 +2,6 @@ package com.smart.chunjingxiaojin.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -29,7 +26,6 @@ import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.TypeinforActivity;
 import com.smart.chunjingxiaojin.activity.UserLoginActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
-import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.record.manager.AudioDialogFragment;
 import com.smart.core.simultaneousadvance.*;
 import com.smart.photo.boxing.Boxing;
@@ -51,8 +47,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.Serializable;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,7 +63,7 @@ public class AdvanceJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+        host.useStoredToken();
     }
 
     @After
@@ -84,7 +78,7 @@ public class AdvanceJobsTest {
         open(TypeinforActivity.class, "send_title", "便民服务", "send_int", 26000, "send_fragmenttype", "ZhengWuFragment", "send_int_string", 1);
         Activity column = host.current;
         // admin: the management home with supporters and tasks
-        login(26001);
+        host.login(26001);
         Intent next = tapColumn(column);
         assertEquals(SimAdvTypeinforActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("AdminFragment", next.getStringExtra("send_fragmenttype"));
@@ -92,7 +86,7 @@ public class AdvanceJobsTest {
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("王建国") && texts.contains("刘芳") && texts.contains("2026年12月走访任务"));
         // leader: his own supporter page with his households
-        login(26002);
+        host.login(26002);
         host.current = column;
         next = tapColumn(column);
         assertEquals(GuiderDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -101,7 +95,7 @@ public class AdvanceJobsTest {
         texts = host.texts();
         assertTrue(texts.toString(), texts.contains("赵德明") && texts.contains("孙秀英") && !texts.contains("钱大伟"));
         // member: the household he belongs to, with its visit records
-        login(26003);
+        host.login(26003);
         host.current = column;
         next = tapColumn(column);
         assertEquals("FollowerDetailFragment", next.getStringExtra("send_fragmenttype"));
@@ -110,12 +104,12 @@ public class AdvanceJobsTest {
         texts = host.texts();
         assertTrue(texts.toString(), texts.contains("了解的困难诉求：柑橘销路不畅"));
         // a user without a role is told so, and nothing opens
-        login(1001);
+        host.login(1001);
         host.current = column;
         assertEquals(null, tapColumn(column));
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
         // a user without a bound phone is sent to bind one; nobody signed in is sent to sign in
-        login(1002);
+        host.login(1002);
         assertEquals(null, tapColumn(column));
         assertEquals("请到 我的—>个人信息—>绑定手机 完善信息", ShadowToast.getTextOfLatestToast());
         MyApplication.getInstance().setCurrentUser(null);
@@ -123,20 +117,19 @@ public class AdvanceJobsTest {
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
     }
 
-
     @Test
     public void adminOpensAndEditsATaskAndSearchesSupporters() throws Exception {
-        login(26001);
+        host.login(26001);
         AppCompatActivity admin = (AppCompatActivity) adv(0, "AdminFragment", 1);
-        assertTrue(tapItem("2026年12月走访任务"));
-        Intent next = nextStarted();
+        assertTrue(host.tap("2026年12月走访任务"));
+        Intent next = host.nextStarted();
         assertEquals("TaskDetailFragment", next.getStringExtra("send_fragmenttype"));
         AppCompatActivity detail = (AppCompatActivity) host.start(next, 1500);
         assertTrue(host.texts().toString(), host.texts().contains("走访联系户，宣传冬季防火安全"));
         // the more menu (admin only) offers the edit screen with the task
         detail.findViewById(R.id.task_more).performClick();
         TaskDetailFragment.getMorePop((TaskDetailFragment) fragment(detail)).getContentView().findViewById(R.id.task_modify).performClick();
-        EditTaskActivity edit = (EditTaskActivity) host.start(nextStarted(), 500);
+        EditTaskActivity edit = (EditTaskActivity) host.start(host.nextStarted(), 500);
         assertEquals("2026-12", edit.task_push_time.getText().toString());
         edit.task_title.setText("");
         assertTrue(host.tap("提交"));
@@ -145,7 +138,7 @@ public class AdvanceJobsTest {
         edit.task_detail.setText("走访联系户，检查取暖用电");
         edit.task_count.setText("3");
         assertTrue(host.tap("提交"));
-        awaitToast("修改成功");
+        host.awaitToast("修改成功");
         JsonObject task = host.backend.byId("advtasks", "2");
         assertEquals("走访联系户，检查取暖用电", task.get("description").getAsString());
         assertEquals(3, task.get("count").getAsInt());
@@ -156,7 +149,7 @@ public class AdvanceJobsTest {
         // the search icon opens the supporter search; each keystroke asks again
         host.current = admin;
         admin.findViewById(R.id.center_search).performClick();
-        next = nextStarted();
+        next = host.nextStarted();
         assertEquals("SimAdvSearchFragment", next.getStringExtra("send_fragmenttype"));
         AppCompatActivity search = (AppCompatActivity) host.start(next, 1500);
         assertTrue(host.texts().toString(), host.texts().contains("王建国") && host.texts().contains("刘芳"));
@@ -168,7 +161,7 @@ public class AdvanceJobsTest {
         List<View> menu = ReflectionHelpers.getField(((AdminFragment) fragment(admin)).tab_channel, "buttons");
         menu.get(0).performClick();
         menu.get(2).performClick();
-        AddTaskActivity adding = (AddTaskActivity) host.start(nextStarted(), 500);
+        AddTaskActivity adding = (AddTaskActivity) host.start(host.nextStarted(), 500);
         adding.task_detail.setText("走访联系户，了解春节需求");
         adding.task_count.setText("2");
         Thread.sleep(1000); // the pickers ignore taps less than a second apart
@@ -182,8 +175,8 @@ public class AdvanceJobsTest {
         String title = adding.task_title.getText().toString();
         assertTrue(title, title.endsWith("月走访任务"));
         assertTrue(host.tap("提交"));
-        awaitToast("添加成功");
-        JsonObject added = last("advtasks");
+        host.awaitToast("添加成功");
+        JsonObject added = host.lastRow("advtasks");
         assertEquals(title, added.get("title").getAsString());
         assertEquals(Integer.parseInt(title.substring(5, 7)), added.get("month").getAsInt());
         assertEquals(2, added.get("count").getAsInt());
@@ -191,7 +184,7 @@ public class AdvanceJobsTest {
 
     @Test
     public void adminAddsASupporterOfATownWhoIsThenShownAndEdited() throws Exception {
-        login(26001);
+        host.login(26001);
         AddGuiderActivity add = (AddGuiderActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), AddGuiderActivity.class), 1500);
         add.guider_name.setText("李明");
         add.guider_phone.setText("13826000031");
@@ -200,11 +193,11 @@ public class AdvanceJobsTest {
         assertEquals("请选择乡镇", ShadowToast.getTextOfLatestToast());
         add.guider_town.performClick();
         host.settle(500);
-        assertTrue(host.texts().toString(), tapItem("东山镇"));
+        assertTrue(host.texts().toString(), host.tap("东山镇"));
         assertTrue(host.tap("确定"));
         assertEquals("东山镇", add.guider_town.getText().toString());
         assertTrue(host.tap("提交"));
-        awaitToast("增加成功");
+        host.awaitToast("增加成功");
         JsonObject row = rowWith("advsupporters", "phone", "13826000031");
         assertEquals("东山镇", row.get("areaname").getAsString());
         assertEquals("县交通运输局", row.get("company").getAsString());
@@ -215,11 +208,11 @@ public class AdvanceJobsTest {
         GuiderDetailActivity detail = (GuiderDetailActivity) host.start(intent, 1500);
         assertTrue(host.texts().toString(), host.texts().contains("李明"));
         detail.findViewById(R.id.guider_edit).performClick();
-        EditGuideActivity edit = (EditGuideActivity) host.start(nextStarted(), 1500);
+        EditGuideActivity edit = (EditGuideActivity) host.start(host.nextStarted(), 1500);
         assertEquals("县交通运输局", edit.guider_work.getText().toString());
         edit.guider_work.setText("县水务局");
         assertTrue(host.tap("提交"));
-        awaitToast("修改成功");
+        host.awaitToast("修改成功");
         assertEquals("县水务局", row.get("company").getAsString());
         assertEquals("东山镇", row.get("areaname").getAsString());
 
@@ -233,21 +226,20 @@ public class AdvanceJobsTest {
         PopupWindow quarters = ReflectionHelpers.getField(report, "morePop");
         quarters.getContentView().findViewById(R.id.type_3).performClick();
         report.findViewById(R.id.guider_uoload).performClick();
-        awaitToast("添加成功");
-        JsonObject sent = last("advquarterly");
+        host.awaitToast("添加成功");
+        JsonObject sent = host.lastRow("advquarterly");
         assertEquals(3, sent.get("quarterly").getAsInt());
         assertEquals("东山镇", sent.get("areaname").getAsString());
         assertEquals(12, sent.getAsJsonObject("listdb").getAsJsonObject("zttjqk").get("zfqz").getAsInt());
     }
 
-
     @Test
     public void leaderAddsAVisitWithPicturesVideoVoiceAndATaskThenEditsIt() throws Exception {
-        login(26002);
+        host.login(26002);
         grant();
         AppCompatActivity follower = (AppCompatActivity) adv(1, "FollowerDetailFragment", 2);
         follower.findViewById(R.id.add_interview).performClick();
-        Intent next = nextStarted();
+        Intent next = host.nextStarted();
         assertEquals(1, next.getIntExtra("send_int", 0));
         AddInterviewActivity form = (AddInterviewActivity) host.start(next, 1000);
         form.interview_time.performClick();
@@ -287,7 +279,7 @@ public class AdvanceJobsTest {
         assertEquals(1, chooser.intent.getIntExtra("send_int", 0));
         Activity tasks = host.start(chooser.intent, 1500);
         assertTrue(host.texts().toString(), host.texts().contains("2026年11月走访任务"));
-        View row = withText(tasks.getWindow().getDecorView(), "2026年11月走访任务");
+        View row = AppHost.find(tasks.getWindow().getDecorView(), "2026年11月走访任务");
         while (row.findViewById(R.id.task_select) == null) {
             row = (View) row.getParent();
         }
@@ -303,45 +295,44 @@ public class AdvanceJobsTest {
         form.interview_feedback.setText("已修好");
         form.interview_tips.setText("下月回访");
         form.findViewById(R.id.interview_uoload).performClick();
-        awaitToast("添加成功");
+        host.awaitToast("添加成功");
         JsonObject record = rowWith("advrecords", "appealtext", "屋顶漏雨");
         assertEquals(1, record.get("targetid").getAsInt());
         assertEquals(1, record.get("taskid").getAsInt());
         JsonArray appeal = record.getAsJsonArray("appealfiles");
         assertEquals(3, appeal.size());
-        assertEquals("picture one", new String(fetch(appeal.get(0).getAsString())));
+        assertEquals("picture one", new String(host.fetch(appeal.get(0).getAsString())));
         assertTrue(appeal.get(2).getAsString().endsWith(".mp4"));
-        assertEquals("video bytes", new String(fetch(appeal.get(2).getAsString())));
-        assertEquals("voice bytes", new String(fetch(record.getAsJsonArray("solutionfiles").get(0).getAsString())));
+        assertEquals("video bytes", new String(host.fetch(appeal.get(2).getAsString())));
+        assertEquals("voice bytes", new String(host.fetch(record.getAsJsonArray("solutionfiles").get(0).getAsString())));
 
         // the household's page lists it; its edit button opens it, kept files are sent again
         follower = (AppCompatActivity) adv(1, "FollowerDetailFragment", 2);
         assertTrue(host.texts().toString(), host.texts().contains("了解的困难诉求：屋顶漏雨"));
-        View edit = withText(follower.getWindow().getDecorView(), "了解的困难诉求：屋顶漏雨");
+        View edit = AppHost.find(follower.getWindow().getDecorView(), "了解的困难诉求：屋顶漏雨");
         while (edit.findViewById(R.id.interview_edit) == null) {
             edit = (View) edit.getParent();
         }
         edit.findViewById(R.id.interview_edit).performClick();
-        EditInterviewActivity change = (EditInterviewActivity) host.start(nextStarted(), 1000);
+        EditInterviewActivity change = (EditInterviewActivity) host.start(host.nextStarted(), 1000);
         assertEquals("已修好", change.interview_feedback.getText().toString());
         change.interview_feedback.setText("已修好，住户满意");
         change.findViewById(R.id.interview_uoload).performClick();
-        awaitToast("修改成功");
+        host.awaitToast("修改成功");
         assertEquals("已修好，住户满意", record.get("feedback").getAsString());
         assertEquals(appeal, record.getAsJsonArray("appealfiles"));
         assertEquals(1, host.backend.where("advrecords", "appealtext", "屋顶漏雨").size());
     }
 
-
     @Test
     public void leaderAddsAHouseholdWithAvatarEditsItAndAMemberScoresAVisit() throws Exception {
-        login(26002);
+        host.login(26002);
         grant();
         GuiderDetailActivity leader = (GuiderDetailActivity) open(GuiderDetailActivity.class, "send_int", 1, "send_int_string", 2);
         List<View> menu = ReflectionHelpers.getField(leader.add_target, "buttons");
         menu.get(0).performClick();
         menu.get(1).performClick();
-        Intent next = nextStarted();
+        Intent next = host.nextStarted();
         assertEquals(1, next.getIntExtra("send_int", 0));
         AddFollowerActivity add = (AddFollowerActivity) host.start(next, 500);
         // the avatar: a picture from the album, cropped
@@ -361,28 +352,28 @@ public class AdvanceJobsTest {
         add.guider_name.setText("周桂兰");
         add.guider_phone.setText("13826000041");
         add.guider_work.setText("城关镇幸福村7组");
-        assertTrue(tapItem("离职干部"));
+        assertTrue(host.tap("离职干部"));
         assertTrue(host.tap("提交"));
-        awaitToast("增加成功");
+        host.awaitToast("增加成功");
         JsonObject row = rowWith("advtargets", "phone", "13826000041");
         assertEquals(4, row.get("type").getAsInt());
         assertEquals(1, row.get("supportid").getAsInt());
         assertEquals("城关镇幸福村7组", row.get("address").getAsString());
         String photo = row.get("photo").getAsString();
-        assertEquals(new File(out.getPath()).length(), last("uploads").get("size").getAsInt());
+        assertEquals(new File(out.getPath()).length(), host.lastRow("uploads").get("size").getAsInt());
         assertEquals(200, ((java.net.HttpURLConnection) new URL(photo).openConnection()).getResponseCode());
 
         // the leader's page lists the new household; its row opens the household's page
         open(GuiderDetailActivity.class, "send_int", 1, "send_int_string", 2);
-        assertTrue(host.texts().toString(), tapItem("周桂兰"));
-        next = nextStarted();
+        assertTrue(host.texts().toString(), host.tap("周桂兰"));
+        next = host.nextStarted();
         assertEquals("FollowerDetailFragment", next.getStringExtra("send_fragmenttype"));
         assertEquals(row.get("id").getAsInt(), next.getIntExtra("send_int", 0));
         host.start(next, 1500);
         assertTrue(host.texts().toString(), host.texts().contains("住址：城关镇幸福村7组"));
         // editing with a new avatar whose crop is cancelled keeps the avatar it had
         host.current.findViewById(R.id.follower_edit).performClick();
-        EditFollowerActivity edit = (EditFollowerActivity) host.start(nextStarted(), 500);
+        EditFollowerActivity edit = (EditFollowerActivity) host.start(host.nextStarted(), 500);
         edit.guider_head_image.performClick();
         host.settle(300);
         assertTrue(host.tap("从相册中选择"));
@@ -393,50 +384,49 @@ public class AdvanceJobsTest {
         host.settle(300);
         edit.guider_tips.setText("独居");
         assertTrue(host.tap("提交"));
-        awaitToast("修改成功");
+        host.awaitToast("修改成功");
         assertEquals("独居", row.get("remarks").getAsString());
         assertEquals(photo, row.get("photo").getAsString());
 
         // a member scores a visit of his household (once)
-        login(26003);
+        host.login(26003);
         adv(1, "FollowerDetailFragment", 3);
-        assertTrue(tapItem("未打分"));
+        assertTrue(host.tap("未打分"));
         assertTrue(host.tap("确定"));
         assertEquals("请打分", ShadowToast.getTextOfLatestToast());
         View stars = ShadowDialog.getLatestDialog().findViewById(R.id.ratingbar);
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
         assertTrue(host.tap("确定"));
-        awaitToast("打分成功");
+        host.awaitToast("打分成功");
         assertEquals(4, host.backend.byId("advrecords", "1").get("number").getAsInt());
         assertTrue(host.texts().toString(), host.texts().contains("4分"));
     }
 
     @Test
     public void leaderTransfersChosenHouseholdsToAnotherSupporter() throws Exception {
-        login(26002);
+        host.login(26002);
         GuiderDetailActivity leader = (GuiderDetailActivity) open(GuiderDetailActivity.class, "send_int", 1, "send_int_string", 2);
         assertTrue(host.tap("转移联系户"));
         leader.my_turn.performClick();
         assertEquals("请选择联系户", ShadowToast.getTextOfLatestToast());
         host.settle(300);
-        assertTrue(tapItem("孙秀英"));
+        assertTrue(host.tap("孙秀英"));
         leader.my_turn.performClick();
-        Intent next = nextStarted();
+        Intent next = host.nextStarted();
         assertEquals("SimAdvGuiderSelectFragment", next.getStringExtra("send_fragmenttype"));
         open(next);
-        assertTrue(host.texts().toString(), tapItem("刘芳"));
+        assertTrue(host.texts().toString(), host.tap("刘芳"));
         assertTrue(host.tap("确定"));
-        awaitToast("转移成功");
+        host.awaitToast("转移成功");
         assertEquals(2, host.backend.byId("advtargets", "2").get("supportid").getAsInt());
         assertEquals(1, host.backend.byId("advtargets", "1").get("supportid").getAsInt());
     }
-
 
     // ---- rules ----
 
     @Test
     public void refusalsOfTheFormsAndTheServerAndDeletes() throws Exception {
-        login(26001);
+        host.login(26001);
         // a phone another supporter has is refused with the server's message
         AddGuiderActivity add = (AddGuiderActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), AddGuiderActivity.class), 1500);
         add.guider_name.setText("刘芳");
@@ -446,10 +436,10 @@ public class AdvanceJobsTest {
         add.guider_work.setText("县教育局");
         add.guider_town.performClick();
         host.settle(500);
-        assertTrue(tapItem("河西乡"));
+        assertTrue(host.tap("河西乡"));
         assertTrue(host.tap("确定"));
         assertTrue(host.tap("提交"));
-        awaitToast("该电话已存在");
+        host.awaitToast("该电话已存在");
         assertEquals(1, host.backend.where("advsupporters", "phone", "13826000012").size());
 
         // a visit record needs its time first
@@ -461,14 +451,14 @@ public class AdvanceJobsTest {
 
         // the admin deletes a supporter from his list and a task from its page, each after asking
         adv(0, "AdminFragment", 1);
-        View row = withText(host.current.getWindow().getDecorView(), "刘芳");
+        View row = AppHost.find(host.current.getWindow().getDecorView(), "刘芳");
         while (row.findViewById(R.id.cardview1) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.cardview1).performClick();
         host.settle(300);
         assertTrue(host.tap("删除"));
-        awaitToast("删除成功");
+        host.awaitToast("删除成功");
         assertEquals(null, host.backend.byId("advsupporters", "2"));
         assertFalse(host.texts().toString(), host.texts().contains("刘芳"));
         AppCompatActivity detail = (AppCompatActivity) adv(1, "TaskDetailFragment", 1);
@@ -476,10 +466,10 @@ public class AdvanceJobsTest {
         TaskDetailFragment.getMorePop((TaskDetailFragment) fragment(detail)).getContentView().findViewById(R.id.task_delete).performClick();
         host.settle(300);
         assertTrue(host.tap("删除"));
-        awaitToast("删除成功");
+        host.awaitToast("删除成功");
         assertEquals(null, host.backend.byId("advtasks", "1"));
         // the admin home is the admin's: a leader gets nothing from it
-        login(26002);
+        host.login(26002);
         adv(0, "AdminFragment", 1);
         assertFalse(host.texts().toString(), host.texts().contains("王建国"));
         assertTrue(host.backend.log.get(host.backend.log.size() - 1).contains("getadminshowinfo"));
@@ -502,11 +492,6 @@ public class AdvanceJobsTest {
         return rows.get(0).getAsJsonObject();
     }
 
-    private JsonObject last(String table) {
-        JsonArray rows = host.backend.table(table);
-        return rows.get(rows.size() - 1).getAsJsonObject();
-    }
-
     private void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -519,99 +504,26 @@ public class AdvanceJobsTest {
         return f;
     }
 
-    private static byte[] fetch(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
     /** Taps the add cell (the last) of a file grid. */
     private void addCell(RecyclerView grid) {
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_img).performClick();
         host.settle(300);
     }
 
-    private void login(int uid) {
-        JsonObject row = null;
-        for (com.google.gson.JsonElement u : host.backend.table("users")) {
-            if (u.getAsJsonObject().get("uid").getAsInt() == uid) {
-                row = u.getAsJsonObject();
-            }
-        }
-        User.UserInfo user = new User.UserInfo();
-        user.setUid(uid);
-        user.setSid(row.get("sid").getAsString());
-        user.setIsmobilerz(row.get("ismobilerz").getAsInt());
-        MyApplication.getInstance().setCurrentUser(user);
-    }
-
     private Intent tapColumn(Activity column) throws InterruptedException {
         // the column ignores taps less than a second (of the clock) apart
         Thread.sleep(1000);
         host.settle(500);
-        assertTrue(host.texts().toString(), tapItem("两联一进"));
+        assertTrue(host.texts().toString(), host.tap("两联一进"));
         host.settle(1500);
-        return nextStarted();
+        return host.nextStarted();
     }
 
     private Activity open(Class<? extends Activity> type, Object... extras) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof Integer) {
-                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
-            } else {
-                intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
-            }
-        }
-        return host.start(intent, 1500);
+        return host.start(host.intent(type, extras), 1500);
     }
 
     private Activity open(Intent intent) throws Exception {
         return host.start(intent, 1500);
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private void awaitToast(String text) {
-        for (int t = 0; t < 10000 && !text.equals(ShadowToast.getTextOfLatestToast()); t += 100) {
-            host.settle(100);
-        }
-        assertEquals(host.backend.log.toString(), text, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Taps the innermost clickable view around the text, as a finger on it would. */
-    private boolean tapItem(String text) {
-        for (View root : host.roots()) {
-            View v = withText(root, text);
-            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            if (v != null) {
-                v.performClick();
-                host.settle(500);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

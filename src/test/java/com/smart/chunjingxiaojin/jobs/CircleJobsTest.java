@@ -22,7 +22,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
@@ -44,7 +43,6 @@ import com.smart.core.circle2.CircleFragment2;
 import com.smart.core.circle2.FragmentCircle2;
 import com.smart.core.circle2.LivingVideoFragment2;
 import com.smart.core.cmsdata.model.v1_1.CircleItem;
-import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.widget.PlayVideoDialog;
 import com.smart.core.xwmcenter.XWMTypeActivity;
 import com.smart.core.xwmcenter.XWMUploadImgActivity;
@@ -54,7 +52,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,7 +71,7 @@ public class CircleJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+        host.useStoredToken();
         MyApplication.getInstance().setCurrentUser(null);
     }
 
@@ -83,41 +80,14 @@ public class CircleJobsTest {
         host.stop();
     }
 
-    /** Signs the stand-in's user in as the login screen leaves it. */
-    private void login(String sid) {
-        JsonObject row = (JsonObject) host.backend.where("users", "sid", sid).get(0);
-        User.UserInfo user = new User.UserInfo();
-        user.setSid(sid);
-        user.setUid(row.get("uid").getAsInt());
-        user.setName(row.get("name").getAsString());
-        user.setNick(row.get("nick").getAsString());
-        MyApplication.getInstance().setCurrentUser(user);
-    }
-
     private Activity open(Class<? extends Activity> type, Object... extras) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof Integer) {
-                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
-            } else if (extras[i + 1] instanceof Boolean) {
-                intent.putExtra((String) extras[i], (Boolean) extras[i + 1]);
-            } else {
-                intent.putExtra((String) extras[i], (java.io.Serializable) extras[i + 1]);
-            }
-        }
-        Activity a = host.start(intent);
-        host.settle(1500);
-        return a;
+        return host.start(host.intent(type, extras), 2500);
     }
 
     /** A post as the feed hands it on (the stand-in's answer read into the app's bean). */
     private CircleItem.Circle post(String api, int id) {
         JsonObject row = host.backend.byId(api, String.valueOf(id));
         return new Gson().fromJson(row.toString().replace("{base}", host.backend.baseUrl()), CircleItem.Circle.class);
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -138,49 +108,6 @@ public class CircleJobsTest {
         f.setAccessible(true);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
-    }
-
-    /** Taps the row or button that shows this text (its nearest clickable view), as a user would. */
-    private boolean tapItem(String text) {
-        for (View root : host.roots()) {
-            View v = withText(root, text);
-            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            if (v != null) {
-                v.performClick();
-                host.settle(500);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private boolean logged(String path) {
-        for (String line : new ArrayList<>(host.backend.log)) {
-            if (line.contains(path)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private JsonObject rowWith(String table, String field, String value) {
@@ -228,7 +155,7 @@ public class CircleJobsTest {
 
     @Test
     public void circleHomeShowsTabsFeedsPagingLikesGalleryAndVideos() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         MainActivity main = (MainActivity) open(MainActivity.class);
         CommonTabLayout tabs = main.findViewById(R.id.main_bottom);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
@@ -252,7 +179,7 @@ public class CircleJobsTest {
         assertEquals(8 + 1, list.getAdapter().getItemCount());
         // the next page after the last post held
         scrollToEnd(list);
-        assertTrue(logged("getzoneinfolistmore"));
+        assertTrue(host.logged("getzoneinfolistmore"));
         assertEquals(9 + 1, list.getAdapter().getItemCount());
 
         // like the pinned post, then take it back
@@ -273,7 +200,7 @@ public class CircleJobsTest {
         GridView grid = row(list, 0).findViewById(R.id.circle_gridviwe);
         grid.getChildAt(1).performClick();
         host.settle(300);
-        Intent gallery = nextStarted();
+        Intent gallery = host.nextStarted();
         assertEquals(ScanPictureActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(1, gallery.getIntExtra("send_int", -1));
         assertTrue(gallery.getStringArrayExtra("send_strings")[1].endsWith("/img/z7001b.png"));
@@ -311,14 +238,14 @@ public class CircleJobsTest {
         RecyclerView grid2 = videos.mRecyclerView;
         assertEquals(3 + 1, grid2.getAdapter().getItemCount());
         row(grid2, 0).performClick();
-        Intent small = nextStarted();
+        Intent small = host.nextStarted();
         assertEquals(Smallvideo.class.getName(), small.getComponent().getClassName());
         assertEquals("广场舞大赛决赛片段", ((CircleItem.Circle) small.getSerializableExtra("send_object")).getContent());
     }
 
     @Test
     public void postDetailListsCommentsAndTakesCommentLikeDeleteAndReply() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         Activity a = open(CircleReplyActivity.class, "send_boolean", false, "send_object", post("zoneinfo", 7001));
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("回复"));
@@ -330,7 +257,7 @@ public class CircleJobsTest {
 
         RecyclerView list = a.findViewById(R.id.recycle);
         scrollToEnd(list);
-        assertTrue(logged("getzonecommentmore"));
+        assertTrue(host.logged("getzonecommentmore"));
         scrollToEnd(list);
         assertTrue(host.texts().toString(), host.texts().contains("第一个评论"));
 
@@ -395,7 +322,7 @@ public class CircleJobsTest {
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.reply_frame)
                 .getChildFragmentManager().findFragmentByTag("ReplyDialogFragment");
         assertNotNull(dialog);
-        assertTrue(logged("getcommentreplys"));
+        assertTrue(host.logged("getcommentreplys"));
         dialog.getDialog().findViewById(R.id.tv_comment).performClick();
         host.settle(500);
         EditText reply = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content);
@@ -411,8 +338,8 @@ public class CircleJobsTest {
     public void zoneColumnOpensItsCircleWithAllTabSubTypesAndVideos() throws Exception {
         // a column page listing two zone columns (type 2, "zone:7" and "zone:8")
         open(TypeinforActivity.class, "send_title", "圈子", "send_int", 50, "send_fragmenttype", "ZhengWuFragment", "send_int_string", 1);
-        assertTrue(host.texts().toString(), tapItem("城关圈子"));
-        Intent zone = nextStarted();
+        assertTrue(host.texts().toString(), host.tap("城关圈子"));
+        Intent zone = host.nextStarted();
         assertEquals(Circle2Activity.class.getName(), zone.getComponent().getClassName());
         assertEquals(7, zone.getIntExtra("send_int", 0));
         Activity a = host.start(zone);
@@ -438,7 +365,7 @@ public class CircleJobsTest {
         LivingVideoFragment2 videos = find(pages, LivingVideoFragment2.class);
         assertEquals(1 + 1, videos.mRecyclerView.getAdapter().getItemCount());
         row(videos.mRecyclerView, 0).performClick();
-        Intent small = nextStarted();
+        Intent small = host.nextStarted();
         assertEquals(Smallvideo.class.getName(), small.getComponent().getClassName());
         assertEquals("城关镇宣传片", ((CircleItem.Circle) small.getSerializableExtra("send_object")).getContent());
 
@@ -451,44 +378,44 @@ public class CircleJobsTest {
 
     @Test
     public void otherCircleHasItsOwnFeedDetailCommentsAndXwmUploads() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         Activity a = open(XWMTypeActivity.class, "send_title", "文明实践", "send_int", 9, "send_fragmenttype", "CircleFragment3", "send_int_string", 1);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("垃圾分类小课堂") && texts.contains("文明实践站开展书法进社区活动"));
-        assertTrue(logged("/subsys/Zone_xsd/getzoneinfolist"));
+        assertTrue(host.logged("/subsys/Zone_xsd/getzoneinfolist"));
 
         // the upload buttons open the XWM upload screens with the zone
         a.findViewById(R.id.circle_upload).performClick();
         host.settle(500);
-        assertTrue(tapItem("上传图片"));
-        Intent upload = nextStarted();
+        assertTrue(host.tap("上传图片"));
+        Intent upload = host.nextStarted();
         assertEquals(XWMUploadImgActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(9, upload.getIntExtra("send_int", 0));
         assertEquals("circle", upload.getStringExtra("send_string"));
         a.findViewById(R.id.circle_upload).performClick();
         host.settle(500);
-        assertTrue(tapItem("上传视频"));
-        assertEquals(com.smart.core.xwmcenter.XWMUploadVodActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(host.tap("上传视频"));
+        assertEquals(com.smart.core.xwmcenter.XWMUploadVodActivity.class.getName(), host.nextStarted().getComponent().getClassName());
 
         // a like goes to the other circle's own interface
         RecyclerView feed = a.findViewById(R.id.recycle);
         row(feed, 2).findViewById(R.id.bottom_good_image).performClick();
         host.settle(800);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(logged("/subsys/Zone_xsd/diggzone"));
+        assertTrue(host.logged("/subsys/Zone_xsd/diggzone"));
         assertEquals("zone_xsd", rowWith("zonediggs", "sid", ZHANGWEI).get("api").getAsString());
         assertEquals(5, host.backend.byId("zoneinfo_xsd", "7091").get("diggs").getAsInt());
 
         // a post opens its detail in the other circle's reply screen
         RecyclerView list = a.findViewById(R.id.recycle);
         row(list, 2).findViewById(R.id.circle_text_content).performClick();
-        Intent detail = nextStarted();
+        Intent detail = host.nextStarted();
         assertEquals(Circle3ReplyActivity.class.getName(), detail.getComponent().getClassName());
         Activity d = host.start(detail);
         host.settle(1500);
         texts = host.texts();
         assertTrue(texts.toString(), texts.contains("书法写得真漂亮") && texts.contains("下次我也报名"));
-        assertTrue(logged("/subsys/Zone_xsd/viewzone"));
+        assertTrue(host.logged("/subsys/Zone_xsd/viewzone"));
         assertEquals(67, host.backend.byId("zoneinfo_xsd", "7091").get("hits").getAsInt());
         EditText input = d.findViewById(R.id.comment_edittext);
         input.setText("好");
@@ -509,7 +436,7 @@ public class CircleJobsTest {
         LivingVideoFragment videos = find(pages(home, R.id.view_pager), LivingVideoFragment.class);
         for (int i : new int[]{1, 0}) {
             row(videos.mRecyclerView, i).performClick();
-            Intent intent = nextStarted();
+            Intent intent = host.nextStarted();
             CircleItem.Circle given = (CircleItem.Circle) intent.getSerializableExtra("send_object");
             Activity small = host.start(intent, 100);
             VideoView video = videoIn(small.getWindow().getDecorView());
@@ -543,25 +470,25 @@ public class CircleJobsTest {
         feed.circle_upload.performClick();
         host.settle(300);
         assertEquals("登录后才能发布内容", ShadowToast.getTextOfLatestToast());
-        assertFalse(logged("diggzone"));
+        assertFalse(host.logged("diggzone"));
 
         // a guest's comment sends him to the login screen
         Activity d = open(CircleReplyActivity.class, "send_boolean", true, "send_object", post("zoneinfo", 7002));
         ((EditText) d.findViewById(R.id.comment_edittext)).setText("好地方");
         d.findViewById(R.id.comment_send).performClick();
         host.settle(300);
-        assertEquals(UserLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertFalse(logged("commentzone"));
+        assertEquals(UserLoginActivity.class.getName(), host.nextStarted().getComponent().getClassName());
+        assertFalse(host.logged("commentzone"));
 
         // a logged-in user's video upload from the video grid goes to the video upload screen
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         Activity v = open(TypeinforActivity.class, "send_title", "圈子", "send_int", 0, "send_fragmenttype", "FragmentCircle", "send_int_string", 1);
         FragmentCircle home = (FragmentCircle) ((FragmentActivity) v).getSupportFragmentManager().findFragmentById(R.id.seach_fl);
         LivingVideoFragment videos = find(pages(home, R.id.view_pager), LivingVideoFragment.class);
         videos.circle_upload.performClick();
         host.settle(500);
-        assertTrue(tapItem("上传视频"));
-        Intent upload = nextStarted();
+        assertTrue(host.tap("上传视频"));
+        Intent upload = host.nextStarted();
         assertEquals(UploadVodActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(2, upload.getIntExtra("send_int", 0));
     }

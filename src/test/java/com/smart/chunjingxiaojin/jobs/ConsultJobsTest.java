@@ -17,13 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
-import com.smart.chunjingxiaojin.app.MyApplication;
-import com.smart.core.cmsdata.model.v1_1.User;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.TypeinforActivity;
 import com.smart.core.consult.AskConsultActivity;
@@ -66,7 +62,7 @@ public class ConsultJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+        host.useStoredToken();
     }
 
     @After
@@ -74,65 +70,13 @@ public class ConsultJobsTest {
         host.stop();
     }
 
-    /** Keeps the user as MainActivity does after login: the user-info answer as the current user. */
-    private void login(String sid) {
-        JsonObject row = host.backend.where("users", "sid", sid).get(0).getAsJsonObject();
-        User.UserInfo user = new Gson().fromJson(row, User.UserInfo.class);
-        MyApplication.getInstance().setCurrentUser(user);
-    }
-
     private Activity open(Class<? extends Activity> type, Object... extras) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof Integer) {
-                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
-            } else {
-                intent.putExtra((String) extras[i], (String) extras[i + 1]);
-            }
-        }
-        Activity a = host.start(intent);
-        host.settle(500);
-        return a;
-    }
-
-    /** Taps the shown text as a finger would: the nearest clickable view under it gets the click. */
-    private boolean tapRow(String text) {
-        for (View root : host.roots()) {
-            View v = find(root, text);
-            if (v != null) {
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                host.settle(800);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return host.start(host.intent(type, extras), 1500);
     }
 
     /** Goes to the screen the tap opened, and checks it is the expected one. */
     private Activity next(Class<? extends Activity> type) throws Exception {
-        assertTrue("a screen was opened", host.follow());
-        host.settle(500);
+        assertTrue("a screen was opened", host.follow(1500));
         assertTrue(host.current.getClass().getName(), type.isInstance(host.current));
         return host.current;
     }
@@ -145,14 +89,6 @@ public class ConsultJobsTest {
         // and on to the end of what the next page added
         list.scrollBy(0, 30000);
         host.settle(500);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) host.current.findViewById(id)).setText(text);
-    }
-
-    private boolean shows(String text) {
-        return host.texts().contains(text);
     }
 
     private JsonArray rows(String table, String field, String value) {
@@ -175,35 +111,35 @@ public class ConsultJobsTest {
         assertTrue(texts.toString(), texts.contains("城乡居民医保每年什么时候缴费？"));
         assertTrue(!texts.contains("门诊慢特病怎样申请认定？"));
         scrollToEnd();
-        assertTrue(host.texts().toString(), shows("门诊慢特病怎样申请认定？"));
+        assertTrue(host.texts().toString(), host.shows("门诊慢特病怎样申请认定？"));
         assertTrue(host.backend.log.toString(), host.backend.log.stream().anyMatch(l -> l.contains("getconsultlistmore") && l.contains("classid=1")));
 
         // another class tab shows that class's questions
-        assertTrue(tapRow("户籍办理"));
+        assertTrue(host.tap("户籍办理", 800));
         host.settle(1500);
-        assertTrue(host.texts().toString(), shows("新生儿怎样落户？"));
+        assertTrue(host.texts().toString(), host.shows("新生儿怎样落户？"));
 
         // a question opens its system answer
-        assertTrue(tapRow("新生儿怎样落户？"));
+        assertTrue(host.tap("新生儿怎样落户？", 800));
         next(ConsultDetailActivity.class);
-        assertTrue(host.texts().toString(), shows("持出生医学证明、父母户口簿到派出所办理。"));
+        assertTrue(host.texts().toString(), host.shows("持出生医学证明、父母户口簿到派出所办理。"));
     }
 
     @Test
     public void askPersonThenMyConsultationsWithLabelsAndAnswers() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         open(ConsultActivity.class);
-        assertTrue(tapRow("我要咨询"));
+        assertTrue(host.tap("我要咨询", 800));
         AskConsultActivity ask = (AskConsultActivity) next(AskConsultActivity.class);
         assertEquals(1, ask.getIntent().getIntExtra("id", 0));
         int before = host.backend.table("consults").size();
         // empty question refused, nothing sent
-        assertTrue(tapRow("提交"));
+        assertTrue(host.tap("提交", 800));
         assertEquals("请输入要咨询的问题", ShadowToast.getTextOfLatestToast());
         assertEquals(before, host.backend.table("consults").size());
 
-        type(R.id.edit_ques, "医保断缴三个月还能补缴吗");
-        assertTrue(tapRow("提交"));
+        host.type(R.id.edit_ques, "医保断缴三个月还能补缴吗");
+        assertTrue(host.tap("提交", 800));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", ask.edit_ques.getText().toString());
         JsonObject stored = host.backend.table("consults").get(before).getAsJsonObject();
@@ -221,23 +157,23 @@ public class ConsultJobsTest {
         assertTrue(!texts.contains("城乡居民医保每年什么时候缴费？"));
 
         // answered by a person: the person's answer; answered by the system: the system answer
-        assertTrue(tapRow("外地户口孩子能在县城上户吗？"));
+        assertTrue(host.tap("外地户口孩子能在县城上户吗？", 800));
         next(ConsultPersonDetailActivity.class);
         host.screenshot("consult-person");
-        assertTrue(host.texts().toString(), shows("父母一方在县城有合法稳定住所的，可以申请随迁落户。"));
-        assertTrue(shows("县公安局户政科"));
+        assertTrue(host.texts().toString(), host.shows("父母一方在县城有合法稳定住所的，可以申请随迁落户。"));
+        assertTrue(host.shows("县公安局户政科"));
         open(MyConsultActivity.class);
-        assertTrue(tapRow("医保缴费可以在手机上办吗？"));
+        assertTrue(host.tap("医保缴费可以在手机上办吗？", 800));
         next(ConsultDetailActivity.class);
-        assertTrue(host.texts().toString(), shows("可以，通过“四川税务”或银行手机应用缴纳。"));
+        assertTrue(host.texts().toString(), host.shows("可以，通过“四川税务”或银行手机应用缴纳。"));
     }
 
     @Test
     public void consultingNeedsLogin() throws Exception {
         open(ConsultActivity.class);
-        assertTrue(tapRow("我要咨询"));
+        assertTrue(host.tap("我要咨询", 800));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(tapRow("我的咨询"));
+        assertTrue(host.tap("我的咨询", 800));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -246,7 +182,7 @@ public class ConsultJobsTest {
 
     @Test
     public void leaveMessageWithMapPickerStoredOnBothServers() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         Activity page = host.start(typeinfor("LeaveMessageFragment", "留言"));
         host.settle(1000);
         page.findViewById(R.id.locate).performClick();
@@ -254,7 +190,7 @@ public class ConsultJobsTest {
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity map = next(BDMapActivity.class);
         String address = ((TextView) map.findViewById(R.id.map_address)).getText().toString();
-        assertTrue(tapRow("确定"));
+        assertTrue(host.tap("确定", 800));
         assertEquals(2, shadowOf(map).getResultCode());
         shadowOf(page).receiveResult(request, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         host.current = page;
@@ -262,12 +198,12 @@ public class ConsultJobsTest {
         assertEquals(address, ((EditText) page.findViewById(R.id.et_address)).getText().toString());
         host.screenshot("leave-form");
 
-        type(R.id.et_name, "张伟");
-        type(R.id.et_id, "510100198801012345");
-        type(R.id.et_phone, "13800000001");
-        type(R.id.et_email, "zhangwei@example.com");
-        type(R.id.et_message, "人民公园厕所没有照明");
-        assertTrue(tapRow("提交"));
+        host.type(R.id.et_name, "张伟");
+        host.type(R.id.et_id, "510100198801012345");
+        host.type(R.id.et_phone, "13800000001");
+        host.type(R.id.et_email, "zhangwei@example.com");
+        host.type(R.id.et_message, "人民公园厕所没有照明");
+        assertTrue(host.tap("提交", 800));
         host.settle(1000);
         assertTrue(ShadowToast.showedToast("提交成功"));
         JsonArray mine = rows("hotmessages", "content", "人民公园厕所没有照明");
@@ -283,28 +219,28 @@ public class ConsultJobsTest {
         assertEquals("张伟", events.get(0).getAsJsonObject().get("ljrxm").getAsString());
 
         // "查看留言": the hotline wall, the new event first
-        assertTrue(tapRow("查看留言"));
+        assertTrue(host.tap("查看留言", 800));
         next(TypeinforActivity.class);
         host.settle(1000);
         host.screenshot("hotline-wall");
-        assertTrue(host.texts().toString(), shows("查询") && shows("张伟"));
+        assertTrue(host.texts().toString(), host.shows("查询") && host.shows("张伟"));
     }
 
     @Test
     public void leaveMessageFieldChecks() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         host.start(typeinfor("LeaveMessageFragment", "留言"));
         int before = host.backend.table("hotmessages").size();
-        assertTrue(tapRow("提交"));
+        assertTrue(host.tap("提交", 800));
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_name, "张伟");
-        type(R.id.et_phone, "1380000000");
-        assertTrue(tapRow("提交"));
+        host.type(R.id.et_name, "张伟");
+        host.type(R.id.et_phone, "1380000000");
+        assertTrue(host.tap("提交", 800));
         assertEquals("请输入真实手机号码", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_phone, "13800000001");
-        type(R.id.et_id, "510100198801012345");
-        type(R.id.et_message, "路灯不亮");
-        assertTrue(tapRow("提交"));
+        host.type(R.id.et_phone, "13800000001");
+        host.type(R.id.et_id, "510100198801012345");
+        host.type(R.id.et_message, "路灯不亮");
+        assertTrue(host.tap("提交", 800));
         assertEquals("请先定位", ShadowToast.getTextOfLatestToast());
         host.settle(500);
         assertEquals(before, host.backend.table("hotmessages").size());
@@ -312,14 +248,14 @@ public class ConsultJobsTest {
 
     @Test
     public void myMessagesAndTheirReply() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         host.start(typeinfor("LeaveMessageListFragment", "我的留言"));
         host.settle(1000);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("人民北路路灯坏了一周了，晚上出行不便。"));
         assertTrue(texts.contains("小区门口垃圾清运不及时。"));
         assertTrue(!texts.contains("建议增加公交班次。"));
-        assertTrue(tapRow("人民北路路灯坏了一周了，晚上出行不便。"));
+        assertTrue(host.tap("人民北路路灯坏了一周了，晚上出行不便。", 800));
         next(LeaveMessageDetailActivity.class);
         host.screenshot("leave-detail");
         texts = host.texts();
@@ -329,9 +265,9 @@ public class ConsultJobsTest {
         assertTrue(texts.contains("人民北路路灯坏了一周了，晚上出行不便。"));
         // one not replied yet: no reply time
         host.start(typeinfor("LeaveMessageListFragment", "我的留言"));
-        assertTrue(tapRow("小区门口垃圾清运不及时。"));
+        assertTrue(host.tap("小区门口垃圾清运不及时。", 800));
         Activity detail = next(LeaveMessageDetailActivity.class);
-        assertTrue(host.texts().toString(), shows("小区门口垃圾清运不及时。"));
+        assertTrue(host.texts().toString(), host.shows("小区门口垃圾清运不及时。"));
         assertEquals(View.GONE, detail.findViewById(R.id.replytime).getVisibility());
     }
 
@@ -342,12 +278,12 @@ public class ConsultJobsTest {
         host.start(typeinfor("LeaveMessageListFragment_", "查看留言"));
         host.settle(1000);
         // latest first, 10 a page: the oldest (2026-12-01) comes with the second page
-        assertTrue(host.texts().toString(), shows("2026-12-11 09:20:00"));
-        assertTrue(!shows("2026-12-01 09:10:00"));
+        assertTrue(host.texts().toString(), host.shows("2026-12-11 09:20:00"));
+        assertTrue(!host.shows("2026-12-01 09:10:00"));
         scrollToEnd();
-        assertTrue(host.texts().toString(), shows("2026-12-01 09:10:00"));
+        assertTrue(host.texts().toString(), host.shows("2026-12-01 09:10:00"));
         assertTrue(host.backend.log.toString(), host.backend.log.stream().anyMatch(l -> l.contains("pageindex=1")));
-        assertTrue(tapRow("2026-12-01 09:10:00"));
+        assertTrue(host.tap("2026-12-01 09:10:00", 800));
         next(LeaveMessageDetailActivity_.class);
         host.screenshot("hotline-detail");
         List<String> texts = host.texts();
@@ -359,61 +295,61 @@ public class ConsultJobsTest {
     @Test
     public void hotlineSearchByCodeAndPassword() throws Exception {
         Activity wall = host.start(typeinfor("LeaveMessageListFragment_", "查看留言"));
-        assertTrue(tapRow("查询"));
+        assertTrue(host.tap("查询", 800));
         Activity search = next(LeaveMessageSearchActivity_.class);
         search.findViewById(R.id.search).performClick();
         assertEquals("请输入事件编码", ShadowToast.getTextOfLatestToast());
-        type(R.id.search_dataid, "20263");
-        type(R.id.search_docpass, "000000");
+        host.type(R.id.search_dataid, "20263");
+        host.type(R.id.search_docpass, "000000");
         search.findViewById(R.id.search).performClick();
         host.settle(1000);
         assertEquals("未查询到事件信息", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        type(R.id.search_docpass, "314164");
+        host.type(R.id.search_docpass, "314164");
         search.findViewById(R.id.search).performClick();
         host.settle(1000);
         next(LeaveMessageDetailActivity_.class);
-        assertTrue(host.texts().toString(), shows("反映占道经营的问题，请尽快处理。"));
-        assertTrue(shows("姓名: 刘芳"));
+        assertTrue(host.texts().toString(), host.shows("反映占道经营的问题，请尽快处理。"));
+        assertTrue(host.shows("姓名: 刘芳"));
     }
 
     // ---- 4. public help ----
 
     @Test
     public void publicHelpListFollowClassAndDetail() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         open(MyHelpActivity.class);
-        assertTrue(host.texts().toString(), shows("希望增加便民服务中心的自助办事机。"));
+        assertTrue(host.texts().toString(), host.shows("希望增加便民服务中心的自助办事机。"));
         host.screenshot("help-list");
         // follow the newest request (no followers yet), then see it among the followed ones
-        assertTrue(tapRow("0人关注"));
+        assertTrue(host.tap("0人关注", 800));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows("helpfollows", "helpid", "6").size());
-        assertTrue(shows("已关注"));
+        assertTrue(host.shows("已关注"));
         // the next page with a swipe to the end
-        assertTrue(!shows("县城东街红绿灯时间太短，老人过马路来不及。"));
+        assertTrue(!host.shows("县城东街红绿灯时间太短，老人过马路来不及。"));
         scrollToEnd();
-        assertTrue(host.texts().toString(), shows("县城东街红绿灯时间太短，老人过马路来不及。"));
+        assertTrue(host.texts().toString(), host.shows("县城东街红绿灯时间太短，老人过马路来不及。"));
 
         open(MyFollowHelpActivity.class);
-        assertTrue(host.texts().toString(), shows("希望增加便民服务中心的自助办事机。"));
-        assertTrue(shows("县城东街红绿灯时间太短，老人过马路来不及。"));
-        assertTrue(!shows("河边有人倾倒建筑垃圾，请相关部门查处。"));
+        assertTrue(host.texts().toString(), host.shows("希望增加便民服务中心的自助办事机。"));
+        assertTrue(host.shows("县城东街红绿灯时间太短，老人过马路来不及。"));
+        assertTrue(!host.shows("河边有人倾倒建筑垃圾，请相关部门查处。"));
         // unfollow there
-        assertTrue(tapRow("已关注"));
+        assertTrue(host.tap("已关注", 800));
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows("helpfollows", "helpid", "6").size());
 
         // a class's list, and a request's detail with its reply
         open(MyHelpActivity.class);
-        assertTrue(tapRow("民生服务"));
+        assertTrue(host.tap("民生服务", 800));
         next(ClassHelpActivity.class);
-        assertTrue(host.texts().toString(), shows("社区卫生服务中心周末能否开放？"));
-        assertTrue(!shows("小区旁工地夜间施工噪音大。"));
-        assertTrue(tapRow("社区卫生服务中心周末能否开放？"));
+        assertTrue(host.texts().toString(), host.shows("社区卫生服务中心周末能否开放？"));
+        assertTrue(!host.shows("小区旁工地夜间施工噪音大。"));
+        assertTrue(host.tap("社区卫生服务中心周末能否开放？", 800));
         next(HelpInfoActivity.class);
         host.screenshot("help-info");
-        assertTrue(host.texts().toString(), shows("周六上午开放，周日暂不开放。"));
+        assertTrue(host.texts().toString(), host.shows("周六上午开放，周日暂不开放。"));
 
         // my requests: only the user's own
         open(MyUploadHelpActivity.class);
@@ -426,7 +362,7 @@ public class ConsultJobsTest {
     public void followingNeedsLogin() throws Exception {
         open(MyHelpActivity.class);
         int before = host.backend.table("helpfollows").size();
-        assertTrue(tapRow("0人关注"));
+        assertTrue(host.tap("0人关注", 800));
         assertEquals("登录后才能关注", ShadowToast.getTextOfLatestToast());
         assertEquals(before, host.backend.table("helpfollows").size());
     }
@@ -435,7 +371,7 @@ public class ConsultJobsTest {
 
     /** Taps a module's cell as a finger does: the grid that holds it gets the item click. */
     private Intent tapCell(String text) {
-        View v = find(host.current.getWindow().getDecorView(), text);
+        View v = AppHost.find(host.current.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
@@ -443,7 +379,7 @@ public class ConsultJobsTest {
         int position = grid.getPositionForView(v);
         grid.performItemClick(v, position, grid.getItemIdAtPosition(position));
         host.settle(800);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return host.nextStarted();
     }
 
     @Test
@@ -458,7 +394,7 @@ public class ConsultJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         host.current.findViewById(R.id.iv_tel).performClick();
         host.settle(300);
-        assertTrue(host.texts().toString(), shows("确认拨打此电话号码吗？"));
+        assertTrue(host.texts().toString(), host.shows("确认拨打此电话号码吗？"));
         assertTrue(host.tap("拨打"));
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -472,7 +408,7 @@ public class ConsultJobsTest {
         Intent board = tapCell("我要留言");
         assertEquals("登录后才能留言", ShadowToast.getTextOfLatestToast());
         assertEquals(UserLoginActivity.class.getName(), board.getComponent().getClassName());
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         board = tapCell("我要留言");
         assertEquals("LeaveMessageFragment", board.getStringExtra("send_fragmenttype"));
         assertTrue(host.tap("我要发布"));
@@ -491,13 +427,13 @@ public class ConsultJobsTest {
         host.start(live);
         host.settle(800);
         host.screenshot("baike-live");
-        assertTrue(host.texts().toString(), shows("06:30 早安县城"));
+        assertTrue(host.texts().toString(), host.shows("06:30 早安县城"));
 
         // the life screen opens on the column sent
         host.start(life);
         host.settle(800);
         host.screenshot("baike-life");
-        assertTrue(host.texts().toString(), shows("美食"));
+        assertTrue(host.texts().toString(), host.shows("美食"));
 
         // the 政务 tab's modules (BianMingFragment) open theirs the same way
         MainActivity main = (MainActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -510,6 +446,6 @@ public class ConsultJobsTest {
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
         host.start(live);
         host.settle(800);
-        assertTrue(host.texts().toString(), shows("06:30 早安县城"));
+        assertTrue(host.texts().toString(), host.shows("06:30 早安县城"));
     }
 }

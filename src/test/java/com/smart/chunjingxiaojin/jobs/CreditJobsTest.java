@@ -21,9 +21,7 @@ import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.MyActivity;
 import com.smart.chunjingxiaojin.activity.TypeinforActivity;
-import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.core.cmsdata.model.v1_1.ColInfoList;
-import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.creditshop.CreditActivity;
 import com.smart.core.creditshop.CreditShopActivity;
 import com.smart.core.creditshop.ExchangeRecordActivity;
@@ -61,15 +59,8 @@ public class CreditJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
-        JsonObject row = (JsonObject) host.backend.where("users", "sid", WANGFANG).get(0);
-        User.UserInfo user = new User.UserInfo();
-        user.setSid(WANGFANG);
-        user.setUid(row.get("uid").getAsInt());
-        user.setName(row.get("name").getAsString());
-        user.setNick(row.get("nick").getAsString());
-        user.setGroupid(row.get("groupid").getAsInt());
-        MyApplication.getInstance().setCurrentUser(user);
+        host.useStoredToken();
+        host.login(WANGFANG);
     }
 
     @After
@@ -79,9 +70,7 @@ public class CreditJobsTest {
 
     /** Goes on to the screen the current one started. */
     private Activity next() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("a screen was started", intent);
-        host.start(intent, 1500);
+        assertTrue("a screen was started", host.follow(1500));
         return host.current;
     }
 

@@ -34,7 +34,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
-import com.smart.chunjingxiaojin.activity.BroadcastList;
 import com.smart.chunjingxiaojin.activity.LiveActivity;
 import com.smart.chunjingxiaojin.activity.LiveFragmentActivity;
 import com.smart.chunjingxiaojin.activity.MainActivity;
@@ -48,7 +47,6 @@ import com.smart.chunjingxiaojin.fragment.MediaListFragment;
 import com.smart.chunjingxiaojin.fragment.PicLiveFragment;
 import com.smart.chunjingxiaojin.fragment.ShiPingFragment;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
-import com.smart.core.cmsdata.model.v1_1.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,7 +77,7 @@ public class LiveJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+        host.useStoredToken();
     }
 
     @After
@@ -172,7 +170,7 @@ public class LiveJobsTest {
 
     @Test
     public void channelPagePlaysItsChannelGuideRecordingsAndSwitchesChannel() throws Exception {
-        login();
+        host.login(ZHANGWEI);
         Activity live = startLive(1);
         VideoView video = live.findViewById(R.id.mp_player_view);
         // opened on the second TV channel
@@ -212,7 +210,7 @@ public class LiveJobsTest {
 
     @Test
     public void liveCommentsPageCommentLikeDeleteAndReply() throws Exception {
-        login();
+        host.login(ZHANGWEI);
         Activity live = startLive(0);
         live.findViewById(R.id.comment_btn).performClick();
         host.settle(500);
@@ -352,7 +350,7 @@ public class LiveJobsTest {
         host.settle(300);
         assertEquals("登陆后才能评论", ShadowToast.getTextOfLatestToast());
         assertEquals(UserLoginActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
-        login();
+        host.login(ZHANGWEI);
         LiveActivity.sendComment2((LiveActivity) live, "  ");
         host.settle(1000);
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -449,16 +447,6 @@ public class LiveJobsTest {
         MediaPlayer player = ReflectionHelpers.getField(MyApplication.getAudioService(), "mPlayer");
         assertEquals(DataSource.toDataSource(host.backend.baseUrl() + path), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
-    }
-
-    private void login() {
-        User.UserInfo user = new User.UserInfo();
-        JsonObject row = host.backend.where("users", "sid", ZHANGWEI).get(0).getAsJsonObject();
-        user.setUid(row.get("uid").getAsInt());
-        user.setSid(ZHANGWEI);
-        user.setName(row.get("name").getAsString());
-        user.setNick(row.get("nick").getAsString());
-        MyApplication.getInstance().setCurrentUser(user);
     }
 
     /** The channels of a kind as the live list hands them on (11 TV, 12 radio). */

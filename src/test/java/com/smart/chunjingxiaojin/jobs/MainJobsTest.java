@@ -17,7 +17,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -72,49 +71,11 @@ public class MainJobsTest {
         host.stop();
     }
 
-    private String token() {
-        return host.backend.values.get("app").get("apitoken").getAsString();
-    }
-
     private MainActivity main() throws Exception {
-        MyApplication.getInstance().setApitoken(token());
+        host.useStoredToken();
         MainActivity main = (MainActivity) host.start(new Intent(app, MainActivity.class));
         host.settle(2000);
         return main;
-    }
-
-    /** Taps the shown row holding this text: the view itself or the nearest parent that takes clicks. */
-    private boolean tapRow(String text) {
-        for (View root : host.roots()) {
-            View v = find(root, text);
-            while (v != null && !v.hasOnClickListeners()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
-            if (v != null) {
-                v.performClick();
-                host.settle(1000);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private List<JsonObject> logs(int type) {
@@ -133,23 +94,19 @@ public class MainJobsTest {
         return all.get(all.size() - 1).getAsJsonObject("logDetail");
     }
 
-    private Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     // ---- the start ----
 
     @Test
     public void laterStartFetchesTokenGreysScreensPlaysPicturesAndSkipOpensMain() throws Exception {
         PreferencesHelper.getInstance().setIsFirstOpen(false);
-        PreferencesHelper.getInstance().saveApiToken(token());
+        PreferencesHelper.getInstance().saveApiToken(host.apitoken());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.backend.values.get("app").addProperty("ispale", 1);
         MyApplication.getInstance().setApitoken("");
 
         Activity splash = host.start(host.launcher());
         host.settle(2500);
-        assertEquals(token(), MyApplication.getInstance().getApitoken());
+        assertEquals(host.apitoken(), MyApplication.getInstance().getApitoken());
         assertEquals(1, PreferencesHelper.getInstance().getShowMode());
         // the start video played (one second), then the start pictures with the skip button
         View pictures = splash.findViewById(R.id.splash_img);
@@ -178,7 +135,7 @@ public class MainJobsTest {
         int before = host.backend.log.size();
         splash = host.start(host.launcher());
         assertTrue(splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         for (String line : host.backend.log.subList(before, host.backend.log.size())) {
             assertFalse(line, line.contains("getapitoken"));
         }
@@ -187,7 +144,7 @@ public class MainJobsTest {
     @Test
     public void startPicturesRunToTheLastAndOpenMainWithoutSkip() throws Exception {
         PreferencesHelper.getInstance().setIsFirstOpen(false);
-        PreferencesHelper.getInstance().saveApiToken(token());
+        PreferencesHelper.getInstance().saveApiToken(host.apitoken());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity splash = host.start(host.launcher());
         // video 1 s, then picture 1 for 3 s, picture 2 (the last) and 2 s more
@@ -259,12 +216,12 @@ public class MainJobsTest {
 
     private void clickServiceEntry(MainActivity main, String name) {
         List<View> all = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), all);
+        AppHost.all(main.getWindow().getDecorView(), all);
         for (View v : all) {
             if (v instanceof GridView && v.isShown()) {
                 GridView grid = (GridView) v;
                 for (int i = 0; i < grid.getChildCount(); i++) {
-                    if (find(grid.getChildAt(i), name) != null) {
+                    if (AppHost.find(grid.getChildAt(i), name) != null) {
                         grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
                         host.settle(1000);
                         return;
@@ -273,15 +230,6 @@ public class MainJobsTest {
             }
         }
         throw new AssertionError("no entry " + name);
-    }
-
-    private static void collect(View v, List<View> into) {
-        into.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
     }
 
     // ---- search ----
@@ -313,8 +261,8 @@ public class MainJobsTest {
         assertEquals(1, host.backend.where("keywords", "keyword", "县台新闻").get(0).getAsJsonObject().get("count").getAsInt());
 
         // a result opens its news
-        assertTrue(tapRow("县台新闻 12月15日"));
-        Intent open = nextStarted();
+        assertTrue(host.tap("县台新闻 12月15日", 1000));
+        Intent open = host.nextStarted();
         assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(117, open.getIntExtra("send_int", 0));
 
@@ -351,12 +299,12 @@ public class MainJobsTest {
         // a hot word of bar 2 searches it
         main.mian_back.performClick();
         host.settle(300);
-        assertTrue(tapRow("防汛"));
+        assertTrue(host.tap("防汛", 1000));
         assertEquals("防汛", PreferencesHelper.getInstance().getSearch().get(0));
         // searching an earlier word again moves it to the front
         main.mian_back.performClick();
         host.settle(300);
-        assertTrue(tapRow("乡村振兴"));
+        assertTrue(host.tap("乡村振兴", 1000));
         List<String> saved = PreferencesHelper.getInstance().getSearch();
         assertEquals("乡村振兴", saved.get(0));
         assertEquals(1, java.util.Collections.frequency(saved, "乡村振兴"));
@@ -382,7 +330,7 @@ public class MainJobsTest {
 
     @Test
     public void pushClickOpensMainWithTheItemAndTheItemOpens() throws Exception {
-        MyApplication.getInstance().setApitoken(token());
+        host.useStoredToken();
         Intent click = new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICK);
         click.setPackage(app.getPackageName());
         click.putExtra(PushMessageReceiver.EXTRA_TITLE, "纯净小金");
@@ -390,13 +338,13 @@ public class MainJobsTest {
         click.putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"value\":\"102\",\"ctype\":\"1\",\"id\":\"5001\"}");
         app.sendBroadcast(click);
         host.settle(300);
-        Intent toMain = nextStarted();
+        Intent toMain = host.nextStarted();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue((toMain.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         host.start(toMain);
         host.settle(1500);
         Intent open = null;
-        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+        for (Intent i = host.nextStarted(); i != null; i = host.nextStarted()) {
             open = i;
         }
         assertNotNull(open);
@@ -407,9 +355,9 @@ public class MainJobsTest {
         click.putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"value\":\"" + host.backend.baseUrl() + "/wap/notice.html\",\"ctype\":\"6\",\"id\":\"5002\"}");
         app.sendBroadcast(click);
         host.settle(300);
-        host.start(nextStarted());
+        host.start(host.nextStarted());
         host.settle(1500);
-        open = nextStarted();
+        open = host.nextStarted();
         assertEquals(ShowWapActivity.class.getName(), open.getComponent().getClassName());
     }
 
@@ -442,14 +390,14 @@ public class MainJobsTest {
 
     @Test
     public void updateRowOffersTheNewerVersionOrSaysCurrent() throws Exception {
-        MyApplication.getInstance().setApitoken(token());
+        host.useStoredToken();
         MyActivity my = (MyActivity) host.start(new Intent(app, MyActivity.class));
         my.my_update.performClick();
         host.settle(1500);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("发现新版本 2.0.1") && texts.contains("修复了已知问题，新增政务服务入口。"));
         assertTrue(host.tap("立即更新"));
-        Intent download = nextStarted();
+        Intent download = host.nextStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(host.backend.baseUrl() + "/download/app-2.0.1.apk", download.getData().toString());
 
@@ -466,7 +414,7 @@ public class MainJobsTest {
 
     @Test
     public void privacyGuideShowsVersionAndItsLinksOpenTheAgreements() throws Exception {
-        MyApplication.getInstance().setApitoken(token());
+        host.useStoredToken();
         MyActivity my = (MyActivity) host.start(new Intent(app, MyActivity.class));
         my.my_secret.performClick();
         assertTrue(host.follow());
@@ -527,7 +475,7 @@ public class MainJobsTest {
         ((MyActivity) host.current).my_share.performClick();
         host.settle(300);
         assertTrue(host.texts().contains("微信"));
-        assertTrue(tapRow("QQ"));
+        assertTrue(host.tap("QQ", 1000));
         host.settle(1000);
         assertEquals(1, logs(4).size());
         assertEquals(app.getString(R.string.app_name), logs(4).get(0).getAsJsonObject("logDetail").get("sourceName").getAsString());

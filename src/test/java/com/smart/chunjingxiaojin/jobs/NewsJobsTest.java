@@ -18,15 +18,12 @@ import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.NewsDetailActivity;
-import com.smart.chunjingxiaojin.app.MyApplication;
-import com.smart.core.cmsdata.model.v1_1.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +43,7 @@ public class NewsJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+        host.useStoredToken();
     }
 
     @After
@@ -54,33 +51,8 @@ public class NewsJobsTest {
         host.stop();
     }
 
-    /** Signs the stand-in's user in as the login screen leaves it. */
-    private void login(String sid) {
-        JsonObject row = (JsonObject) host.backend.where("users", "sid", sid).get(0);
-        User.UserInfo user = new User.UserInfo();
-        user.setSid(sid);
-        user.setUid(row.get("uid").getAsInt());
-        user.setName(row.get("name").getAsString());
-        user.setNick(row.get("nick").getAsString());
-        MyApplication.getInstance().setCurrentUser(user);
-    }
-
     private Activity open(Class<? extends Activity> type, Object... extras) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof String) {
-                intent.putExtra((String) extras[i], (String) extras[i + 1]);
-            } else if (extras[i + 1] instanceof Integer) {
-                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
-            } else if (extras[i + 1] instanceof Boolean) {
-                intent.putExtra((String) extras[i], (Boolean) extras[i + 1]);
-            } else if (extras[i + 1] instanceof java.io.Serializable) {
-                intent.putExtra((String) extras[i], (java.io.Serializable) extras[i + 1]);
-            }
-        }
-        Activity a = host.start(intent);
-        host.settle(1500);
-        return a;
+        return host.start(host.intent(type, extras), 2500);
     }
 
     private void click(int id) {
@@ -102,7 +74,7 @@ public class NewsJobsTest {
 
     @Test
     public void textNewsShowsCommentsPagesAndTakesCommentLikeFavouriteReadDelete() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         Activity a = open(NewsDetailActivity.class, "send_int", 201);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("县城新增三处口袋公园"));
@@ -170,7 +142,7 @@ public class NewsJobsTest {
         assertTrue(host.tap("0"));
         assertEquals(likedComments + 1, rows("commentdiggs", "sid", ZHANGWEI).size());
         assertTrue(host.tap("删除"));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         host.settle(1000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.backend.where("comments", "content", "口袋公园很方便").size());
@@ -180,7 +152,7 @@ public class NewsJobsTest {
 
     /** Taps the list row that shows this text, as a user taps a row. */
     private boolean tapRow(String text) {
-        android.view.View v = find(host.current.getWindow().getDecorView(), text);
+        android.view.View v = AppHost.find(host.current.getWindow().getDecorView(), text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = (android.view.View) v.getParent();
         }
@@ -190,25 +162,6 @@ public class NewsJobsTest {
         v.performClick();
         host.settle(500);
         return true;
-    }
-
-    private static android.view.View find(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View f = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private Activity column(String fragmenttype, int id) throws Exception {
@@ -239,7 +192,7 @@ public class NewsJobsTest {
         list.scrollToPosition(0);
         host.settle(500);
         assertTrue(host.texts().toString(), tapRow("县农业农村局"));
-        Intent next = nextStarted();
+        Intent next = host.nextStarted();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(102, next.getIntExtra("send_int", 0));
         assertEquals(206, host.backend.byId("news", "102").get("hits").getAsInt());
@@ -262,7 +215,7 @@ public class NewsJobsTest {
             lm.setStyle(Integer.parseInt(c[1]));
             lm.setModeltype(Integer.parseInt(c[2]));
             com.smart.core.tools.NewsUtil.showLMActivity(host.current, lm);
-            Intent next = nextStarted();
+            Intent next = host.nextStarted();
             assertEquals(java.util.Arrays.toString(c), c[3], next.getStringExtra("send_fragmenttype"));
             assertEquals(31, next.getIntExtra("send_int", 0));
         }
@@ -296,7 +249,7 @@ public class NewsJobsTest {
      * empty-text rule is the text news test's: the same dialog.)
      */
     private void mediaDetail(Class<? extends Activity> type, int id, String title, String newest, String oldest) throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         Activity a = open(type, "send_int", id);
         assertTrue(host.texts().toString(), host.texts().contains(title));
         RecyclerView list = a.findViewById(R.id.rv_comment);
@@ -328,7 +281,7 @@ public class NewsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comment).performClick();
         host.settle(500);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content)).setText("同感");
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
+        AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
         host.settle(1500);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         String commentid = ((JsonObject) rows("comments", "content", newest).get(0)).get("id").getAsString();
@@ -358,7 +311,7 @@ public class NewsJobsTest {
         assertTrue(host.tap("0"));
         assertEquals(1, rows("commentdiggs", "commentid", mine).size());
         assertTrue(host.tap("删除"));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         host.settle(1000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows("comments", "content", "我的评论" + id).size());
@@ -409,7 +362,7 @@ public class NewsJobsTest {
         assertEquals(1, rows("shares", "newsid", "209").size());
 
         // for a signed-in user the page is asked for with the user's sid
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo item = new com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo();
         item.setId(209);
         item.setCtype(6);
@@ -445,7 +398,7 @@ public class NewsJobsTest {
         assertTrue(host.texts().toString(), host.texts().toString().contains("冬季安全提示"));
         // a tapped topic opens its page with its own news only
         assertTrue(tapRow("乡村振兴在行动"));
-        Intent next = nextStarted();
+        Intent next = host.nextStarted();
         assertEquals("SubjectFragment", next.getStringExtra("send_fragmenttype"));
         host.start(next);
         host.settle(1500);
@@ -483,7 +436,7 @@ public class NewsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("古镇客栈"));
         assertFalse(host.texts().contains("老街豆花饭"));
 
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         open(com.smart.chunjingxiaojin.activity.LifeInfoActivity.class, "send_int", 1);
         assertTrue(host.texts().toString(), host.texts().contains("老街豆花饭"));
         assertTrue(host.texts().toString(), host.texts().toString().contains("服务很好"));
@@ -507,7 +460,7 @@ public class NewsJobsTest {
 
     @Test
     public void replyToCommentAndLikeIt() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         Activity a = open(NewsDetailActivity.class, "send_int", 201);
         RecyclerView list = a.findViewById(R.id.rv_comment);
         list.scrollToPosition(2);
@@ -523,7 +476,7 @@ public class NewsJobsTest {
         host.settle(500);
         EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content);
         edit.setText("附近就有停车位");
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
+        AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
         host.settle(1500);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         JsonObject stored = (JsonObject) rows("replies", "commentid", "7").get(0);
@@ -556,12 +509,12 @@ public class NewsJobsTest {
         assertEquals("文章已关闭评论", ShadowToast.getTextOfLatestToast());
         click(R.id.news_digg);
         assertEquals("登陆后才能点赞", ShadowToast.getTextOfLatestToast());
-        Intent next = nextStarted();
+        Intent next = host.nextStarted();
         assertEquals(com.smart.chunjingxiaojin.activity.UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(diggs, host.backend.table("diggs").size());
 
         // a user who already had today's reading points gets no reading timer
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         JsonObject read = new JsonObject();
         read.addProperty("id", 1);
         read.addProperty("sid", ZHANGWEI);

@@ -72,7 +72,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class UploadJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+        host.useStoredToken();
         User.UserInfo user = new User.UserInfo();
         user.setSid(SID);
         MyApplication.getInstance().setCurrentUser(user);
@@ -138,11 +137,11 @@ public class UploadJobsTest {
         assertEquals(1, upload.mShowContent.getChildCount());
 
         upload.upload_baoliao.performClick();
-        awaitToast("爆料成功 ");
+        host.awaitToast("爆料成功 ");
         assertEquals("", upload.input_circle.getText().toString());
         assertEquals(0, upload.selectedMedia.size());
 
-        JsonObject row = last("baoliao");
+        JsonObject row = host.lastRow("baoliao");
         assertEquals(SID, row.get("sid").getAsString());
         assertEquals("路灯不亮", row.get("title").getAsString());
         JsonArray attach = row.getAsJsonArray("attachlist");
@@ -150,8 +149,8 @@ public class UploadJobsTest {
         assertEquals("video", attach.get(0).getAsJsonObject().get("filetype").getAsString());
         assertEquals("img", attach.get(1).getAsJsonObject().get("filetype").getAsString());
         // the files are served back under the stand-in's URL
-        assertEquals("clip", new String(fetch(attach.get(0).getAsJsonObject().get("filepath").getAsString())));
-        assertEquals(new File(dir, "street2.png").length(), fetch(attach.get(1).getAsJsonObject().get("filepath").getAsString()).length);
+        assertEquals("clip", new String(host.fetch(attach.get(0).getAsJsonObject().get("filepath").getAsString())));
+        assertEquals(new File(dir, "street2.png").length(), host.fetch(attach.get(1).getAsJsonObject().get("filepath").getAsString()).length);
 
         // 我的爆料 lists this user's tip-off, not another user's
         assertTrue(host.tap("我的爆料"));
@@ -186,14 +185,14 @@ public class UploadJobsTest {
         clickGrid(upload.noScrollgridview, 0);
         pick(upload, 1, 2);
         upload.upload.performClick();
-        awaitToast("上传成功");
+        host.awaitToast("上传成功");
 
-        JsonObject row = last("helps");
+        JsonObject row = host.lastRow("helps");
         assertEquals(2, row.get("classid").getAsInt());
         assertEquals("环境卫生", row.get("classname").getAsString());
         assertEquals("小区垃圾无人清运", row.get("content").getAsString());
         assertEquals(2, row.getAsJsonArray("imgs").size());
-        assertEquals(new File(dir, "a.png").length(), fetch(row.getAsJsonArray("imgs").get(1).getAsString()).length);
+        assertEquals(new File(dir, "a.png").length(), host.fetch(row.getAsJsonArray("imgs").get(1).getAsString()).length);
 
         // back in the list, a pull shows it first, under its class, with its two pictures
         View first = backAndPull(upload, list, help.mRefreshLayout, help.mRecyclerView, "小区垃圾无人清运");
@@ -218,8 +217,8 @@ public class UploadJobsTest {
         clickGrid(upload.noScrollgridview, 0);
         pick(upload, 1, 2);
         upload.upload.performClick();
-        awaitToast("上传成功");
-        JsonObject row = last("zoneinfo");
+        host.awaitToast("上传成功");
+        JsonObject row = host.lastRow("zoneinfo");
         assertEquals(1, row.get("zoneid").getAsInt()); // 随手拍, the feed it was sent from
         assertEquals("周末去河边散步", row.get("content").getAsString());
         assertEquals(2, row.getAsJsonArray("imgs").size());
@@ -242,18 +241,18 @@ public class UploadJobsTest {
         clickGrid(upload.noScrollgridview, 0);
         assertTrue(host.tap("本地视频"));
         pick(upload, 0);
-        awaitToast("视频转码成功");
+        host.awaitToast("视频转码成功");
         assertEquals(1, upload.selectedFiles.size());
         assertFalse(video.getPath().equals(upload.selectedFiles.get(0)));
 
         upload.input_circle.setText("假日的河边");
         upload.upload.performClick();
-        awaitToast("上传成功");
-        JsonObject row = last("zoneinfo");
+        host.awaitToast("上传成功");
+        JsonObject row = host.lastRow("zoneinfo");
         assertEquals(2, row.get("zoneid").getAsInt()); // 小视频
         assertEquals("假日的河边", row.get("content").getAsString());
-        assertEquals("big video", new String(fetch(row.get("mediaurl").getAsString())));
-        assertEquals(2, last("uploads").get("type").getAsInt());
+        assertEquals("big video", new String(host.fetch(row.get("mediaurl").getAsString())));
+        assertEquals(2, host.lastRow("uploads").get("type").getAsInt());
 
         // the grid, pulled, shows it first; a tap plays the uploaded file
         View cell = backAndPull(upload, home, grid.mRefreshLayout, grid.mRecyclerView, "假日的河边");
@@ -277,11 +276,11 @@ public class UploadJobsTest {
         record(upload, "water".getBytes());
         assertEquals(1, upload.selectedFiles.size());
         upload.upload.performClick();
-        awaitToast("上传成功");
-        JsonObject row = last("helps");
+        host.awaitToast("上传成功");
+        JsonObject row = host.lastRow("helps");
         assertEquals(1, row.get("classid").getAsInt());
         assertEquals("桥下积水很深", row.get("content").getAsString());
-        assertEquals("water", new String(fetch(row.get("mediaurl").getAsString())));
+        assertEquals("water", new String(host.fetch(row.get("mediaurl").getAsString())));
 
         View shown = backAndPull(upload, list, help.mRefreshLayout, help.mRecyclerView, "桥下积水很深");
         assertEquals("城建交通", ((TextView) shown.findViewById(R.id.myhelp_classname)).getText().toString());
@@ -435,7 +434,7 @@ public class UploadJobsTest {
         MyApplication.getInstance().setCurrentUser(stranger);
         upload.input_circle.setText("有内容");
         upload.upload_baoliao.performClick();
-        awaitToast("请先登录");
+        host.awaitToast("请先登录");
         assertEquals("有内容", upload.input_circle.getText().toString());
         assertEquals(before, host.backend.table("baoliao").size());
     }
@@ -575,14 +574,6 @@ public class UploadJobsTest {
         host.settle(300);
     }
 
-    /** Lets the app go on until this toast is shown (the stand-in answers in real time). */
-    private void awaitToast(String text) {
-        for (int t = 0; t < 15000 && !text.equals(ShadowToast.getTextOfLatestToast()); t += 100) {
-            host.settle(100);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     /** Taps the class chip with this name. */
     private void chip(RecyclerView chips, String name) {
         for (int i = 0; i < chips.getChildCount(); i++) {
@@ -632,19 +623,6 @@ public class UploadJobsTest {
             }
         }
         return null;
-    }
-
-    private JsonObject last(String table) {
-        JsonArray rows = host.backend.table(table);
-        assertTrue(table + " has rows", rows.size() > 0);
-        return rows.get(rows.size() - 1).getAsJsonObject();
-    }
-
-    private byte[] fetch(String url) throws IOException {
-        String real = url.replace("{base}", host.backend.baseUrl());
-        try (InputStream in = new URL(real).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     /** The device's media store: rows inserted by the test, listed by the picker's queries. */

@@ -21,14 +21,12 @@ import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.activity.TypeinforActivity;
 import com.smart.chunjingxiaojin.activity.UserLoginActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
-import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.cmsdata.model.v1_1.WapOpinion;
 import com.smart.core.videocut.VideoCameraActivity;
 import com.smart.core.xwmcenter.XWMHomeActivity;
@@ -73,7 +71,7 @@ public class XwmContentJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+        host.useStoredToken();
         MyApplication.getInstance().setCurrentUser(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -87,28 +85,11 @@ public class XwmContentJobsTest {
 
     /** Signs the stand-in's user in as the login screen leaves it. */
     private void login(int groupid) {
-        JsonObject row = host.backend.where("users", "sid", ZHANGWEI).get(0).getAsJsonObject();
-        User.UserInfo user = new User.UserInfo();
-        user.setSid(ZHANGWEI);
-        user.setUid(row.get("uid").getAsInt());
-        user.setName(row.get("name").getAsString());
-        user.setNick(row.get("nick").getAsString());
-        user.setGroupid(groupid);
-        MyApplication.getInstance().setCurrentUser(user);
+        host.login(ZHANGWEI).setGroupid(groupid);
     }
 
     private Activity open(Class<? extends Activity> type, Object... extras) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof Integer) {
-                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
-            } else {
-                intent.putExtra((String) extras[i], (java.io.Serializable) extras[i + 1]);
-            }
-        }
-        Activity a = host.start(intent);
-        host.settle(1500);
-        return a;
+        return host.start(host.intent(type, extras), 2500);
     }
 
     /** A screen of the centre as XWMNewsUtil.GoXWMTypeActivity opens it. */
@@ -116,29 +97,10 @@ public class XwmContentJobsTest {
         return open(XWMTypeActivity.class, "send_title", "文明", "send_int", id, "send_fragmenttype", fragment, "send_int_string", hasbanner);
     }
 
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Goes on to the screen the current one started. */
     private Activity follow() throws Exception {
-        Intent next = nextStarted();
-        assertNotNull(next);
-        Activity a = host.start(next);
-        host.settle(1500);
-        return a;
-    }
-
-    /** Lets the app go on until it shows this toast (the network may be slow at first). */
-    private void awaitToast(String text) {
-        for (int t = 0; t < 10000 && !text.equals(ShadowToast.getTextOfLatestToast()); t += 200) {
-            host.settle(200);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private boolean logged(String path) {
-        return host.backend.log.toString().contains(path);
+        assertTrue(host.follow(2500));
+        return host.current;
     }
 
     private void assertShown(String... texts) {
@@ -177,47 +139,42 @@ public class XwmContentJobsTest {
         }
     }
 
-    private JsonObject last(String table) {
-        JsonArray rows = host.backend.table(table);
-        return rows.get(rows.size() - 1).getAsJsonObject();
-    }
-
     // ---- jobs ----
 
     @Test
     public void homeShowsModulesAndNewsPagesAndOpensModulesAsTheUserMay() throws Exception {
         Activity a = open(XWMHomeActivity.class);
         assertShown("首页", "文明实践", "志愿风采", "理论宣讲", "有事您说话", "新时代文明实践中心建设推进会召开");
-        assertTrue(logged("/era/erac/getindexnavlist") && logged("/era/erac/getindexinfo"));
+        assertTrue(host.logged("/era/erac/getindexnavlist") && host.logged("/era/erac/getindexinfo"));
         // the news list pages on by the last id held
         RecyclerView list = a.findViewById(R.id.recycle);
         scrollToEnd(list);
-        assertTrue(logged("/era/erac/getindexinfomore"));
+        assertTrue(host.logged("/era/erac/getindexinfomore"));
         assertShown("敬老院里的重阳节");
 
         // a column module opens its screen by value, style and banner flag
         list.scrollToPosition(0);
         host.settle(300);
         assertTrue(host.tap("理论宣讲"));
-        Intent col = nextStarted();
+        Intent col = host.nextStarted();
         assertEquals("XWMFragmnetHome", col.getStringExtra("send_fragmenttype"));
         assertEquals(24011, col.getIntExtra("send_int", 0));
         assertEquals(0, col.getIntExtra("send_int_string", 1));
         assertTrue(host.tap("文明课堂"));
-        assertEquals("XWMFragmentClassRoom", nextStarted().getStringExtra("send_fragmenttype"));
+        assertEquals("XWMFragmentClassRoom", host.nextStarted().getStringExtra("send_fragmenttype"));
 
         // 有事您说话 asks a guest to log in; a volunteer (group 2) goes straight to the orders
         assertTrue(host.tap("有事您说话"));
-        assertEquals(UserLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(UserLoginActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         login(2);
         assertTrue(host.tap("有事您说话"));
-        assertEquals(XWMSpeakActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(XWMSpeakActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         assertTrue(host.tap("志愿服务"));
-        assertEquals(XWMOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(XWMOrderActivity.class.getName(), host.nextStarted().getComponent().getClassName());
 
         // a news row opens its detail and reports the view
         assertTrue(host.tap("新时代文明实践中心建设推进会召开"));
-        Intent detail = nextStarted();
+        Intent detail = host.nextStarted();
         assertEquals(XWMNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(24101, detail.getIntExtra("send_int", 0));
         host.settle(800);
@@ -231,7 +188,7 @@ public class XwmContentJobsTest {
         // the centre as the app's columns open it (NewsUtil/ModulerUtil, style 6): sub-columns as a grid under a banner
         open(TypeinforActivity.class, "send_title", "文明实践", "send_int", 24010, "send_fragmenttype", "XWMFragment", "send_int_string", 1);
         assertShown("理论宣讲", "乡村振兴", "文明网");
-        assertTrue(host.backend.log.toString(), logged("hasbanner=1"));
+        assertTrue(host.backend.log.toString(), host.logged("hasbanner=1"));
         assertTrue(host.tap("理论宣讲"));
         Activity home = follow();
         // its sub-columns as tabs, the first one's news
@@ -259,7 +216,7 @@ public class XwmContentJobsTest {
         type("XWMFragmentColNews", 24020, 1);
         assertShown("志愿者清扫河道守护碧水", "视频：爱心助考志愿服务");
         assertTrue(host.tap("视频：爱心助考志愿服务"));
-        Intent vod = nextStarted();
+        Intent vod = host.nextStarted();
         assertEquals(XWMVodDetailActivity.class.getName(), vod.getComponent().getClassName());
         assertEquals(24110, vod.getIntExtra("send_int", 0));
     }
@@ -287,14 +244,14 @@ public class XwmContentJobsTest {
         Activity a = open(XWMVodDetailActivity.class, "send_int", 24102);
         assertShown("视频：文明实践志愿服务走进社区");
         pageLoaded(a);
-        assertTrue(logged("/era/erac/getrelatelist") && logged("/era/erac/getnewsuserinfo"));
+        assertTrue(host.logged("/era/erac/getrelatelist") && host.logged("/era/erac/getnewsuserinfo"));
         // the related news, five comments, then the sixth on scroll
         RecyclerView list = a.findViewById(R.id.rv_comment);
         list.scrollToPosition(1);
         host.settle(500);
         assertShown("新时代文明实践中心建设推进会召开", "文明实践就在身边");
         scrollToEnd(list);
-        assertTrue(logged("/era/erac/getnewscommentmore"));
+        assertTrue(host.logged("/era/erac/getnewscommentmore"));
         assertShown("志愿者辛苦了");
 
         a.findViewById(R.id.tv_comment).performClick();
@@ -302,7 +259,7 @@ public class XwmContentJobsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content)).setText("视频拍得真好");
         assertTrue(host.tap("发送"));
         host.settle(1000);
-        JsonObject c = last("comments");
+        JsonObject c = host.lastRow("comments");
         assertEquals("视频拍得真好", c.get("content").getAsString());
         assertEquals("xwmnews", c.get("kind").getAsString());
         assertEquals(24102, c.get("newsid").getAsInt());
@@ -321,7 +278,7 @@ public class XwmContentJobsTest {
         host.settle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_share_qq).performClick();
         host.settle(1000);
-        assertEquals("0", last("xwmshares").get("type").getAsString());
+        assertEquals("0", host.lastRow("xwmshares").get("type").getAsString());
     }
 
     @Test
@@ -333,7 +290,7 @@ public class XwmContentJobsTest {
         ((RecyclerView) text.findViewById(R.id.rv_comment)).scrollToPosition(1);
         host.settle(500);
         assertShown("视频：文明实践志愿服务走进社区");
-        assertTrue(logged("/era/erac/getnewsdetail"));
+        assertTrue(host.logged("/era/erac/getnewsdetail"));
         open(XWMVodDetailActivity.class, "send_int", 24108);
         host.current.findViewById(R.id.tv_comment).performClick();
         assertEquals("文章已关闭评论", ShadowToast.getTextOfLatestToast());
@@ -341,7 +298,7 @@ public class XwmContentJobsTest {
         // a web item: its page address comes from the stand-in
         WapOpinion wap = new WapOpinion(true, false, "", "", "", "文明乡风专题网页", 24105);
         Activity web = open(XWMShowWapActivity.class, "send_object", wap);
-        assertTrue(logged("/era/erac/getlinkdetail"));
+        assertTrue(host.logged("/era/erac/getlinkdetail"));
         android.webkit.WebView view = find(web.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals(host.backend.baseUrl() + "/img/xwmtopic.png", shadowOf(view).getLastLoadedUrl());
     }
@@ -354,14 +311,14 @@ public class XwmContentJobsTest {
         scrollToEnd(list);
         assertTrue(host.tap("直播：文明实践志愿服务月启动仪式"));
         Activity live = follow();
-        assertTrue(logged("/era/erac/getzbacdetail"));
+        assertTrue(host.logged("/era/erac/getzbacdetail"));
         assertShown("直播：文明实践志愿服务月启动仪式", "直播很精彩");
         live.findViewById(R.id.live_comment_edittext).performClick();
         host.settle(500);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content)).setText("为志愿者加油");
         assertTrue(host.tap("发送"));
-        awaitToast("评论成功，请等待审核");
-        assertEquals(24113, last("comments").get("newsid").getAsInt());
+        host.awaitToast("评论成功，请等待审核");
+        assertEquals(24113, host.lastRow("comments").get("newsid").getAsInt());
     }
 
     @Test
@@ -387,7 +344,7 @@ public class XwmContentJobsTest {
         a.findViewById(R.id.locate).performClick();
         host.settle(500);
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        Activity map = host.start(nextStarted());
+        Activity map = host.start(host.nextStarted());
         host.settle(1000);
         assertTrue(host.tap("确定"));
         shadowOf(a).receiveResult(request, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
@@ -433,8 +390,8 @@ public class XwmContentJobsTest {
         host.settle(300);
 
         a.findViewById(R.id.volunteer_signup).performClick();
-        awaitToast("提交成功,请等待审核");
-        JsonObject row = last("services");
+        host.awaitToast("提交成功,请等待审核");
+        JsonObject row = host.lastRow("services");
         assertEquals(1001, row.get("uid").getAsInt());
         assertEquals("法律援助", row.get("type").getAsString());
         assertEquals("邻里纠纷需要法律咨询", row.get("remark").getAsString());
@@ -469,7 +426,7 @@ public class XwmContentJobsTest {
         a.findViewById(R.id.volunteer_signup).performClick();
         assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
         assertEquals(before, host.backend.table("services").size());
-        assertFalse(logged("needservice"));
+        assertFalse(host.logged("needservice"));
     }
 
     @Test
@@ -480,8 +437,8 @@ public class XwmContentJobsTest {
         assertEquals("请输入内容或者选择图片", ShadowToast.getTextOfLatestToast());
         ((EditText) img.findViewById(R.id.input_circle)).setText("社区书屋开放啦");
         img.findViewById(R.id.upload).performClick();
-        awaitToast("上传成功");
-        JsonObject post = last("zoneinfo_xsd");
+        host.awaitToast("上传成功");
+        JsonObject post = host.lastRow("zoneinfo_xsd");
         assertEquals("社区书屋开放啦", post.get("content").getAsString());
         assertEquals(9, post.get("zoneid").getAsInt());
 
@@ -502,8 +459,8 @@ public class XwmContentJobsTest {
         ((EditText) vod.findViewById(R.id.input_circle)).setText("书屋里的朗读会");
         ShadowToast.reset();
         vod.findViewById(R.id.upload).performClick();
-        awaitToast("上传成功");
-        post = last("zoneinfo_xsd");
+        host.awaitToast("上传成功");
+        post = host.lastRow("zoneinfo_xsd");
         assertEquals("书屋里的朗读会", post.get("content").getAsString());
         assertTrue(post.toString(), post.get("mediaurl").getAsString().contains("/uploads/file?id="));
 

@@ -17,7 +17,6 @@ import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.core.cmsdata.model.v1_1.ColInfoList;
-import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.simultaneousadvance.UploadBean;
 import com.smart.core.xwmcenter.AddWishActivity;
 import com.smart.core.xwmcenter.BDMapActivity;
@@ -66,7 +65,7 @@ public class XwmVolunteerJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        MyApplication.getInstance().setApitoken(host.backend.values.get("app").get("apitoken").getAsString());
+        host.useStoredToken();
     }
 
     @After
@@ -75,18 +74,6 @@ public class XwmVolunteerJobsTest {
         for (String p : new String[] {"baidu.location.lat", "baidu.location.lng", "baidu.location.addr"}) {
             System.clearProperty(p);
         }
-    }
-
-    /** Signs a stand-in user in as the login screen leaves it (groupid as the login read it). */
-    private void login(int uid) {
-        JsonObject row = (JsonObject) host.backend.where("users", "uid", String.valueOf(uid)).get(0);
-        User.UserInfo user = new User.UserInfo();
-        user.setSid(row.get("sid").getAsString());
-        user.setUid(uid);
-        user.setName(row.get("name").getAsString());
-        user.setNick(row.get("nick").getAsString());
-        user.setGroupid(row.get("groupid").getAsInt());
-        MyApplication.getInstance().setCurrentUser(user);
     }
 
     /** The XWM home's module grid with one feature module (type 3, its value), tapped as a user would. */
@@ -105,24 +92,12 @@ public class XwmVolunteerJobsTest {
     }
 
     private Activity open(Class<? extends Activity> type, Object... extras) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof Integer) {
-                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
-            } else {
-                intent.putExtra((String) extras[i], (String) extras[i + 1]);
-            }
-        }
-        return host.start(intent, 1000);
+        return host.start(host.intent(type, extras), 1000);
     }
 
     private void click(int id) {
         host.current.findViewById(id).performClick();
         host.settle(600);
-    }
-
-    private void type(int id, String text) {
-        ((TextView) host.current.findViewById(id)).setText(text);
     }
 
     private static String toast() {
@@ -135,10 +110,6 @@ public class XwmVolunteerJobsTest {
 
     private JsonObject volunteer(int uid) {
         return (JsonObject) host.backend.where("volunteers", "uid", String.valueOf(uid)).get(0);
-    }
-
-    private boolean shows(String text) {
-        return host.texts().contains(text);
     }
 
     private boolean showsPart(String part) {
@@ -163,19 +134,19 @@ public class XwmVolunteerJobsTest {
 
     @Test
     public void newUserRegistersAsVolunteerAndThenWaitsForReview() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         assertTrue(module("志愿者接单", "2") instanceof XWMVolunteerActivity);
         host.tap("提交");
         assertEquals("请输入姓名", toast());
-        type(R.id.volunteer_name, "张伟");
-        type(R.id.volunteer_peopleid, "51010019700101251");
+        host.type(R.id.volunteer_name, "张伟");
+        host.type(R.id.volunteer_peopleid, "51010019700101251");
         host.tap("提交");
         assertEquals("请输入真实的身份证号", toast());
-        type(R.id.volunteer_peopleid, "510100197001012517");
-        type(R.id.volunteer_phone, "13800000001");
+        host.type(R.id.volunteer_peopleid, "510100197001012517");
+        host.type(R.id.volunteer_phone, "13800000001");
         click(R.id.volunteer_addr);
         assertTrue(host.tap("确定"));
-        type(R.id.volunteer_exaddr, "5号");
+        host.type(R.id.volunteer_exaddr, "5号");
         for (int picker : new int[] {R.id.volunteer_political, R.id.volunteer_qualifications, R.id.volunteer_job, R.id.volunteer_organization}) {
             click(picker);
             assertTrue(host.tap("确定"));
@@ -190,27 +161,27 @@ public class XwmVolunteerJobsTest {
         assertEquals("城关镇东街社区5号", v.get("address").getAsString());
         // the grid now finds the registration waiting for review
         assertTrue(module("志愿者接单", "2") instanceof XWMVolunteerStatusActivity);
-        assertTrue(shows("张伟"));
-        assertFalse(shows("志愿者信息已被驳回"));
+        assertTrue(host.shows("张伟"));
+        assertFalse(host.shows("志愿者信息已被驳回"));
     }
 
     @Test
     public void rejectedRegistrationIsEditedAndAnApprovedVolunteerReachesOrders() throws Exception {
-        login(ZHAOLI);
+        host.login(ZHAOLI);
         assertTrue(module("服务排行", "4") instanceof XWMVolunteerStatusActivity);
-        assertTrue(shows("志愿者信息已被驳回"));
-        assertTrue(shows("身份证号码与姓名不符"));
+        assertTrue(host.shows("志愿者信息已被驳回"));
+        assertTrue(host.shows("身份证号码与姓名不符"));
         host.tap("修改资料");
         host.follow();
         assertTrue(host.current instanceof XWMVolunteerEditActivity);
         assertEquals("510100199002022544", ((EditText) host.current.findViewById(R.id.volunteer_peopleid)).getText().toString());
-        type(R.id.volunteer_peopleid, "510100199002022545");
+        host.type(R.id.volunteer_peopleid, "510100199002022545");
         host.tap("提交");
         assertEquals("报名成功", toast());
         assertEquals(99, volunteer(ZHAOLI).get("type").getAsInt());
         assertEquals("510100199002022545", volunteer(ZHAOLI).get("certcode").getAsString());
         // an approved volunteer whose cached group is not yet 2 is sent to the order taking
-        login(WANGFANG);
+        host.login(WANGFANG);
         MyApplication.getInstance().getCurrentUser().setGroupid(1);
         assertTrue(module("违规记录", "3") instanceof XWMOrderActivity);
         assertEquals(2, MyApplication.getInstance().getCurrentUser().getGroupid());
@@ -218,11 +189,11 @@ public class XwmVolunteerJobsTest {
 
     @Test
     public void volunteerClaimsAndFinishesAWish() throws Exception {
-        login(WANGFANG);
+        host.login(WANGFANG);
         assertTrue(module("微心愿", "7") instanceof DesireActivity);
-        assertTrue(shows("孩子想要一套课外读物"));
-        assertTrue(shows("希望有人教老人用智能手机"));
-        assertFalse(shows("想要一台旧自行车"));
+        assertTrue(host.shows("孩子想要一套课外读物"));
+        assertTrue(host.shows("希望有人教老人用智能手机"));
+        assertFalse(host.shows("想要一台旧自行车"));
         host.tap("孩子想要一套课外读物");
         host.follow();
         assertTrue(host.current instanceof DesireDetailActivity);
@@ -232,7 +203,7 @@ public class XwmVolunteerJobsTest {
         assertEquals("认领成功", toast());
         assertEquals(1, row("wishes", 25001).get("status").getAsInt());
         assertEquals(WANGFANG, row("wishes", 25001).get("vuid").getAsInt());
-        assertTrue(shows("志愿者王芳认领了心愿"));
+        assertTrue(host.shows("志愿者王芳认领了心愿"));
         assertTrue(host.tap("完成心愿"));
         assertTrue(host.tap("是的，已完成"));
         host.settle(1000);
@@ -242,9 +213,9 @@ public class XwmVolunteerJobsTest {
         module("微心愿", "7");
         click(R.id.yijiedan);
         host.follow();
-        assertTrue(shows("孩子想要一套课外读物"));
-        assertTrue(shows("想要一台旧自行车"));
-        assertFalse(shows("希望有人教老人用智能手机"));
+        assertTrue(host.shows("孩子想要一套课外读物"));
+        assertTrue(host.shows("想要一台旧自行车"));
+        assertFalse(host.shows("希望有人教老人用智能手机"));
     }
 
     @Test
@@ -254,12 +225,12 @@ public class XwmVolunteerJobsTest {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         module("微心愿", "7");
         host.tap("我的心愿");
         host.follow();
-        assertTrue(shows("孩子想要一套课外读物"));
-        assertFalse(shows("想去县科技馆参观"));
+        assertTrue(host.shows("孩子想要一套课外读物"));
+        assertFalse(host.shows("想去县科技馆参观"));
         module("微心愿", "7");
         click(R.id.wish);
         host.follow();
@@ -267,17 +238,17 @@ public class XwmVolunteerJobsTest {
         assertTrue(form instanceof AddWishActivity);
         host.tap("提交");
         assertEquals("请输入姓名", toast());
-        type(R.id.volunteer_name, "张伟");
-        type(R.id.volunteer_phone, "13800000001");
-        type(R.id.volunteer_codeid, "510100197001012511");
-        type(R.id.speak_context, "想去县科技馆参观");
+        host.type(R.id.volunteer_name, "张伟");
+        host.type(R.id.volunteer_phone, "13800000001");
+        host.type(R.id.volunteer_codeid, "510100197001012511");
+        host.type(R.id.speak_context, "想去县科技馆参观");
         host.tap("提交");
         assertEquals("请先定位", toast());
         click(R.id.locate);
         Intent toMap = shadowOf(form).getNextStartedActivityForResult().intent;
         Activity map = host.start(toMap, 1500);
         assertTrue(map instanceof BDMapActivity);
-        assertTrue(shows("四川省成都市锦江区春熙路"));
+        assertTrue(host.shows("四川省成都市锦江区春熙路"));
         click(R.id.map_ok);
         shadowOf(form).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         host.current = form;
@@ -293,12 +264,12 @@ public class XwmVolunteerJobsTest {
         assertEquals("四川省成都市锦江区春熙路", wish.get("address").getAsString());
         assertEquals(ZHANGWEI, wish.get("uid").getAsInt());
         open(DesireDetailActivity.class, "send_title", "我的心愿", "send_int", 0, "send_fragmenttype", "MySendWishFragment");
-        assertTrue(shows("想去县科技馆参观"));
+        assertTrue(host.shows("想去县科技馆参观"));
     }
 
     @Test
     public void volunteerTakesAndFinishesAServiceRequestEarningHoursAndPoints() throws Exception {
-        login(WANGFANG);
+        host.login(WANGFANG);
         assertTrue(module("志愿者接单", "2") instanceof XWMOrderActivity);
         assertTrue(showsPart("家里水管漏水，需要帮忙修理"));
         assertTrue(showsPart("母亲需要人陪同去县医院复查"));
@@ -315,11 +286,11 @@ public class XwmVolunteerJobsTest {
         tapPart("青山乡青山村");
         host.follow();
         assertTrue(host.current instanceof XWMRequestDetailActivity);
-        assertTrue(shows("已接单"));
+        assertTrue(host.shows("已接单"));
         int points = balance(WANGFANG);
         host.tap("完成");
         assertEquals("请上传文字说明", toast());
-        type(R.id.speak_context, "图书已分类上架");
+        host.type(R.id.speak_context, "图书已分类上架");
         java.io.File pic = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "shelf.png");
         java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         ArrayList<UploadBean> files = ReflectionHelpers.getField(host.current, "allList_file");
@@ -345,12 +316,12 @@ public class XwmVolunteerJobsTest {
 
     @Test
     public void requesterRatesAFinishedServiceAndAVolunteerGivesOneBack() throws Exception {
-        login(ZHANGWEI);
+        host.login(ZHANGWEI);
         open(XWMTypeActivity.class, "send_int", 0, "send_fragmenttype", "XWMMyApplyFragment", "send_title", "我的需求", "send_int_string", 1);
         tapPart("城关镇南门村");
         host.follow();
-        assertTrue(shows("已完成"));
-        assertTrue(shows("已搬运完毕"));
+        assertTrue(host.shows("已完成"));
+        assertTrue(host.shows("已搬运完毕"));
         host.tap("评价");
         assertTrue(host.tap("确定"));
         assertEquals("请输入评价", toast());
@@ -367,7 +338,7 @@ public class XwmVolunteerJobsTest {
         assertEquals(3, rated.get("status").getAsInt());
         assertEquals("很及时，谢谢", rated.get("resultcontent").getAsString());
         // the volunteer gives the request taken back: it waits again
-        login(WANGFANG);
+        host.login(WANGFANG);
         open(XWMRequestDetailActivity.class, "send_int", 25003, "send_int_string", 2, "type", 1);
         host.tap("撤单");
         host.settle(1000);
@@ -377,21 +348,21 @@ public class XwmVolunteerJobsTest {
 
     @Test
     public void hoursRankingAndMyPoints() throws Exception {
-        login(WANGFANG);
+        host.login(WANGFANG);
         assertTrue(module("服务排行", "4") instanceof LoveListActivity);
         host.settle(1000);
         List<String> texts = host.texts();
         assertTrue(texts.indexOf("陈刚") < texts.indexOf("刘敏"));
-        assertTrue(shows("10时"));
-        assertTrue(shows("王芳"));
+        assertTrue(host.shows("10时"));
+        assertTrue(host.shows("王芳"));
         host.tap("年榜");
         host.settle(1000);
-        assertTrue(shows("编号:ZY025003"));
+        assertTrue(host.shows("编号:ZY025003"));
         click(R.id.collect_edit);
         host.follow();
         assertTrue(host.current instanceof VolunteerPointActivity);
-        assertTrue(shows("2时"));
-        assertTrue(shows("20分"));
+        assertTrue(host.shows("2时"));
+        assertTrue(host.shows("20分"));
     }
 
     @Test
@@ -399,7 +370,7 @@ public class XwmVolunteerJobsTest {
         System.setProperty("baidu.location.lat", "30.60");
         System.setProperty("baidu.location.lng", "104.10");
         System.setProperty("baidu.location.addr", "四川省成都市锦江区春熙路");
-        login(WANGFANG);
+        host.login(WANGFANG);
         assertTrue(module("违规记录", "3") instanceof XWMTypeActivity);
         assertTrue(showsPart("报名活动后无故缺席"));
         assertTrue(showsPart("服务迟到30分钟"));
@@ -408,7 +379,7 @@ public class XwmVolunteerJobsTest {
         tapPart("社区环境清洁志愿活动");
         host.follow();
         assertTrue(host.current instanceof RecruitInfoActivity);
-        assertTrue(shows("已报名:0人"));
+        assertTrue(host.shows("已报名:0人"));
         host.tap("我要报名");
         assertEquals("报名成功", toast());
         host.tap("我要报名");
@@ -418,7 +389,7 @@ public class XwmVolunteerJobsTest {
         assertTrue(showsPart("社区环境清洁志愿活动"));
         tapPart("社区环境清洁志愿活动");
         host.follow();
-        assertTrue(shows("已报名:1人"));
+        assertTrue(host.shows("已报名:1人"));
         // navigation from my location to the activity
         click(R.id.live_share);
         host.follow();
@@ -435,7 +406,7 @@ public class XwmVolunteerJobsTest {
 
     @Test
     public void onlyApprovedVolunteersClaimTakeAndSignUp() throws Exception {
-        login(ZHAOLI);
+        host.login(ZHAOLI);
         open(DesireDetailActivity.class, "send_title", "", "send_int", 25002, "send_fragmenttype", "DesireRecordFragment");
         host.tap("认领心愿");
         host.tap("认领");
@@ -446,7 +417,7 @@ public class XwmVolunteerJobsTest {
         host.tap("我要报名");
         assertEquals("请先注册成为志愿者", toast());
         // a request another volunteer has taken, and an activity no longer recruiting
-        login(WANGFANG);
+        host.login(WANGFANG);
         open(XWMOrderTakingActivity.class, "send_int", 25003);
         click(R.id.volunteer_signup);
         assertEquals("该需求已被接单", toast());
