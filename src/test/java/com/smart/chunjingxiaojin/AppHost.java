@@ -20,6 +20,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smart.backend.BackendStandIn;
@@ -358,6 +360,28 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** The first view of this class under this view, the view itself included (null if none). */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A pull to refresh: the layout shows it refreshes and its refresh listener is told, as the gesture does. */
+    public static void pull(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 
     /** Whether this text is shown. */

@@ -102,14 +102,6 @@ public class CircleJobsTest {
         host.settle(1500);
     }
 
-    /** A pull to refresh: the layout's refresh listener is told, as the gesture does. */
-    private void pull(SwipeRefreshLayout refresh) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
-    }
-
     private JsonObject rowWith(String table, String field, String value) {
         for (JsonElement e : host.backend.table(table)) {
             if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
@@ -133,21 +125,6 @@ public class CircleJobsTest {
         for (Fragment f : fragments) {
             if (type.isInstance(f)) {
                 return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    private static VideoView videoIn(View view) {
-        if (view instanceof VideoView) {
-            return (VideoView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                VideoView v = videoIn(((ViewGroup) view).getChildAt(i));
-                if (v != null) {
-                    return v;
-                }
             }
         }
         return null;
@@ -222,13 +199,13 @@ public class CircleJobsTest {
         Dialog player = ShadowDialog.getLatestDialog();
         assertTrue(player instanceof PlayVideoDialog);
         assertTrue(player.isShowing());
-        VideoView played = videoIn(player.getWindow().getDecorView());
+        VideoView played = AppHost.find(player.getWindow().getDecorView(), VideoView.class);
         assertTrue(shadowOf(played).getVideoURIString(), shadowOf(played).getVideoURIString().startsWith(host.backend.baseUrl() + "/video/"));
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(played).getCurrentVideoState());
         player.dismiss();
 
         // a pull to refresh reloads the first page
-        pull(feed.mRefreshLayout);
+        AppHost.pull(feed.mRefreshLayout);
         host.settle(1500);
         assertEquals(8 + 1, list.getAdapter().getItemCount());
         assertFalse(feed.mRefreshLayout.isRefreshing());
@@ -277,7 +254,7 @@ public class CircleJobsTest {
         assertEquals("", input.getText().toString());
         // a pull to refresh shows it
         SwipeRefreshLayout refresh = a.findViewById(R.id.swipe_refresh_layout);
-        pull(refresh);
+        AppHost.pull(refresh);
         host.settle(1500);
         list.scrollToPosition(0);
         host.settle(500);
@@ -439,7 +416,7 @@ public class CircleJobsTest {
             Intent intent = host.nextStarted();
             CircleItem.Circle given = (CircleItem.Circle) intent.getSerializableExtra("send_object");
             Activity small = host.start(intent, 100);
-            VideoView video = videoIn(small.getWindow().getDecorView());
+            VideoView video = AppHost.find(small.getWindow().getDecorView(), VideoView.class);
             // the served video, prepared, started and shown (the loading and first-load bars go)
             assertEquals(given.getMediaurl(), shadowOf(video).getVideoURIString());
             assertTrue(given.getMediaurl(), given.getMediaurl().startsWith(host.backend.baseUrl() + "/video/"));

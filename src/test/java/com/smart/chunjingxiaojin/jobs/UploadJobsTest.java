@@ -526,10 +526,7 @@ public class UploadJobsTest {
         upload.findViewById(R.id.exit).performClick();
         assertTrue(upload.isFinishing());
         host.current = list;
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        AppHost.pull(refresh);
         for (int t = 0; t < 15000 && !host.texts().contains(text); t += 100) {
             host.settle(100);
         }

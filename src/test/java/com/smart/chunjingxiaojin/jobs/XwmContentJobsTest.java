@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -110,24 +109,9 @@ public class XwmContentJobsTest {
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The device's web engine: the article's page has loaded. */
     private void pageLoaded(Activity a) {
-        android.webkit.WebView w = find(a.getWindow().getDecorView(), android.webkit.WebView.class);
+        android.webkit.WebView w = AppHost.find(a.getWindow().getDecorView(), android.webkit.WebView.class);
         shadowOf(w).getWebViewClient().onPageFinished(w, w.getUrl());
         host.settle(1000);
     }
@@ -299,7 +283,7 @@ public class XwmContentJobsTest {
         WapOpinion wap = new WapOpinion(true, false, "", "", "", "文明乡风专题网页", 24105);
         Activity web = open(XWMShowWapActivity.class, "send_object", wap);
         assertTrue(host.logged("/era/erac/getlinkdetail"));
-        android.webkit.WebView view = find(web.getWindow().getDecorView(), android.webkit.WebView.class);
+        android.webkit.WebView view = AppHost.find(web.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals(host.backend.baseUrl() + "/img/xwmtopic.png", shadowOf(view).getLastLoadedUrl());
     }
 
@@ -307,7 +291,7 @@ public class XwmContentJobsTest {
     public void liveItemPlaysItsStreamWithItsCommentsAndTakesOne() throws Exception {
         login(1);
         open(XWMTypeActivity.class, "send_title", "志愿风采", "send_int", 24020, "send_fragmenttype", "XWMFragmentColNews", "send_int_string", 0);
-        RecyclerView list = find(host.current.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView list = AppHost.find(host.current.getWindow().getDecorView(), RecyclerView.class);
         scrollToEnd(list);
         assertTrue(host.tap("直播：文明实践志愿服务月启动仪式"));
         Activity live = follow();
@@ -328,7 +312,7 @@ public class XwmContentJobsTest {
         // the service type from the picker
         a.findViewById(R.id.volunteer_service).performClick();
         host.settle(500);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(1);
+        AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.url_ok).performClick();
         host.settle(300);
         assertEquals("法律援助", a.volunteer_service.getText().toString());
@@ -484,7 +468,7 @@ public class XwmContentJobsTest {
         assertEquals(BoxingActivity.class.getName(), started.intent.getComponent().getClassName());
         BoxingActivity picker = Robolectric.buildActivity(BoxingActivity.class, started.intent).setup().get();
         host.current = picker;
-        RecyclerView grid = find(picker.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView grid = AppHost.find(picker.getWindow().getDecorView(), RecyclerView.class);
         for (int t = 0; t < 10000 && grid.getAdapter().getItemCount() < 2; t += 100) {
             host.settle(100);
         }
