@@ -25,6 +25,7 @@ import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.widget.CircleProgressView;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -67,7 +68,7 @@ public class ExchangeRecordActivity extends RxBaseActivity {
     private static final int PAGE_SIZE = 8;
 
     private List<ExchangeRecord.Record> mlist = new ArrayList<>();
-    private ExchangeRecordAdapter mAdapter;
+    private BaseRecyclerViewAdapter mAdapter;
 
     @Override
     public void initToolBar() {
@@ -101,6 +102,34 @@ public class ExchangeRecordActivity extends RxBaseActivity {
         hideProgressBar();
     }
 
+    /**
+     * The rows of this shop's records; the adapter shares the given list.
+     */
+    protected BaseRecyclerViewAdapter createAdapter(RecyclerView recyclerView, List<ExchangeRecord.Record> list) {
+        return new ExchangeRecordAdapter(recyclerView, list);
+    }
+
+    /**
+     * The screen a tapped record opens with it as "send_object".
+     */
+    protected Class<?> getRecordInfoClass() {
+        return RecordInfoActivity.class;
+    }
+
+    /**
+     * The first page of this shop's records.
+     */
+    protected Observable<ExchangeRecord> myexchangelist(HashMap<String, Object> params) {
+        return RetrofitHelper.getXWMCreditAPI().myexchangelist(params);
+    }
+
+    /**
+     * The page after the record whose id is sent as "id".
+     */
+    protected Observable<ExchangeRecord> myexchangelistmore(HashMap<String, Object> params) {
+        return RetrofitHelper.getXWMCreditAPI().myexchangelistmore(params);
+    }
+
     @Override
     public void initRecyclerView() {
 
@@ -111,7 +140,7 @@ public class ExchangeRecordActivity extends RxBaseActivity {
 
         // The adapter shares mlist. Loads change this list in place and then notify, so mlist must
         // stay the same object.
-        mAdapter = new ExchangeRecordAdapter(mRecyclerView,mlist);
+        mAdapter = createAdapter(mRecyclerView,mlist);
 
         // The wrapper must exist before createLoadMoreView adds the footer to it below.
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
@@ -123,7 +152,7 @@ public class ExchangeRecordActivity extends RxBaseActivity {
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder viewHolder) {
 
                 Intent intent = new Intent();
-                intent.setClass(ExchangeRecordActivity.this,RecordInfoActivity.class);
+                intent.setClass(ExchangeRecordActivity.this,getRecordInfoClass());
                 intent.putExtra("send_object", (Serializable) mlist.get(position));
                 startActivity(intent);
             }
@@ -230,8 +259,7 @@ public class ExchangeRecordActivity extends RxBaseActivity {
         params.put("time", tempdata);
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
-        RetrofitHelper.getXWMCreditAPI()
-                .myexchangelist(params)
+        myexchangelist(params)
                 .compose(bindToLifecycle())   //将请求绑定在生命周期上
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -283,8 +311,7 @@ public class ExchangeRecordActivity extends RxBaseActivity {
             params.put("id", mlist.get(mlist.size() - 1).getId());
             params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
-            RetrofitHelper.getXWMCreditAPI()
-                    .myexchangelistmore(params)
+            myexchangelistmore(params)
                     .compose(bindToLifecycle())   //将请求绑定在生命周期上
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
