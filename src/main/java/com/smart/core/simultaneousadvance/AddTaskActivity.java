@@ -2,23 +2,10 @@ package com.smart.core.simultaneousadvance;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
-import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.data.Type;
-import com.jzxiang.pickerview.listener.OnDateSetListener;
-import com.smart.chunjingxiaojin.R;
 import com.smart.chunjingxiaojin.app.MyApplication;
-import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
-import com.smart.core.tools.CommonUtil;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
@@ -32,77 +19,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 添加任务 (started from AdminFragment's sector menu, no extras). Same form as EditTaskActivity
- * (it shares the layout activity_edit_task); the fields are posted through addtask with the keys of
- * edittask minus taskid. stime and etime hold epoch seconds.
+ * 添加任务 (started from AdminFragment's sector menu, no extras). The form, its pickers and its
+ * buttons are EditTaskActivity's (layout activity_edit_task); the fields are posted through addtask
+ * with the keys of edittask minus taskid. stime and etime hold epoch seconds.
  */
-public class AddTaskActivity extends RxBaseActivity {
+public class AddTaskActivity extends EditTaskActivity {
 
-    @BindView(R.id.task_title)
-    public EditText task_title;
-
-    @BindView(R.id.task_detail)
-    public EditText task_detail;
-
-    @BindView(R.id.task_push_time)
-    public TextView task_push_time;
-
-    @BindView(R.id.task_finish_time)
-    public TextView task_finish_time;
-
-    @BindView(R.id.task_count)
-    public EditText task_count;
-
-    @BindView(R.id.rg_1)
-    public RadioGroup radioGrouptype;
-    @BindView(R.id.title)
-    public TextView titleview;
-
-    private long stime = 0;
-    private long etime = 0;
-    private TimePickerDialog mDialogAll;
-    private TimePickerDialog mDialogYear;
-
+    /**
+     * Its own order: both times before the count, and a count that does not parse is told.
+     */
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_edit_task;
-    }
-
-    @Override
-    public void loadData() {
-
-    }
-
-    @Override
-    public void finishLoadData() {
-
-    }
-
-    @Override
-    public void finishLoadMoreData() {
-
-    }
-
-    @Override
-    public void initToolBar() {
-
-    }
-
-    @OnClick({R.id.back, R.id.task_uoload})
-    public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.back:
-                finish();
-                break;
-            case R.id.task_uoload:
-                if (CheckData()) {
-                    Uoload();
-                }
-                break;
-        }
-    }
-
-    private boolean CheckData() {
+    protected boolean CheckData() {
         if (TextUtils.isEmpty(task_title.getText().toString().trim())) {
             ToastHelper.showToastShort("请输入任务标题");
             return false;
@@ -143,7 +70,8 @@ public class AddTaskActivity extends RxBaseActivity {
         return true;
     }
 
-    private void Uoload() {
+    @Override
+    protected void Uoload() {
         String time = DateUtil.getTempDate();
         Map<String, String> map = new HashMap<>();
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
@@ -188,81 +116,9 @@ public class AddTaskActivity extends RxBaseActivity {
                 });
     }
 
-    private void initTime() {
-        mDialogAll = new TimePickerDialog.Builder()
-                .setCallBack(new OnDateSetListener() {
-                    @Override
-                    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-                        String tag = timePickerView.getTag();
-                        if ("end_time".equals(tag)) {
-                            etime = millseconds / 1000;
-                            task_finish_time.setText(DateUtil.getDateThree2(millseconds));
-                        }
-                    }
-                })
-                .setCancelStringId("取消")
-                .setSureStringId("确定")
-                .setTitleStringId("请选择")
-                .setYearText("年")
-                .setMonthText("月")
-                .setDayText("日")
-                .setHourText("时")
-                .setMinuteText("分")
-                .setCyclic(false)
-                .setMinMillseconds(System.currentTimeMillis() - 2 * 365 * 24 * 60 * 60 * 1000L)
-                .setMaxMillseconds(System.currentTimeMillis() + 2 * 365 * 24 * 60 * 60 * 1000L)
-                .setCurrentMillseconds(System.currentTimeMillis())
-                .setThemeColor(getResources().getColor(R.color.colorPrimary))
-                .setType(Type.ALL)
-                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .setWheelItemTextSelectorColor(getResources().getColor(R.color.colorPrimary))
-                .setWheelItemTextSize(14)
-                .build();
-        mDialogYear = new TimePickerDialog.Builder()
-                .setCallBack(new OnDateSetListener() {
-                    @Override
-                    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-                        String tag = timePickerView.getTag();
-                        if ("start_time".equals(tag)) {
-                            stime = millseconds / 1000;
-                            task_push_time.setText(DateUtil.getDateThree4(millseconds));
-                            task_title.setText(DateUtil.getDateThree3(millseconds) + "走访任务");
-                        }
-                    }
-                })
-                .setCancelStringId("取消")
-                .setSureStringId("确定")
-                .setTitleStringId("请选择")
-                .setYearText("年")
-                .setMonthText("月")
-                .setCyclic(false)
-                .setMinMillseconds(System.currentTimeMillis() - 2 * 365 * 24 * 60 * 60 * 1000L)
-                .setMaxMillseconds(System.currentTimeMillis() + 2 * 365 * 24 * 60 * 60 * 1000L)
-                .setCurrentMillseconds(System.currentTimeMillis())
-                .setThemeColor(getResources().getColor(R.color.colorPrimary))
-                .setType(Type.YEAR_MONTH)
-                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .setWheelItemTextSelectorColor(getResources().getColor(R.color.colorPrimary))
-                .setWheelItemTextSize(14)
-                .build();
-        task_push_time.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (CommonUtil.isFastClick()) {
-                    mDialogYear.show(getSupportFragmentManager(), "start_time");
-                }
-            }
-        });
-        task_finish_time.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (CommonUtil.isFastClick()) {
-                    mDialogAll.show(getSupportFragmentManager(), "end_time");
-                }
-            }
-        });
-    }
-
+    /**
+     * Not EditTaskActivity's: that one reads the task from the extras, and this screen has none.
+     */
     @Override
     public void initViews(Bundle savedInstanceState) {
         titleview.setText("添加任务");

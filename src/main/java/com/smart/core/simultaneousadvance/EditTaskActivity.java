@@ -111,7 +111,7 @@ public class EditTaskActivity extends RxBaseActivity {
      * etime comparison runs before the emptiness checks, while both still hold the values loaded
      * in initViews or picked in a dialog.
      */
-    private boolean CheckData() {
+    protected boolean CheckData() {
         if (TextUtils.isEmpty(task_title.getText().toString().trim())) {
             ToastHelper.showToastShort("\u8bf7\u8f93\u5165\u4efb\u52a1\u6807\u9898");
             return false;
@@ -162,7 +162,7 @@ public class EditTaskActivity extends RxBaseActivity {
      * Does nothing if no task was loaded from the intent. Every value is read from the current
      * form state at the moment of the call.
      */
-    private void Uoload() {
+    protected void Uoload() {
         if (mTaskDetailData != null) {
             String time = DateUtil.getTempDate();
             Map map = new HashMap<>();
@@ -224,8 +224,8 @@ public class EditTaskActivity extends RxBaseActivity {
     }
 
 
-    private long stime = 0;
-    private long etime = 0;
+    protected long stime = 0;
+    protected long etime = 0;
     private TimePickerDialog mDialogAll;
     private TimePickerDialog mDialogYear;
 
@@ -234,7 +234,7 @@ public class EditTaskActivity extends RxBaseActivity {
      * picks a full date and time and sets etime. Both allow now ± 2 years: 2*365*24*60*60 fits in
      * an int (63,072,000), and the final 1000L makes the product a long (63,072,000,000 ms).
      */
-    private void initTime() {
+    protected void initTime() {
         mDialogAll = new TimePickerDialog.Builder()
                 .setCallBack(new OnDateSetListener() {
                     @Override
