@@ -16,8 +16,9 @@ import com.smart.chunjingxiaojin.R;
 import com.smart.core.widget.PowerfulRecyclerView;
 
 /**
- * Binds the activity's fields and routes five click targets to onViewClicked. The debouncing
- * listeners drop a click that arrives right after another one.
+ * Binds the fields of XWMVodDetailActivity that the text layout has (all but the player, which
+ * stays null) and routes five click targets to onViewClicked. The debouncing listeners drop a
+ * click that arrives right after another one.
  */
 public class XWMNewsDetailActivity_ViewBinding implements Unbinder {
   private XWMNewsDetailActivity target;
@@ -45,7 +46,7 @@ public class XWMNewsDetailActivity_ViewBinding implements Unbinder {
 
     target.mFlContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
     target.mRvComment = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'mRvComment'", PowerfulRecyclerView.class);
-    target.iv_back = Utils.findRequiredView(source,R.id.back,"field 'iv_back'");
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.back, "field 'iv_back'", ImageView.class);
     target.mTvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'mTvCommentCount'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.news_digg, "field 'news_digg' and method 'onViewClicked'");
     // One view serves as both a field and a click target. castView throws if it is not an

@@ -114,9 +114,12 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Keeps the screen on while the video page is open and hides the status bar.
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // mPlayerView is null only in XWMNewsDetailActivity (no player): it skips the player parts.
+        if (mPlayerView != null) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         // newsid stays -1 when the extra is missing. Every request for this page sends it as id.
         newsid = this.getIntent().getExtras().getInt("send_int", -1);
         // When true, the list scrolls to the first comment after comments have loaded.
@@ -219,7 +222,7 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                 onBackPressed();
             }
         });
-        initPlayer();
+        if (mPlayerView != null) initPlayer();
     }
 
     @Override
@@ -253,7 +256,7 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                                            });
                                          // The player is given a video only when the detail
                                          // carries a media URL; otherwise it is left unset.
-                                         if(mdata.getData().getMediaurl()!=null) {
+                                         if(mPlayerView != null && mdata.getData().getMediaurl()!=null) {
                                             mPlayerView.setVideoInfo(mdata.getData().getTitle(),mdata.getData().getImg(),mdata.getData().getMediaurl(),false);
                                          }
                                            // The count badge is hidden when there are no comments,
@@ -724,6 +727,8 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
     public void onBackPressed() {
         // The first back press leaves fullscreen, and only a back press outside fullscreen closes
         // the page.
+        if (mPlayerView == null)
+            super.onBackPressed();
         if (mPlayerView != null)
             if (mPlayerView.isFullScreen()) {
                 mPlayerView.ExitFullScreen();
