@@ -34,6 +34,7 @@ import com.smart.core.widget.CircleProgressView;
 
 import general.smart.uicompotent.banner.BannerView;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -132,10 +133,9 @@ public class HuoDongFragment extends RxLazyFragment {
             HashMap<String, Object> map = new HashMap<>();
             map.put("apitoken", StringUtil.md5(token + MyApplication.getInstance().getApitoken()));
             map.put("time", token);
-            map.put("lmid", lmid);
             map.put("id", newsList.get(newsList.size() - 1).getId());
 
-            RetrofitHelper.getLminfolistAPI().getNewsMoreList(map)
+            requestMore(map)
                     .compose(this.<NewsInfoList>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -181,13 +181,7 @@ public class HuoDongFragment extends RxLazyFragment {
         HashMap<String, Object> map = new HashMap<>();
         map.put("apitoken", StringUtil.md5(token + MyApplication.getInstance().getApitoken()));
         map.put("time", token);
-        map.put("lmid", lmid);
-        if (hasbanner) {
-            map.put("hasbanner", 1);//根据 hasbanner 来的
-        } else {
-            map.put("hasbanner", 0);//根据 hasbanner 来的
-        }
-        RetrofitHelper.getLminfolistAPI().getcolinfoList(map)
+        requestFirstPage(map)
                 .compose(this.<LmInforList>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -376,6 +370,23 @@ public class HuoDongFragment extends RxLazyFragment {
 
     public void setHasbanner(boolean hasbanner) {
         this.hasbanner = hasbanner;
+    }
+
+    /** The first page's request (items and banner); map already holds apitoken and time. */
+    protected Observable<LmInforList> requestFirstPage(HashMap<String, Object> map) {
+        map.put("lmid", lmid);
+        if (hasbanner) {
+            map.put("hasbanner", 1);//根据 hasbanner 来的
+        } else {
+            map.put("hasbanner", 0);//根据 hasbanner 来的
+        }
+        return RetrofitHelper.getLminfolistAPI().getcolinfoList(map);
+    }
+
+    /** The next page's request; map already holds apitoken, time and the last item's id. */
+    protected Observable<NewsInfoList> requestMore(HashMap<String, Object> map) {
+        map.put("lmid", lmid);
+        return RetrofitHelper.getLminfolistAPI().getNewsMoreList(map);
     }
 
     /** The list's rows: activity cards on a grey list here. */

@@ -2,46 +2,16 @@ package com.smart.chunjingxiaojin.fragment;
 
 import android.view.View;
 
-import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import butterknife.Unbinder;
-import butterknife.internal.Utils;
-
-import com.smart.chunjingxiaojin.R;
-import com.smart.core.widget.CircleProgressView;
 
 /**
- * Looks up the three views by id and assigns them to the fragment's fields. A missing view or a
- * wrong type makes binding fail.
+ * The subject page binds the views of the column page it builds on (recycle, circle_progress,
+ * swipe_refresh_layout); a missing view or a wrong type makes binding fail.
  */
-public class SubjectFragment_ViewBinding implements Unbinder {
-  private SubjectFragment target;
+public class SubjectFragment_ViewBinding extends HuoDongFragment_ViewBinding {
 
   @UiThread
   public SubjectFragment_ViewBinding(SubjectFragment target, View source) {
-    this.target = target;
-
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'mRecyclerView'", RecyclerView.class);
-    target.mProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-  }
-
-  /**
-   * Clears the bound fields so no views are kept. A second call throws because target is already
-   * null.
-   */
-  @Override
-  @CallSuper
-  public void unbind() {
-    SubjectFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.mRecyclerView = null;
-    target.mProgress = null;
-    target.mRefreshLayout = null;
+    super(target, source);
   }
 }
