@@ -46,6 +46,7 @@ import com.smart.core.widget.ImageProgressView;
 import com.smart.core.widget.NewsDetailHeaderView;
 import com.smart.core.widget.PowerfulRecyclerView;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -91,7 +92,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
      * -1 means no "send_int" extra was supplied. It is still sent as the article id in every
      * request.
      */
-    private int newsid = -1;
+    protected int newsid = -1;
     private View relatelistView = null;
     private RecyclerView news_relatesrecycle;
     private CommentAdapter mCommentAdapter;
@@ -187,11 +188,11 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
      * is signed in, as both are read without checks.
      */
     private void StartCollect() {
-        if (mHeaderView != null) {
-            if (mHeaderView.mdetail != null) {
+        if (hasHeader()) {
+            if (isDetailLoaded()) {
                 // The last argument is true when this click adds a favourite and false when it
                 // removes one.
-                TrackerManage.collectFlagT("" + newsid, "" + mHeaderView.mdetail.getTitle(),
+                TrackerManage.collectFlagT("" + newsid, "" + getDetailTitle(),
                         "4", !(mDigg.getFav() == 1));
             }
 
@@ -206,7 +207,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
         maps.put("type", mDigg.getFav() == 1 ? 0 : 1);
         //main 是主线程
         //io是子线程
-        RetrofitHelper.getLminfolistAPI().favoritenews(maps)
+        requestCollect(maps)
                 .compose(this.bindToLifecycle())
                 //subscribeOn 请求在io线程
                 .subscribeOn(Schedulers.io())
@@ -323,10 +324,10 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
      * and a signed-in user.
      */
     private void StartZan() {
-        if (mHeaderView != null) {
-            if (mHeaderView.mdetail != null) {
+        if (hasHeader()) {
+            if (isDetailLoaded()) {
                 // The tracker receives 2 when this click withdraws a like and 1 when it adds one.
-                TrackerManage.praiseFlagT("" + newsid, "" + mHeaderView.mdetail.getTitle(),
+                TrackerManage.praiseFlagT("" + newsid, "" + getDetailTitle(),
                         (mDigg.getDigg() == 1) ? 2 : 1, "4");
             }
 
@@ -341,7 +342,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
         // time of sending.
         maps.put("type", (mDigg.getDigg() == 1) ? 0 : 1);
 
-        RetrofitHelper.getLminfolistAPI().diggnews(maps)
+        requestDigg(maps)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -460,7 +461,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
         }
 
         //初始化评论
-        RetrofitHelper.getLminfolistAPI().getnewscomment(maps)
+        requestComments(maps)
                 .compose(this.bindToLifecycle())
                 //subscribeOn 请求在io线程
                 .subscribeOn(Schedulers.io())
@@ -501,7 +502,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                 });
 
         // Reuses the comment request's map unchanged; both calls sign with the same timestamp.
-        RetrofitHelper.getLminfolistAPI().getrelatelist(maps)
+        requestRelateList(maps)
                 .compose(this.bindToLifecycle())
                 //subscribeOn 请求在io线程
                 .subscribeOn(Schedulers.io())
@@ -669,41 +670,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
 
         // The adapter shares mCommentList. Delete asks for confirmation, a like needs a signed-in
         // user, and a tap opens the reply dialog.
-        mCommentAdapter = new CommentAdapter(this, R.layout.item_comment, mCommentList, new CommentAdapter.MyItemClickListener() {
-            @Override
-            public void onDeleteClick(BaseViewHolder helper, CommentList.Comment mNewsContent) {
-                new AlertDialog.Builder(NewsDetailActivity.this)
-                        .setMessage("确认删除此条评论吗？")
-                        .setPositiveButton("删除", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                removeComment(NewsDetailActivity.this, mNewsContent);
-                            }
-                        })
-                        .setNegativeButton("取消", null)
-                        .show();
-            }
-
-            @Override
-            public void onItemClick(BaseViewHolder helper, CommentList.Comment mNewsContent) {
-                if (MyApplication.getInstance().getCurrentUser() == null) {
-                    ToastHelper.showToastShort("登陆后才能点赞");
-                    Intent intent = new Intent();
-                    intent.setClass(NewsDetailActivity.this, UserLoginActivity.class);
-                    startActivity(intent);
-                } else {
-                    if (getCommentList(NewsDetailActivity.this) != null) {
-                        zanComment(NewsDetailActivity.this, helper, mNewsContent);
-                    }
-                }
-            }
-
-            @Override
-            public void onItemClick(CommentList.Comment comment) {
-                ReplyDialogFragment replyDialogFragment = ReplyDialogFragment.newInstance(comment);
-                replyDialogFragment.show(getSupportFragmentManager(), "ReplyDialogFragment");
-            }
-        });
+        initCommentAdapter();
         mRvComment.setAdapter(mCommentAdapter);
 
         mHeaderView = new NewsDetailHeaderView(this);
@@ -772,6 +739,82 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                 onBackPressed();
             }
         });
+    }
+
+    /**
+     * Builds mCommentAdapter on mCommentList.
+     */
+    protected void initCommentAdapter() {
+        mCommentAdapter = new CommentAdapter(this, R.layout.item_comment, mCommentList, new CommentAdapter.MyItemClickListener() {
+            @Override
+            public void onDeleteClick(BaseViewHolder helper, CommentList.Comment mNewsContent) {
+                new AlertDialog.Builder(NewsDetailActivity.this)
+                        .setMessage("确认删除此条评论吗？")
+                        .setPositiveButton("删除", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                removeComment(NewsDetailActivity.this, mNewsContent);
+                            }
+                        })
+                        .setNegativeButton("取消", null)
+                        .show();
+            }
+
+            @Override
+            public void onItemClick(BaseViewHolder helper, CommentList.Comment mNewsContent) {
+                if (MyApplication.getInstance().getCurrentUser() == null) {
+                    ToastHelper.showToastShort("登陆后才能点赞");
+                    Intent intent = new Intent();
+                    intent.setClass(NewsDetailActivity.this, UserLoginActivity.class);
+                    startActivity(intent);
+                } else {
+                    if (getCommentList(NewsDetailActivity.this) != null) {
+                        zanComment(NewsDetailActivity.this, helper, mNewsContent);
+                    }
+                }
+            }
+
+            @Override
+            public void onItemClick(CommentList.Comment comment) {
+                ReplyDialogFragment replyDialogFragment = ReplyDialogFragment.newInstance(comment);
+                replyDialogFragment.show(getSupportFragmentManager(), "ReplyDialogFragment");
+            }
+        });
+    }
+
+    /** Whether the detail header exists; the detail may still be loading. */
+    protected boolean hasHeader() {
+        return mHeaderView != null;
+    }
+
+    /** Whether the detail has loaded into the header. */
+    protected boolean isDetailLoaded() {
+        return mHeaderView.mdetail != null;
+    }
+
+    /** The loaded detail's title, for the trackers. */
+    protected String getDetailTitle() {
+        return mHeaderView.mdetail.getTitle();
+    }
+
+    protected Observable<BaseInfo> requestDigg(Map<String, Object> maps) {
+        return RetrofitHelper.getLminfolistAPI().diggnews(maps);
+    }
+
+    protected Observable<BaseInfo> requestCollect(Map<String, Object> maps) {
+        return RetrofitHelper.getLminfolistAPI().favoritenews(maps);
+    }
+
+    protected Observable<CommentList> requestComments(Map<String, Object> maps) {
+        return RetrofitHelper.getLminfolistAPI().getnewscomment(maps);
+    }
+
+    protected Observable<NewsInfoList> requestRelateList(Map<String, Object> maps) {
+        return RetrofitHelper.getLminfolistAPI().getrelatelist(maps);
+    }
+
+    protected Observable<CommentList> requestMoreComments(Map<String, Object> maps) {
+        return RetrofitHelper.getLminfolistAPI().getnewscommentmore(maps);
     }
 
     @OnClick({R.id.fl_comment_icon, R.id.tv_comment, R.id.news_fav, R.id.news_digg, R.id.news_share})
@@ -848,8 +891,8 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                     startActivity(intent);
                     return;
                 }
-                if (mHeaderView != null) {
-                    if (mHeaderView.mdetail != null) {
+                if (hasHeader()) {
+                    if (isDetailLoaded()) {
                         // If getnewsuserinfo has not answered yet, the click starts from a
                         // not-liked, not-favourited state.
                         if (mDigg == null) {
@@ -869,8 +912,8 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                     startActivity(intent);
                     return;
                 }
-                if (mHeaderView != null) {
-                    if (mHeaderView.mdetail != null) {
+                if (hasHeader()) {
+                    if (isDetailLoaded()) {
                         if (mDigg == null) {
                             mDigg = new Digginfo.Digg();
                             mDigg.setDigg(0);
@@ -1050,7 +1093,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
             }
             //main 是主线程
             //io是子线程
-            RetrofitHelper.getLminfolistAPI().getnewscommentmore(maps)
+            requestMoreComments(maps)
                     .compose(this.bindToLifecycle())
                     //subscribeOn 请求在io线程
                     .subscribeOn(Schedulers.io())
