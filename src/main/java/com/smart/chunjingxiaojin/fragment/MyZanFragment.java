@@ -39,6 +39,7 @@ import com.smart.core.tools.ToastHelper;
 import com.smart.core.widget.CircleProgressView;
 import com.smart.core.xwmcenter.XWMNewsUtil;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -1026,7 +1027,14 @@ public class MyZanFragment extends RxLazyFragment {
         // Asks the server for the opposite of the current state: type 0 when the item is liked
         // (isdigg 1), type 1 otherwise. Local state changes only after a status 1 reply.
         params.put("type",collect.getIsdigg()==1?0:1);
-        RetrofitHelper.getLminfolistAPI().diggnews(params)
+        sendZan(RetrofitHelper.getLminfolistAPI().diggnews(params), holder, collect);
+    }
+    /**
+     * The shared toggle of StartNewsZan and StartCircleZan: sends the given like request and, on a
+     * status 1 reply, flips isdigg, moves diggs by one and redraws the row.
+     */
+    private void sendZan(Observable<BaseInfo> request, BaseRecyclerViewAdapter.BaseViewHolder holder, CollectList.Collect collect) {
+        request
                 .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1293,88 +1301,7 @@ public class MyZanFragment extends RxLazyFragment {
         params.put("sid",
                 MyApplication.getInstance().getCurrentUser().getSid());
         params.put("type",collect.getIsdigg()==1?0:1);
-        RetrofitHelper.getCircleAPI().diggzone(params)
-                .compose(this.<Object>bindToLifecycle())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Object>() {
-                    @Override
-                    public void accept(Object o) throws Exception {
-                        if(o!=null){
-                            BaseInfo info = (BaseInfo)o;
-                            if(info.getStatus()==1){
-                                if(collect.getIsdigg()==1){
-                                    ToastHelper.showToastShort("已取消");
-                                    collect.setIsdigg(0);
-                                    collect.setDiggs(collect.getDiggs()-1);
-                                    Drawable drawable = getContext().getResources().getDrawable(
-                                            R.drawable.zan);
-                                    drawable.setBounds(0, 0,
-                                            (int)(drawable.getIntrinsicWidth()*0.6),
-                                            (int)(drawable.getIntrinsicHeight()*0.6));
-                                    if(holder instanceof MyCollectAdapter.NewsItemViewHolder){
-                                        MyCollectAdapter.NewsItemViewHolder newsholder = (MyCollectAdapter.NewsItemViewHolder) holder;
-                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
-                                        newsholder.zan.setText(collect.getDiggs()+"");
-                                    }else if( holder instanceof MyCollectAdapter.PicItemViewHolder){
-                                        MyCollectAdapter.PicItemViewHolder newsholder = (MyCollectAdapter.PicItemViewHolder) holder;
-                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
-                                        newsholder.zan.setText(collect.getDiggs()+"");
-                                    }else if(holder instanceof  MyCollectAdapter.TextItemViewHolder){
-                                        MyCollectAdapter.TextItemViewHolder newsholder = ( MyCollectAdapter.TextItemViewHolder) holder;
-                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
-                                        newsholder.zan.setText(collect.getDiggs()+"");
-                                    }else if(holder instanceof  MyCollectAdapter.TextImgViewHolder){
-                                        MyCollectAdapter.TextImgViewHolder newsholder = ( MyCollectAdapter.TextImgViewHolder) holder;
-                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
-                                        newsholder.zan.setText(collect.getDiggs()+"");
-                                    }
-                                }else{
-                                    ToastHelper.showToastShort("点赞成功");
-                                    collect.setIsdigg(1);
-                                    collect.setDiggs(collect.getDiggs()+1);
-                                    Drawable drawable = getContext().getResources().getDrawable(
-                                            R.drawable.zan_nor);
-                                    drawable.setBounds(0, 0,
-                                            (int)(drawable.getIntrinsicWidth()*0.6),
-                                            (int)(drawable.getIntrinsicHeight()*0.6));
-                                    if(holder instanceof MyCollectAdapter.NewsItemViewHolder){
-                                        MyCollectAdapter.NewsItemViewHolder newsholder = (MyCollectAdapter.NewsItemViewHolder) holder;
-                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
-                                        newsholder.zan.setText(collect.getDiggs()+"");
-                                    }else if( holder instanceof MyCollectAdapter.PicItemViewHolder){
-                                        MyCollectAdapter.PicItemViewHolder newsholder = (MyCollectAdapter.PicItemViewHolder) holder;
-                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
-                                        newsholder.zan.setText(collect.getDiggs()+"");
-                                    }else if(holder instanceof  MyCollectAdapter.TextItemViewHolder){
-                                        MyCollectAdapter.TextItemViewHolder newsholder = ( MyCollectAdapter.TextItemViewHolder) holder;
-                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
-                                        newsholder.zan.setText(collect.getDiggs()+"");
-                                    }else if(holder instanceof  MyCollectAdapter.TextImgViewHolder){
-                                        MyCollectAdapter.TextImgViewHolder newsholder = ( MyCollectAdapter.TextImgViewHolder) holder;
-                                        newsholder.zan.setCompoundDrawables(drawable,null, null, null);
-                                        newsholder.zan.setText(collect.getDiggs()+"");
-                                    }
-                                }
-                            }else{
-
-                                ToastHelper.showToastShort(info.getMessage());
-                            }
-
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-
-                        ToastHelper.showToastShort("网络错误，请稍后重试");
-                    }
-                }, new Action() {
-                    @Override
-                    public void run() throws Exception {
-
-                    }
-                });
+        sendZan(RetrofitHelper.getCircleAPI().diggzone(params), holder, collect);
     }
     /**
      * Same toggle as StartNewsZan but through the XWM diggnews endpoint, for typeid 59 items with
