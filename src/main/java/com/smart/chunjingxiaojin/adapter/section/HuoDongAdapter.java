@@ -22,6 +22,7 @@ import java.util.List;
 
 /**
  * Activity column (活动): each activity is a card with a wide picture, its title and time.
+ * LunYingAdapter shows the same row from another layout.
  */
 public class HuoDongAdapter extends BaseRecyclerViewAdapter {
 
@@ -74,10 +75,15 @@ public class HuoDongAdapter extends BaseRecyclerViewAdapter {
         public TextView hd_time;
 
         public HuoDongViewHolder(final View itemView) {
+            this(itemView, R.id.hd_img, R.id.hd_title, R.id.hd_time);
+        }
+
+        /** For a row layout that names its picture, title and time views otherwise (LunYingAdapter). */
+        protected HuoDongViewHolder(final View itemView, int imgId, int titleId, int timeId) {
             super(itemView);
-            hd_img = (ImageView) $(R.id.hd_img);
-            hd_title = (TextView) $(R.id.hd_title);
-            hd_time = (TextView) $(R.id.hd_time);
+            hd_img = (ImageView) $(imgId);
+            hd_title = (TextView) $(titleId);
+            hd_time = (TextView) $(timeId);
             // 16:9 of the screen width less the 60px card margins.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     (DisplayUtil.getScreenWidth(HuoDongAdapter.this.getContext()) - 60) * 9 / 16);
