@@ -205,6 +205,15 @@ public class LiveJobsTest {
         assertEquals(host.backend.baseUrl() + "/live/tv1/index.m3u8", shadowOf(video).getVideoURIString());
         assertEquals(1, host.backend.byId("lives", "1").get("hits").getAsInt());
         host.tap("节目单");
+        // the guide shows the programme on air; scrolled to its top, the day's first programme
+        List<View> views = new ArrayList<>();
+        AppHost.all(live.getWindow().getDecorView(), views);
+        for (View v : views) {
+            if (v.getId() == R.id.list_view) {
+                ((ListView) v).setSelection(0);
+            }
+        }
+        host.settle(300);
         assertTrue(host.texts().toString(), host.texts().contains("00:00 重播：县新闻联播"));
     }
 
