@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -382,6 +383,22 @@ public class AppHost {
     public static void pull(SwipeRefreshLayout refresh) {
         refresh.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+    }
+
+    /** The texts of every row of the screen's lists, shown or scrolled away (a guide opens on the programme on air). */
+    public List<String> listed(Activity activity) {
+        List<View> views = new ArrayList<>();
+        all(activity.getWindow().getDecorView(), views);
+        List<String> texts = new ArrayList<>();
+        for (View v : views) {
+            if (v instanceof ListView) {
+                ListView list = (ListView) v;
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    collect(list.getAdapter().getView(i, null, list), texts);
+                }
+            }
+        }
+        return texts;
     }
 
     /** Whether this text is shown. */

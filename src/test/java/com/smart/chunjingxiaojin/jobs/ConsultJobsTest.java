@@ -424,10 +424,10 @@ public class ConsultJobsTest {
         // live TV: the channel list asked for, and the player opened on it
         Intent live = tapCell("电视直播");
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
-        host.start(live);
+        Activity tv = host.start(live);
         host.settle(800);
         host.screenshot("baike-live");
-        assertTrue(host.texts().toString(), host.shows("06:30 早安县城"));
+        assertTrue(host.listed(tv).toString(), host.listed(tv).contains("06:30 早安县城"));
 
         // the life screen opens on the column sent
         host.start(life);
@@ -444,8 +444,8 @@ public class ConsultJobsTest {
         assertEquals("LeaveMessageFragment", tapCell("政务留言").getStringExtra("send_fragmenttype"));
         live = tapCell("电视直播");
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
-        host.start(live);
+        tv = host.start(live);
         host.settle(800);
-        assertTrue(host.texts().toString(), host.shows("06:30 早安县城"));
+        assertTrue(host.listed(tv).toString(), host.listed(tv).contains("06:30 早安县城"));
     }
 }

@@ -205,16 +205,8 @@ public class LiveJobsTest {
         assertEquals(host.backend.baseUrl() + "/live/tv1/index.m3u8", shadowOf(video).getVideoURIString());
         assertEquals(1, host.backend.byId("lives", "1").get("hits").getAsInt());
         host.tap("节目单");
-        // the guide shows the programme on air; scrolled to its top, the day's first programme
-        List<View> views = new ArrayList<>();
-        AppHost.all(live.getWindow().getDecorView(), views);
-        for (View v : views) {
-            if (v.getId() == R.id.list_view) {
-                ((ListView) v).setSelection(0);
-            }
-        }
-        host.settle(300);
-        assertTrue(host.texts().toString(), host.texts().contains("00:00 重播：县新闻联播"));
+        // the guide opens on the programme on air and lists the day's first one too
+        assertTrue(host.listed(live).toString(), host.listed(live).contains("00:00 重播：县新闻联播"));
     }
 
     @Test
@@ -386,7 +378,7 @@ public class LiveJobsTest {
         assertTrue(texts.toString(), texts.contains("纯净小金综合频道") && texts.contains("纯净小金综艺频道") && texts.contains("栏目点播"));
         VideoView video = living.findViewById(R.id.mp_player_view);
         assertEquals(host.backend.baseUrl() + "/live/tv2/index.m3u8", shadowOf(video).getVideoURIString());
-        assertTrue(texts.toString(), texts.contains("06:30 早安县城"));
+        assertTrue(host.listed(living).toString(), host.listed(living).contains("06:30 早安县城"));
         // yesterday's recording of a programme
         assertTrue(host.tap("昨天"));
         host.settle(1500);
