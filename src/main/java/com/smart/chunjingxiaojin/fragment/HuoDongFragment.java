@@ -372,15 +372,6 @@ public class HuoDongFragment extends RxLazyFragment {
         this.hasbanner = hasbanner;
     }
 
-    /** Empties the list, starts paging again and loads the first page. */
-    protected void reload() {
-        newsList.clear();
-        mHeaderFooterViewAdapter.notifyDataSetChanged();
-        mLoadMoreOnScrollListener.resetCurrentCount();
-        showProgressBar();
-        loadData();
-    }
-
     /** The first page's request (items and banner); map already holds apitoken and time. */
     protected Observable<LmInforList> requestFirstPage(HashMap<String, Object> map) {
         map.put("lmid", lmid);
