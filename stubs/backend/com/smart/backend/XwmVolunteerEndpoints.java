@@ -60,10 +60,10 @@ class XwmVolunteerEndpoints {
         e.api("era/volunteer/userisregister", v::userisregister);
         // service requests
         e.api("era/volunteer/getneedservicelist", r -> BackendStandIn.ok(v.orders(o -> o.get("status").getAsInt() == 0, null)));
-        e.api("era/volunteer/getmyservice", r -> v.myOrders(r, "uid"));
-        e.api("era/volunteer/getmyservicemore", r -> v.myOrders(r, "uid"));
-        e.api("era/volunteer/getvolservice", r -> v.myOrders(r, "vuid"));
-        e.api("era/volunteer/getvolservicemore", r -> v.myOrders(r, "vuid"));
+        e.api("era/volunteer/getmyservice", r -> v.mine(r, "services", ORDER, "uid", "lid"));
+        e.api("era/volunteer/getmyservicemore", r -> v.mine(r, "services", ORDER, "uid", "lid"));
+        e.api("era/volunteer/getvolservice", r -> v.mine(r, "services", ORDER, "vuid", "lid"));
+        e.api("era/volunteer/getvolservicemore", r -> v.mine(r, "services", ORDER, "vuid", "lid"));
         e.api("era/volunteer/getservicedetail", v::servicedetail);
         e.api("era/volunteer/provideservice", v::provideservice);
         e.api("era/volunteer/revokeservice", v::revokeservice);
@@ -76,11 +76,11 @@ class XwmVolunteerEndpoints {
         e.api("era/volunteer/getmysignup", v::mysignup);
         e.api("era/volunteer/getmysignupmore", v::mysignup);
         // wishes
-        e.api("era/Eracwish/getneedwishlist", r -> BackendStandIn.ok(v.wishes(w -> w.get("status").getAsInt() == 0, null)));
-        e.api("era/Eracwish/getmywish", r -> v.myWishes(r, "uid"));
-        e.api("era/Eracwish/getmywishmore", r -> v.myWishes(r, "uid"));
-        e.api("era/Eracwish/getvolwish", r -> v.myWishes(r, "vuid"));
-        e.api("era/Eracwish/getvolwishmore", r -> v.myWishes(r, "vuid"));
+        e.api("era/Eracwish/getneedwishlist", r -> BackendStandIn.ok(v.withVolunteer("wishes", WISH, w -> w.get("status").getAsInt() == 0, null)));
+        e.api("era/Eracwish/getmywish", r -> v.mine(r, "wishes", WISH, "uid", "id"));
+        e.api("era/Eracwish/getmywishmore", r -> v.mine(r, "wishes", WISH, "uid", "id"));
+        e.api("era/Eracwish/getvolwish", r -> v.mine(r, "wishes", WISH, "vuid", "id"));
+        e.api("era/Eracwish/getvolwishmore", r -> v.mine(r, "wishes", WISH, "vuid", "id"));
         e.api("era/Eracwish/needwish", v::needwish);
         e.api("era/Eracwish/getwishdetail", v::wishdetail);
         e.api("era/Eracwish/providewish", v::providewish);
@@ -195,10 +195,11 @@ class XwmVolunteerEndpoints {
         return BackendStandIn.after(all, lastId, Endpoints.PAGE_SIZE);
     }
 
-    JsonArray orders(java.util.function.Predicate<JsonObject> test, String lastId) {
+    /** Rows of a table (newest first, after lastId) with the fields given and their volunteer's name and phone. */
+    JsonArray withVolunteer(String table, String[] fields, java.util.function.Predicate<JsonObject> test, String lastId) {
         JsonArray out = new JsonArray();
-        for (JsonObject o : Endpoints.rows(newest("services", test, lastId))) {
-            JsonObject d = Endpoints.pick(o, ORDER);
+        for (JsonObject o : Endpoints.rows(newest(table, test, lastId))) {
+            JsonObject d = Endpoints.pick(o, fields);
             JsonObject v = o.has("vuid") ? volunteerOf(o.get("vuid").getAsString()) : null;
             if (v != null) {
                 d.add("volunteer", v.get("name"));
@@ -209,13 +210,17 @@ class XwmVolunteerEndpoints {
         return out;
     }
 
-    /** The requests the user made (uid) or took (vuid), paged by the last id (lid). */
-    Object myOrders(BackendStandIn.Request r, String field) {
+    JsonArray orders(java.util.function.Predicate<JsonObject> test, String lastId) {
+        return withVolunteer("services", ORDER, test, lastId);
+    }
+
+    /** The rows the user made (uid) or took (vuid), paged by the last id sent as lastIdParam. */
+    Object mine(BackendStandIn.Request r, String table, String[] fields, String field, String lastIdParam) {
         JsonObject user = e.user(r);
         if (user == null) {
             return BackendStandIn.fail("请先登录");
         }
-        return BackendStandIn.ok(orders(o -> o.has(field) && o.get(field).getAsString().equals(uid(user)), r.get("lid")));
+        return BackendStandIn.ok(withVolunteer(table, fields, o -> o.has(field) && o.get(field).getAsString().equals(uid(user)), r.get(lastIdParam)));
     }
 
     Object servicedetail(BackendStandIn.Request r) {
@@ -390,28 +395,6 @@ class XwmVolunteerEndpoints {
     }
 
     // ---- wishes: status 0 waiting, 1 claimed, 2 done ----
-
-    JsonArray wishes(java.util.function.Predicate<JsonObject> test, String lastId) {
-        JsonArray out = new JsonArray();
-        for (JsonObject w : Endpoints.rows(newest("wishes", test, lastId))) {
-            JsonObject d = Endpoints.pick(w, WISH);
-            JsonObject v = w.has("vuid") ? volunteerOf(w.get("vuid").getAsString()) : null;
-            if (v != null) {
-                d.add("volunteer", v.get("name"));
-                d.add("linkphone", v.get("mobile"));
-            }
-            out.add(d);
-        }
-        return out;
-    }
-
-    Object myWishes(BackendStandIn.Request r, String field) {
-        JsonObject user = e.user(r);
-        if (user == null) {
-            return BackendStandIn.fail("请先登录");
-        }
-        return BackendStandIn.ok(wishes(w -> w.has(field) && w.get(field).getAsString().equals(uid(user)), r.get("id")));
-    }
 
     Object needwish(BackendStandIn.Request r) {
         JsonObject user = e.user(r);
