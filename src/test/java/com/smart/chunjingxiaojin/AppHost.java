@@ -32,6 +32,7 @@ import com.smart.core.cmsdata.model.v1_1.User;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -44,7 +45,9 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +60,8 @@ import java.util.Map;
 public class AppHost {
     public final BackendStandIn backend;
     public Activity current;
+    /** The activities under the current one, the latest first. */
+    private final Deque<Activity> under = new ArrayDeque<>();
     /** Videos playing on screen, with the app time they have played. */
     private final Map<VideoView, Long> videos = new HashMap<>();
     /** The source each video on screen was last prepared for. */
@@ -242,14 +247,18 @@ public class AppHost {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
             }
             if (view != null) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                clickRow(view);
                 settle(500);
                 return true;
             }
         }
         return false;
+    }
+
+    private static void clickRow(View row) {
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     private static View findOnScreen(View view, String text) {
@@ -296,7 +305,29 @@ public class AppHost {
         if (next == null) {
             return false;
         }
+        under.push(current);
         start(next, millis);
+        return true;
+    }
+
+    /**
+     * Once the current activity has finished without starting another, shows the one under it
+     * again and hands it the result when it started the finished one for a result, as the system
+     * does; whether it went back.
+     */
+    public boolean returnIfFinished() {
+        if (!current.isFinishing() || under.isEmpty()) {
+            return false;
+        }
+        Activity done = current;
+        current = under.pop();
+        ShadowInstrumentation system = shadowOf(ShadowInstrumentation.getInstrumentation());
+        Object request = ReflectionHelpers.callInstanceMethod(system, "getTargetAndRequestCodeForIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, done.getIntent()));
+        if (ReflectionHelpers.<Integer>getField(request, "requestCode") >= 0) {
+            shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        settle(1000);
         return true;
     }
 
@@ -325,17 +356,26 @@ public class AppHost {
         return tap(text, 500);
     }
 
-    /** Taps the shown view whose text is this, as a user would, and lets the app run for this much of its time. */
+    /**
+     * Taps the shown view whose text is this ("@name": whose id is R.id.name), as a user would, and
+     * lets the app run for this much of its time.
+     */
     public boolean tap(String text, long millis) {
         for (View root : roots()) {
-            View view = find(root, text);
-            if (view != null) {
-                // the tap goes to the innermost clickable view under the finger
+            View view = text.startsWith("@")
+                    ? root.findViewById(current.getResources().getIdentifier(text.substring(1), "id", current.getPackageName()))
+                    : find(root, text);
+            if (view != null && view.isShown()) {
+                // the tap goes to the innermost clickable view under the finger, or the list row under it
                 View target = view;
-                while (!target.isClickable() && target.getParent() instanceof View) {
+                while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
                     target = (View) target.getParent();
                 }
-                (target.isClickable() ? target : view).performClick();
+                if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+                    clickRow(target);
+                } else {
+                    (target.isClickable() ? target : view).performClick();
+                }
                 settle(millis);
                 return true;
             }

@@ -19,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
  *     [-Dstart.tap=text,...] [-Dstart.seconds=N]
  * Without start.activity it starts the manifest's launcher and follows every screen the app opens;
  * a screen started directly finds the api token that an earlier start would have stored;
- * start.tap taps the views with these texts, in order, as a user would, once each is shown.
+ * start.tap taps the views with these texts (@name: with the id R.id.name), in order, as a user
+ * would, once each is shown; a screen that finishes goes back to the one under it, with its result.
  * Each screen reached is written to target/screens/NN-Class.png and its texts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,9 @@ public class AppStart {
                 }
                 if (host.follow()) {
                     host.settle(2000);
+                    show(host, ++screen);
+                }
+                if (host.returnIfFinished()) {
                     show(host, ++screen);
                 }
             }

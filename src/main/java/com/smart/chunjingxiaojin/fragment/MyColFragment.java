@@ -1,5 +1,6 @@
 package com.smart.chunjingxiaojin.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,10 +14,15 @@ import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.smart.chunjingxiaojin.R;
+import com.smart.chunjingxiaojin.activity.ChannelActivity;
+import com.smart.chunjingxiaojin.activity.MainActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.core.base.RxLazyFragment;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.ColInfoList;
+import com.smart.core.mycolinfo.bean.ChannelItem;
+import com.smart.core.mycolinfo.bean.ChannelManage;
+import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.widget.NoScrollViewPager;
@@ -27,12 +33,15 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * 首页: the opening tab of the main screen. Its tabs are the home navigation columns
- * (index/getindexnavlist); a type-0 entry is the home page itself, the other entries are column
+ * (index/getindexnavlist) that the user keeps among his channels (频道管理, the main screen's channel
+ * button), in his order; a type-0 entry is the home page itself, the other entries are column
  * pages chosen by style. The main screen turns mViewPager back to page 0 when this tab is chosen.
  */
 public class MyColFragment extends RxLazyFragment {
@@ -46,7 +55,13 @@ public class MyColFragment extends RxLazyFragment {
     @BindView(R.id.sliding_tabs)
     public SlidingTabLayout mSlidingTab;
 
+    /** 频道管理 is started with this and answers CHANNEL_CHANGED when the user's channels changed. */
+    private static final int REQUEST_CHANNEL = 1;
+    private static final int CHANNEL_CHANGED = 10;
+
     private List<ColInfoList.ColInfo> colList = new ArrayList<>();
+    /** Every navigation column the server lists; colList holds those among the user's channels. */
+    private List<ColInfoList.ColInfo> navList = new ArrayList<>();
 
     public MyColFragment() {
         setMulti(true);
@@ -59,6 +74,12 @@ public class MyColFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        ((MainActivity) getActivity()).tab_channel1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getActivity(), ChannelActivity.class), REQUEST_CHANNEL);
+            }
+        });
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -98,10 +119,12 @@ public class MyColFragment extends RxLazyFragment {
                     public void accept(ColInfoList info) throws Exception {
                         // Only status 1 replaces the tabs; any other answer keeps the ones shown.
                         if (info != null && info.getStatus() == 1) {
-                            colList.clear();
+                            navList.clear();
                             if (info.getData() != null) {
-                                colList.addAll(info.getData());
+                                navList.addAll(info.getData());
                             }
+                            saveChannels();
+                            showChannels();
                         }
                         finishLoadData();
                     }
@@ -119,6 +142,65 @@ public class MyColFragment extends RxLazyFragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHANNEL && resultCode == CHANNEL_CHANGED) {
+            showChannels();
+            finishLoadData();
+        }
+    }
+
+    /**
+     * The navigation columns are the channels of 频道管理. The first load makes them all the user's;
+     * later loads keep his choice and order, drop a column the server no longer lists and add a new
+     * one to his channels (a home page entry at the front, where the channel grid keeps it).
+     */
+    private void saveChannels() {
+        ChannelManage manage = ChannelManage.getManage(DBHelper.getInstance());
+        List<ChannelItem> user = manage.getUserChannel();
+        List<ChannelItem> other = manage.getOtherChannel();
+        List<Integer> known = new ArrayList<>();
+        for (List<ChannelItem> channels : Arrays.asList(user, other)) {
+            for (Iterator<ChannelItem> it = channels.iterator(); it.hasNext(); ) {
+                ColInfoList.ColInfo col = findCol(it.next().getId());
+                if (col == null) {
+                    it.remove();
+                } else {
+                    known.add(col.getId());
+                }
+            }
+        }
+        for (ColInfoList.ColInfo col : navList) {
+            if (!known.contains(col.getId())) {
+                user.add(col.getType() == 0 ? 0 : user.size(), new ChannelItem(col.getId(), col.getName(), 0, 1));
+            }
+        }
+        manage.deleteAllChannel();
+        manage.saveUserChannel(user);
+        manage.saveOtherChannel(other);
+    }
+
+    /** The tabs are the user's channels, in his order. */
+    private void showChannels() {
+        colList.clear();
+        for (ChannelItem item : ChannelManage.getManage(DBHelper.getInstance()).getUserChannel()) {
+            ColInfoList.ColInfo col = findCol(item.getId());
+            if (col != null) {
+                colList.add(col);
+            }
+        }
+    }
+
+    private ColInfoList.ColInfo findCol(int id) {
+        for (ColInfoList.ColInfo col : navList) {
+            if (col.getId() == id) {
+                return col;
+            }
+        }
+        return null;
     }
 
     public void finishLoadData() {

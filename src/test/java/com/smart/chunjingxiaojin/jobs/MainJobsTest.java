@@ -25,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.smart.chunjingxiaojin.AppHost;
 import com.smart.chunjingxiaojin.R;
+import com.smart.chunjingxiaojin.activity.ChannelActivity;
 import com.smart.chunjingxiaojin.activity.MainActivity;
 import com.smart.chunjingxiaojin.activity.MyActivity;
 import com.smart.chunjingxiaojin.activity.NewsDetailActivity;
@@ -32,6 +33,8 @@ import com.smart.chunjingxiaojin.activity.ShowWapActivity;
 import com.smart.chunjingxiaojin.activity.TypeinforActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
 import com.smart.chunjingxiaojin.app.SmartContent;
+import com.smart.chunjingxiaojin.fragment.MyColFragment;
+import com.smart.core.mycolinfo.view.DragGrid;
 import com.smart.core.tools.PreferencesHelper;
 
 import org.junit.After;
@@ -212,6 +215,55 @@ public class MainJobsTest {
         main.sendBroadcast(turn);
         host.settle(500);
         assertEquals(2, MainActivity.getCurIndex(main));
+    }
+
+    @Test
+    public void channelButtonEditsTheHomeTabsAndANewStartKeepsThem() throws Exception {
+        MainActivity main = main();
+        assertEquals(java.util.Arrays.asList("首页", "要闻", "本地", "活动"), homeTabs(main));
+        // no change: back leaves the tabs, and nothing is handed back
+        assertTrue(host.tap("@tab_channel1"));
+        assertTrue(host.follow());
+        assertTrue(host.current instanceof ChannelActivity);
+        assertTrue(host.tap("@back"));
+        assertTrue(host.returnIfFinished());
+        assertEquals(java.util.Arrays.asList("首页", "要闻", "本地", "活动"), homeTabs(main));
+
+        // 活动 to the other channels and back (it stays last), then dragged before 本地
+        assertTrue(host.tap("@tab_channel1"));
+        assertTrue(host.follow());
+        assertTrue(host.tap("活动", 1000));
+        assertEquals(1, ChannelActivity.getOtherGridView((ChannelActivity) host.current).getCount());
+        assertTrue(host.tap("活动", 1000));
+        DragGrid grid = ChannelActivity.getUserGridView((ChannelActivity) host.current);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(3), 3, 3);
+        View onto = grid.getChildAt(2);
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = onto.getLeft() + onto.getWidth() / 2f, y = onto.getTop() + onto.getHeight() / 2f;
+        grid.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        grid.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(host.tap("@back"));
+        assertTrue(host.returnIfFinished());
+        assertEquals(java.util.Arrays.asList("首页", "要闻", "活动", "本地"), homeTabs(main));
+
+        // a new start keeps them; a column the server drops goes, one it adds joins at the end
+        host.backend.where("columns", "id", "3").get(0).getAsJsonObject().addProperty("nav", 0);
+        host.backend.where("columns", "id", "35").get(0).getAsJsonObject().addProperty("nav", 1);
+        main = main();
+        assertEquals(java.util.Arrays.asList("首页", "要闻", "活动", "专题报道"), homeTabs(main));
+    }
+
+    private List<String> homeTabs(MainActivity main) {
+        List<String> titles = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyColFragment) {
+                ViewGroup tabs = (ViewGroup) ((MyColFragment) f).mSlidingTab.getChildAt(0);
+                for (int i = 0; i < tabs.getChildCount(); i++) {
+                    titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+                }
+            }
+        }
+        return titles;
     }
 
     private void clickServiceEntry(MainActivity main, String name) {
