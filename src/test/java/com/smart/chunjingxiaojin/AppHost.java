@@ -305,7 +305,9 @@ public class AppHost {
         if (next == null) {
             return false;
         }
-        under.push(current);
+        if (current != null) {
+            under.push(current);
+        }
         start(next, millis);
         return true;
     }

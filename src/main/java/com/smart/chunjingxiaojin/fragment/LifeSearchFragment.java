@@ -341,12 +341,13 @@ public class LifeSearchFragment extends RxLazyFragment {
 
     /**
      * Replaces the search key and reloads from the first page. Later loadMore calls use the same
-     * key.
+     * key. Before the fragment is first shown only the key is kept: finishCreateView loads it.
      */
     public void seach(String key)
     {
         title = key;
-        loadData();
+        if (isInit)
+            loadData();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class NewsUtil {
                 newsInfo.setId(parseInt(pushnews.getValue()));
                 newsInfo.setCtype(parseInt(pushnews.getCtype()));
                 SendClickHistory(newsInfo.getId(), newsInfo.getCtype());
-                GoScanPictureActivity(context, newsInfo);
+                NewsScanPicActivity.startActivity(context, newsInfo.getId());
                 break;
             case "7":
                 newsInfo.setTitle(pushnews.getTitle());

@@ -29,6 +29,7 @@ import com.smart.chunjingxiaojin.activity.ChannelActivity;
 import com.smart.chunjingxiaojin.activity.MainActivity;
 import com.smart.chunjingxiaojin.activity.MyActivity;
 import com.smart.chunjingxiaojin.activity.NewsDetailActivity;
+import com.smart.chunjingxiaojin.activity.NewsScanPicActivity;
 import com.smart.chunjingxiaojin.activity.ShowWapActivity;
 import com.smart.chunjingxiaojin.activity.TypeinforActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
@@ -411,6 +412,16 @@ public class MainJobsTest {
         host.settle(1500);
         open = host.nextStarted();
         assertEquals(ShowWapActivity.class.getName(), open.getComponent().getClassName());
+
+        // a photo set push (ctype 2) opens the set on its pictures
+        click.putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"value\":\"203\",\"ctype\":\"2\",\"id\":\"5003\"}");
+        app.sendBroadcast(click);
+        host.settle(300);
+        host.start(host.nextStarted());
+        host.settle(1500);
+        assertTrue(host.follow());
+        assertTrue(host.current instanceof NewsScanPicActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("1/3") && host.texts().contains("雪后的古镇街道"));
     }
 
     // ---- the personal menu ----

@@ -412,10 +412,14 @@ public class NewsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("县城宾馆"));
         EditText search = a.findViewById(R.id.life_search);
         search.requestFocus();
+        click(R.id.life_search_bt);
+        host.awaitToast("请输入搜索内容");
         search.setText("烤鱼");
         click(R.id.life_search_bt);
         host.settle(1000);
         assertTrue(host.texts().toString(), host.texts().contains("河口烤鱼"));
+        // the first search is sent once, when the search page is shown
+        assertEquals(1, host.backend.log.stream().filter(l -> l.contains("side/searchinfolist") && l.contains("烤鱼")).count());
         assertFalse(host.texts().contains("县城宾馆"));
         assertEquals("烤鱼", com.smart.core.tools.PreferencesHelper.getInstance().getLifeSearch().get(0));
         search.setText("客栈");
