@@ -79,6 +79,7 @@ public class FileLess {
                 for(File file : files) {
                     $del(file, false);
                 }
+                if(!contentOnly) path.delete();
             }else{
                 path.delete();
             }
@@ -106,14 +107,14 @@ public class FileLess {
 
     public static int getAllFileNum(File path) {
         File[] files = path.listFiles();
-        if(files != null) {
+        if(files != null || path.isFile()) {
             if(path.isDirectory()) {
                 File[] files_folder = path.listFiles();
                 for(File file : files_folder) {
                     getAllFileNum(file);
                 }
             }  else {
-                all_num = all_num + files.length;
+                all_num = all_num + 1;
             }
         }
         return all_num;
@@ -209,7 +210,7 @@ public class FileLess {
         List<List<String>> list = new ArrayList<>();
         List<String> list_path = new ArrayList<>();
         List<String> list_name = new ArrayList<>();
-        for(int i = 0; i < files.length; i++) {
+        for(int i = 0; files != null && i < files.length; i++) {
             if(files[i].isDirectory()) { //判断是文件还是文件夹
                 list_path.add(files[i].toString()); //获取文件路径
                 list_name.add(files[i].getName());
