@@ -313,7 +313,7 @@ public final class AppLess {
         @SuppressWarnings("deprecation")
         List<RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         String cmpNameTemp = null;
-        if (null != runningTaskInfos) {
+        if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
             cmpNameTemp = runningTaskInfos.get(0).topActivity.getShortClassName();
         }
         if (null == cmpNameTemp) {
