@@ -17,6 +17,7 @@ public abstract class AbsListNetCallback<T> extends AbsNetCallBack<List<T>> impl
 
     public AbsListNetCallback(int int1) {
         this(null);
+        setInt1(int1);
     }
 
     public AbsListNetCallback(Type parseType) {
@@ -25,11 +26,13 @@ public abstract class AbsListNetCallback<T> extends AbsNetCallBack<List<T>> impl
 
     public AbsListNetCallback(Type parseType, int int1) {
         super(parseType);
+        setInt1(int1);
     }
 
     public AbsListNetCallback(Type parseType, Object obj, int int1) {
         super(parseType);
         this.obj = obj;
+        setInt1(int1);
     }
 
 
