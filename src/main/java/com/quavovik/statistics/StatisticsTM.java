@@ -90,9 +90,6 @@ public class StatisticsTM {
             tmUserAjaxModel.appAuth(appId, appSecret, new RxStringCallback() {
                 @Override
                 public void onNext(Object tag, String s) {
-                    // Stored unsent batches are cleared as soon as any response arrives, before
-                    // its code is checked.
-                    clearLocal("ABA");
                     try {
                         JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
                         // A missing "data" or "token" field, or non-JSON text, ends in the catch
@@ -105,6 +102,8 @@ public class StatisticsTM {
                             if (jsonObject.has("data")) {
                                 JsonObject data = gson.fromJson(jsonObject.get("data").toString(), JsonObject.class);
                                 ah.a(mContext, data.get("token").getAsString());
+                                // Stored unsent batches are resent once auth succeeds.
+                                handLocal("ABA");
                                 //默认应用鉴权成功打一个登录标
                                 batchAddStatistics(1, 0, "用户登录", System.currentTimeMillis() / 1000, 1, null, null);
                             }
@@ -152,7 +151,7 @@ public class StatisticsTM {
                 request.addProperty("event_name", event_name);
             }
             request.addProperty("census_time", census_time);
-            if (census_time > 0) {
+            if (use_times > 0) {
                 request.addProperty("use_times", use_times);
             }
             if (!TextUtils.isEmpty(user_code)) {
@@ -199,7 +198,7 @@ public class StatisticsTM {
             }
             request.addProperty("event_class_type", event_class_type);
             request.addProperty("census_time", census_time);
-            if (census_time > 0) {
+            if (use_times > 0) {
                 request.addProperty("use_times", use_times);
             }
             if (!TextUtils.isEmpty(user_code)) {
@@ -308,8 +307,8 @@ public class StatisticsTM {
     }
 
     public static void saveLocal(JsonObject jsonObject) {
-        // Always uses key "ABA", whatever the user, matching clearLocal("ABA") in auth and in the
-        // listener.
+        // Always uses key "ABA", whatever the user, matching handLocal("ABA") in auth and
+        // clearLocal("ABA") in the listener.
         String oldData = an.a(mContext, "UN_SUCCESS_DATA", "ABA");
         List<JsonObject> jsonObjectList;
         if (!TextUtils.isEmpty(oldData)) {
