@@ -60,7 +60,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 		// 创建移动动画
 		TranslateAnimation moveAnimation = new TranslateAnimation(startLocation[0], endLocation[0], startLocation[1],
 				endLocation[1]);
-		// The move animation lasts 300 ms, and isAnimating stays true for that time.
+		// The move animation lasts 300 ms, and isAnimating stays true from the click until it ends.
 		moveAnimation.setDuration(300L);// 动画时间
 		// 动画配置
 		AnimationSet moveAnimationSet = new AnimationSet(true);
@@ -85,9 +85,9 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				// Only the floating copy is removed here; the LinearLayout that holds it stays in
-				// the decor view.
+				// The floating copy and the LinearLayout that holds it are both removed here.
 				moveViewGroup.removeView(mMoveView);
+				((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
 				// 判断点击的是DragGrid还是OtherGridView
 				if (clickGridView instanceof DragGrid) {
 					otherAdapter.setVisible(true);
@@ -234,6 +234,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 						otherAdapter.addItem(channel);
 						// The 50 ms delay lets the target grid lay out the appended item before
 						// its last visible child is measured as the end point.
+						isAnimating = true;
 						new Handler().postDelayed(new Runnable() {
 							public void run() {
 								try {
@@ -245,6 +246,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 									// onAnimationEnd.
 									userAdapter.setRemove(position);
 								} catch (Exception localException) {
+									isAnimating = false;
 								}
 							}
 						}, 50L);
@@ -263,6 +265,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 					userAdapter.setVisible(false);
 					// 添加到最后一个
 					userAdapter.addItem(channel);
+					isAnimating = true;
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							try {
@@ -271,6 +274,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 								ChannelActivity.this.runMoveAnim(ChannelActivity.this,moveImageView, startLocation, endLocation, channel,getOtherGridView(ChannelActivity.this));
 								otherAdapter.setRemove(position);
 							} catch (Exception localException) {
+								isAnimating = false;
 							}
 						}
 					}, 50L);
