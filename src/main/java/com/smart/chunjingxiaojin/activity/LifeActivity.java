@@ -114,6 +114,7 @@ public class LifeActivity extends RxBaseActivity {
         public void onItemDelete(View view, int position) {
             historyContentList.remove(position);
             historyList.remove(position);
+            PreferencesHelper.getInstance().saveLifeSearch(historyList);
             // The display count follows the remaining size, so a deleted entry is not replaced by
             // a hidden one.
             historyAdapter.setDisplayCount(historyContentList.size());
@@ -287,12 +288,14 @@ public class LifeActivity extends RxBaseActivity {
         if(pos!=-1){
             historyList.remove(pos);
             historyContentList.remove(pos);
+        }else{
+            historyList.remove(history);
         }
         historyList.add(0,history);
         historyContentList.add(0,history);
         // Only the displayed list is trimmed to 4. historyList keeps every entry and is the list
         // that gets saved.
-        if(historyContentList.size()>4){
+        while(historyContentList.size()>4){
             historyContentList.remove(historyContentList.size()-1);
         }
         PreferencesHelper.getInstance().saveLifeSearch(historyList);
