@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.annotation.IdRes;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -211,6 +212,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
         // Old fragment views are dropped here before the fresh set is created for the newly
         // selected channel.
         mFrameLayout.removeAllViews();
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragments.clear();
         // Builds one program list per day: index 0 is today, index i is i days back (0 to -4),
         // matching the radio button order.
@@ -533,7 +535,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
             if(msg.what == 109){
                 // 109 and 110 form a loop. 109 schedules 110 after 1000*60 = 60000 ms, and 110
                 // calls Send, which posts 109 again. The result is one tracking report per minute
-                // until onBackPressed removes both messages.
+                // until onBackPressed or onDestroy removes both messages.
                 getLiveHandler(LiveActivity.this).sendEmptyMessageDelayed(110,1000*60);
             }else if(msg.what == 110){
                 triggerSend(LiveActivity.this);
@@ -742,6 +744,8 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
 
     @Override
     public void onDestroy() {
+        mliveHandler.removeMessages(109);
+        mliveHandler.removeMessages(110);
         if(mlist!=null && mlist.size()>0) {
             // This sends the matching end event for the channel that the minute loop has been
             // reporting.
