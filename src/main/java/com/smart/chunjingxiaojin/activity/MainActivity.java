@@ -626,7 +626,8 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
              // again. expand() relies on this through replaceFragment(curIndex) to leave search
              // mode.
              if (curIndex == index) {
-                 transaction.hide(mFragments.get(5));
+                 if (mFragments.get(5).isAdded())
+                     transaction.hide(mFragments.get(5));
                  transaction.show(mFragments.get(index));
              } else {
                  // 然后再去将需要显示的Fragment显示出来
@@ -1139,14 +1140,15 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         TrackerManage.searchFlagT(s);
         //添加历史记录
         int index = -1; //重复的索引
-        // There is no break, so the last matching position is the one removed from both lists.
+        // There is no break, so the last matching position is the one removed from the display
+        // list. The saved list drops the term by value.
         for (int i = 0; i < historyContentList.size(); i++) {
             if (historyContentList.get(i).equals(s)) index = i;
         }
         if (index != -1) {//有重复的项要删
-            historyList.remove(index);
             historyContentList.remove(index);
         }
+        historyList.remove(s);
         //其余的后移动
         historyList.add(0, s);
         historyContentList.add(0, s);
