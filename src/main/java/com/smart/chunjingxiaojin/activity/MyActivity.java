@@ -681,4 +681,11 @@ public class MyActivity extends RxBaseActivity implements View.OnClickListener {
         }
         mProgressDialog.show();
     }
+
+    @Override
+    public void hideProgressBar() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
 }
