@@ -204,7 +204,8 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
         maps.put("id", newsid);
         maps.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // type 0 removes an existing favourite and 1 adds one, chosen from the current fav flag.
-        maps.put("type", mDigg.getFav() == 1 ? 0 : 1);
+        final int type = mDigg.getFav() == 1 ? 0 : 1;
+        maps.put("type", type);
         //main 是主线程
         //io是子线程
         requestCollect(maps)
@@ -219,10 +220,10 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                         if (res != null) {
                             BaseInfo bd = (BaseInfo) res;
                             if (bd.getStatus() == 1) {
-                                // The local flag and the icon flip only after the server confirms.
-                                // The branch re-reads mDigg here, so the state must not change
-                                // between sending and this reply.
-                                if (mDigg.getFav() == 1) {
+                                // The local flag and the icon change only after the server confirms.
+                                // The branch follows the type that was sent, so each reply sets
+                                // the state that request asked for.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     mDigg.setFav(0);
                                     news_fav.setSelected(false);
