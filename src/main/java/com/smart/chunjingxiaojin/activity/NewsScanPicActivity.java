@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.smart.core.widget.MatrixViewPager;
 import com.smart.core.widget.StackTransformer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -79,6 +81,7 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
     private ScanPic picdata;
     private int id = 0; //默认是0
     private TextView scan_des;
+    private Disposable mDisposable;
 
     /**
      * Restarts the auto-hide timer. Any pending message is removed first so timers restart rather
@@ -214,9 +217,9 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
         params.put("id",id);
 
         // The request runs on the io thread and delivers on the main thread, because initView
-        // touches views. The error and completion handlers are empty, so a failed request leaves
-        // the screen without pages.
-        RetrofitHelper.getImgAPI().getphotodetail(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        // touches views. The error handler only logs, so a failed request leaves the screen
+        // without pages.
+        mDisposable = RetrofitHelper.getImgAPI().getphotodetail(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 picdata = (ScanPic)o;
@@ -225,7 +228,7 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                Log.e("NewsScanPicActivity", "photo detail request failed", throwable);
             }
         }, new Action() {
             @Override
@@ -233,6 +236,14 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -308,14 +319,14 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
 
-                    // Assumes Glide hands back a BitmapDrawable. The spinner is hidden before
-                    // choosing between the picture and the placeholder.
-                    final Bitmap bitmap = ((BitmapDrawable)resource).getBitmap();
+                    // A drawable other than a BitmapDrawable (a GIF, say) is shown as it is. The spinner is
+                    // hidden before choosing between the picture and the placeholder.
+                    final Bitmap bitmap = resource instanceof BitmapDrawable ? ((BitmapDrawable)resource).getBitmap() : null;
                     loadingBar.setVisibility(View.GONE);
 
                     if (bitmap == null)
                     {
-                        showErrorImage(matrixImageView);
+                        matrixImageView.setImageDrawable(resource);
                     }
                     else
                     {
@@ -327,6 +338,12 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
                             showErrorImage(matrixImageView);
                         }
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    loadingBar.setVisibility(View.GONE);
+                    showErrorImage(matrixImageView);
                 }
             });
 
