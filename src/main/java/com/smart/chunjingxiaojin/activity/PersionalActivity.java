@@ -354,7 +354,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
-
+                                   ToastHelper.showToastShort("密码修改失败，请稍后重试");
                                }
                            }, new Action() {
                                @Override
@@ -409,7 +409,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
-
+                                   ToastHelper.showToastShort("修改失败，请稍后重试");
                                }
                            }, new Action() {
                                @Override
@@ -921,12 +921,9 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                 break;
 
             case REQUEST_CODE_GALLERY:
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
                     copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
                     startCropImage();
                 } catch (Exception e) {
                     e.printStackTrace();
