@@ -111,7 +111,7 @@ public class ScanPictureActivity extends AppCompatActivity implements View.OnCli
 			});
 			final ProgressBar loadingBar = imageLayout.findViewById(R.id.scan_picture_item_loading);
 			loadingBar.setVisibility(View.VISIBLE);
-			// The spinner stays visible until Glide delivers a resource for this page.
+			// The spinner stays visible until Glide delivers a resource for this page or the load fails.
 			GlideApp.with(ScanPictureActivity.this)
 					.load(images.get(position))
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -119,11 +119,11 @@ public class ScanPictureActivity extends AppCompatActivity implements View.OnCli
 					.into(new SimpleTarget<Drawable>() {
 						@Override
 						public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-							Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+							Bitmap bitmap = resource instanceof BitmapDrawable ? ((BitmapDrawable) resource).getBitmap() : null;
 							loadingBar.setVisibility(View.GONE);
-							// Both a null bitmap and an exception while setting it fall back to
-							// the shared error placeholder.
-							if (bitmap == null) loadError(imageView);
+							// A drawable other than a BitmapDrawable (a GIF, say) is shown as it is.
+							// An exception while setting the bitmap falls back to the shared error placeholder.
+							if (bitmap == null) imageView.setImageDrawable(resource);
 							else {
 								try {
 									imageView.setImageBitmap(bitmap);
@@ -131,6 +131,12 @@ public class ScanPictureActivity extends AppCompatActivity implements View.OnCli
 									loadError(imageView);
 								}
 							}
+						}
+
+						@Override
+						public void onLoadFailed(Drawable errorDrawable) {
+							loadingBar.setVisibility(View.GONE);
+							loadError(imageView);
 						}
 					});
 			((ViewPager) container).addView(imageLayout);
