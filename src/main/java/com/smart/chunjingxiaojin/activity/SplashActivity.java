@@ -356,6 +356,7 @@ public class SplashActivity extends RxBaseActivity {
     @OnClick({R.id.splash_countProgress})
     public void setOnProgress() {
         this.jumped = true;
+        mHandler.removeCallbacksAndMessages(null);
         splash_countProgress.setEnabled(false);
         splash_countProgress.stop();
         StartMain();
