@@ -487,12 +487,12 @@ public class UploadAllActivity extends RxBaseActivity {
                     if (position == 5 && !"".equals(UploadAllActivity.getVideoUploadFile(UploadAllActivity.this))) {
                         ToastHelper.showToastShort("最多选择6个文件");
                     } else {
-                        Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount(6)).withIntent(UploadAllActivity.this, BoxingActivity.class, selectedMedia).start(UploadAllActivity.this, PIC_SELECT_RESULT);
+                        Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount("".equals(UploadAllActivity.getVideoUploadFile(UploadAllActivity.this)) ? 6 : 5)).withIntent(UploadAllActivity.this, BoxingActivity.class, selectedMedia).start(UploadAllActivity.this, PIC_SELECT_RESULT);
                     }
                 } else {
                     // Tapping an existing picture also reopens the picker with the current
                     // selection. The result then replaces the whole list.
-                    Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount(6)).withIntent(UploadAllActivity.this, BoxingActivity.class, selectedMedia).start(UploadAllActivity.this, PIC_SELECT_RESULT);
+                    Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif().withMaxCount("".equals(UploadAllActivity.getVideoUploadFile(UploadAllActivity.this)) ? 6 : 5)).withIntent(UploadAllActivity.this, BoxingActivity.class, selectedMedia).start(UploadAllActivity.this, PIC_SELECT_RESULT);
                 }
 
             }
@@ -620,11 +620,12 @@ public class UploadAllActivity extends RxBaseActivity {
         }else if(requestCode == VIDEO_SELECT_REUSLT){
             final ArrayList<BaseMedia> medias = Boxing.getResult(data);
             if(medias!=null&&medias.size()>0){
-                viedoUploadFile = medias.get(0).getPath();
+                String mPath = medias.get(0).getPath();
                 // The size is compared against 80.0. At 80.0 or above only a toast is shown and no
                 // preview is drawn.
-                double mSize = FileUtil.getFileOrFilesSize(viedoUploadFile, 3);
+                double mSize = FileUtil.getFileOrFilesSize(mPath, 3);
                 if(mSize<80.0){
+                    viedoUploadFile = mPath;
                     ShowVideo();
                 }else{
                   ToastHelper.showToastShort("请选择小于80MB的文件");
