@@ -679,7 +679,7 @@ public class UploadImgActivity  extends RxBaseActivity {
                                @Override
                                public void accept(ProblemClassList doCountByDayList) throws Exception {
                                    // The list is replaced only on status 1 with data present.
-                                   // Errors are ignored and the previous list stays.
+                                   // Other statuses are ignored and the previous list stays.
                                    if (doCountByDayList != null && doCountByDayList.getStatus() == 1 && doCountByDayList.getData() != null) {
                                        mLmDatas.clear();
                                        mLmDatas.addAll(doCountByDayList.getData());
@@ -691,6 +691,7 @@ public class UploadImgActivity  extends RxBaseActivity {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
+                                   ToastHelper.showToastShort("分类加载失败");
                                }
                            }, new Action() {
                                @Override
