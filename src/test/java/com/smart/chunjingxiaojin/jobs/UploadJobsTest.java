@@ -265,6 +265,18 @@ public class UploadJobsTest {
     }
 
     @Test
+    public void videoWithoutABitrateTagIsTakenAsItIs() throws Exception {
+        File video = video("plain.mp4", "plain".getBytes(), -1);
+        Activity home = host.start(typeinfor("圈子", "FragmentCircle"), 1500);
+        UploadVodActivity upload = (UploadVodActivity) uploadFrom(page(home, LivingVideoFragment.class).circle_upload, "上传视频");
+        clickGrid(upload.noScrollgridview, 0);
+        assertTrue(host.tap("本地视频"));
+        pick(upload, 0);
+        assertEquals(1, upload.selectedFiles.size());
+        assertEquals(video.getPath(), upload.selectedFiles.get(0));
+    }
+
+    @Test
     public void helpVideoRecordedIsListedAsAVideoRequest() throws Exception {
         Activity list = host.start(typeinfor("问政", "MyHelpFragment"), 1500);
         MyHelpFragment help = (MyHelpFragment) ((FragmentActivity) list).getSupportFragmentManager().findFragmentById(R.id.seach_fl);
@@ -464,8 +476,10 @@ public class UploadJobsTest {
         v.put(MediaStore.Video.Media.DATA, file.getPath());
         v.put(MediaStore.Video.Media.SIZE, file.length());
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getPath()),
-                MediaMetadataRetriever.METADATA_KEY_BITRATE, String.valueOf(bitrate));
+        if (bitrate >= 0) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getPath()),
+                    MediaMetadataRetriever.METADATA_KEY_BITRATE, String.valueOf(bitrate));
+        }
         return file;
     }
 
