@@ -27,6 +27,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -170,7 +172,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mReceiver, iFilter);
+            ContextCompat.registerReceiver(this, mReceiver, iFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         isRemember = PreferencesHelper.getInstance().getRememberPassword();
         back.setOnClickListener(this);
@@ -439,7 +441,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("修改失败，请重试");
                     }
                 }, new Action() {
                     @Override
