@@ -306,6 +306,7 @@ public class UserRegisteActivity extends RxBaseActivity implements View.OnClickL
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideProgressBar();
+                        ToastHelper.showToastShort("注册失败，请重试");
                     }
                 }, new Action() {
                     @Override
