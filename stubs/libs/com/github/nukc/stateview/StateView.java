@@ -44,6 +44,11 @@ public class StateView extends FrameLayout {
         this.onRetryClickListener = listener;
     }
 
+    /** Hides the loading or retry layout, showing the content under it. */
+    public void showContent() {
+        setVisibility(GONE);
+    }
+
     /** Shows the retry layout over the content. */
     public View showRetry() {
         View retry = show(retryResource);

@@ -438,6 +438,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
         RetrofitHelper.getLminfolistAPI().getnewsdetail(params).compose(this.<NewsDetailInfo>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NewsDetailInfo>() {
             @Override
             public void accept(NewsDetailInfo newsdetailresponse) throws Exception {
+                stateView.showContent();
                 if (newsdetailresponse != null) {
                     if (newsdetailresponse != null && newsdetailresponse.getData() != null) {
                         getHeaderView(VodDetailActivity.this).setDetail(newsdetailresponse.getData(), new NewsDetailHeaderView.LoadWebListener() {
@@ -635,8 +636,8 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                             return LinearSmoothScroller.SNAP_TO_START;
                         }
                     };
-            // Scrolls smoothly to adapter position 2, counted with the header block included.
-            linearSmoothScroller.setTargetPosition(2);
+            // Scrolls smoothly to adapter position 1, the first item after the header block.
+            linearSmoothScroller.setTargetPosition(1);
             mRvComment.getLayoutManager().startSmoothScroll(linearSmoothScroller);
         }
     }
