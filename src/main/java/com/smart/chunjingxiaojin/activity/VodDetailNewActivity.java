@@ -208,9 +208,9 @@ public class VodDetailNewActivity extends RxBaseActivity implements BaseQuickAda
             }
         });
         mRvComment.setAdapter(mCommentAdapter);
-        // Header order fixes the adapter layout. Position 0 is this article header and position 1
-        // is the related-news list added below. Comments start at position 2, which the scroll
-        // targets in finishLoadData and the comment icon rely on.
+        // Header order fixes the adapter layout. This article header comes first and the
+        // related-news list added below second, both inside the adapter's single header layout.
+        // Comments start right after that layout, which the scroll in finishLoadData targets.
         mHeaderView = new NewsDetailHeaderView(this);
         mCommentAdapter.addHeaderView(mHeaderView);
 
@@ -419,6 +419,7 @@ public class VodDetailNewActivity extends RxBaseActivity implements BaseQuickAda
                     @Override
                     public void accept(Object o) throws Exception {
                         if (o != null) {
+                            stateView.showContent();
                             NewsDetailInfo baseInfo = (NewsDetailInfo) o;
                             if (baseInfo != null && baseInfo.getData() != null) {
                                 getHeaderView(VodDetailNewActivity.this).setDetail(baseInfo.getData(), new NewsDetailHeaderView.LoadWebListener() {
@@ -546,10 +547,11 @@ public class VodDetailNewActivity extends RxBaseActivity implements BaseQuickAda
                             return LinearSmoothScroller.SNAP_TO_START;
                         }
                     };
-            // Position 2 is the first comment, after the article header (0) and the related list
-            // (1). SNAP_TO_START puts its top at the top of the list. finishLoadData runs after
-            // every comment load, so with GotoComment set every reload scrolls here again.
-            linearSmoothScroller.setTargetPosition(2);
+            // The first comment follows the adapter's header layout, which holds both the article
+            // header and the related list. SNAP_TO_START puts its top at the top of the list.
+            // finishLoadData runs after every comment load, so with GotoComment set every reload
+            // scrolls here again.
+            linearSmoothScroller.setTargetPosition(mCommentAdapter.getHeaderLayoutCount());
             mRvComment.getLayoutManager().startSmoothScroll(linearSmoothScroller);
         }
     }
