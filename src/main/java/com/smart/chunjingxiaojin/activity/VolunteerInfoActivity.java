@@ -147,6 +147,7 @@ public class VolunteerInfoActivity extends RxBaseActivity {
         cityArrayList.add(city);
       }
       mProvince.setCities(cityArrayList);
+      provinceArrayList.clear();
       provinceArrayList.add(mProvince);
 
 
