@@ -459,6 +459,9 @@ public class BaiKeAdapter extends BaseRecyclerViewAdapter {
                         .placeholder(R.mipmap.defaut500_500)
                         .dontAnimate()
                         .into(holder.image);
+            } else {
+                GlideApp.with(getContext()).clear(holder.image);
+                holder.image.setImageDrawable(null);
             }
             holder.title.setText(item.getItems().get(position).getName());
             return convertView;
