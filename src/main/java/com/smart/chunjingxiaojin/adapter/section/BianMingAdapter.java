@@ -398,6 +398,9 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
                         .placeholder(R.mipmap.defaut500_500)
                         .dontAnimate()
                         .into(holder.image);
+            } else {
+                GlideApp.with(getContext()).clear(holder.image);
+                holder.image.setImageResource(R.mipmap.defaut500_500);
             }
 
             holder.title.setText(item.getItems().get(position).getName());
