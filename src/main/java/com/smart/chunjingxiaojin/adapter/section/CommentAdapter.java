@@ -52,6 +52,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentList.Comment, BaseVi
         if (null != comment.getReplyusername() && comment.getReplyusername().length() > 0) {
             holder.setText(R.id.tv_content, Html.fromHtml(
                     "<font color='black'>"+comment.getContent()+"//</font><font color='#4a6ba0'>@"+comment.getReplyusername()+"</font><font color='black'>:"+ comment.getReplycontent()+ "</font>"));
+            holder.getView(R.id.tv_content).setOnClickListener(null);
 
         }else {
             ((CollapsibleTextView) holder.getView(R.id.tv_content)).setFullString(comment.getContent());
