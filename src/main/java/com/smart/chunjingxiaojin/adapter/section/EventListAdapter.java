@@ -63,10 +63,13 @@ public class EventListAdapter extends BaseRecyclerViewAdapter {
     // 看转向链接是否包含status，动态改变标题颜色
     if (url.contains("status")) {
       try {
-        // Only the single final character is parsed. A non-digit is caught and only logged.
+        // Only the single final character is parsed. A non-digit is caught and clears the state.
         type = Integer.parseInt(url.substring(url.length() - 1));
       } catch (NumberFormatException e) {
         e.printStackTrace();
+        type = -1;
+        statusColor = "#999999";
+        statusText = "";
       }
       if (item.getCtype() == 10) {
           switch (type) {
