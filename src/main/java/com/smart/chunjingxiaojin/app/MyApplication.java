@@ -229,7 +229,7 @@ public class MyApplication extends Application {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        throwable.printStackTrace(System.err);
                     }
                 }, new Action() {
                     @Override
