@@ -83,7 +83,10 @@ public class EventBannerItemView extends RelativeLayout {
             }
         }
 
-        String urlString = info.getTurnurl();
+        if (info == null) {
+            return;
+        }
+        String urlString = info.getTurnurl() == null ? "" : info.getTurnurl();
 
         if (urlString.contains("status")) {
             // The status is the last character of the turn URL, so "...status=1" gives 1. A
