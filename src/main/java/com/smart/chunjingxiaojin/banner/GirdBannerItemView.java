@@ -36,8 +36,7 @@ public class GirdBannerItemView extends RelativeLayout {
     public RecyclerView gridview;
     private ProgressDialog mProgressDialog;
     /**
-     * attachEntity_Home and attachEntity_Life append to this list and nothing here clears it, so
-     * repeated calls add items again.
+     * Both attach methods clear this list before filling it.
      */
     private List<HomeGridItem> gridlist = new ArrayList();
 
@@ -118,13 +117,14 @@ public class GirdBannerItemView extends RelativeLayout {
 
     /**
      * Builds one HomeGridItem per column, with a null icon replaced by "". Clicks resolve against
-     * lmDataList by position, which lines up with gridlist only while gridlist started empty.
+     * lmDataList by position.
      */
     public void attachEntity_Home(final List<ColInfoList.ColInfo> lmDataList) {
         gridview.setHasFixedSize(true);
         GridLayoutManager gridlayoutmanager = new GridLayoutManager(getContext(), 5);// 一行五个
         gridview.setLayoutManager(gridlayoutmanager);
         HomeGridItem homeGridItem;
+        gridlist.clear();
         for (int i = 0; i < lmDataList.size(); i++) {
             homeGridItem = new HomeGridItem(1, lmDataList.get(i).getIcon() == null ? "" : lmDataList.get(i).getIcon(), lmDataList.get(i).getName(),
                     lmDataList.get(i).getType(), lmDataList.get(i).getContent(), lmDataList.get(i).getId(), lmDataList.get(i).getStyle(), lmDataList.get(i).getHasbanner());
@@ -160,6 +160,7 @@ public class GirdBannerItemView extends RelativeLayout {
         GridLayoutManager gridlayoutmanager = new GridLayoutManager(getContext(), 4);// 一行四个
         gridview.setLayoutManager(gridlayoutmanager);
         HomeGridItem homeGridItem;
+        gridlist.clear();
         for (int i = 0; i < lmDataList.size(); i++) {
             // The cancomment value goes into the type slot, and the style and banner values are
             // fixed at 0 and 1.
