@@ -377,9 +377,11 @@ public class CountryTabFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                // The footer is shown after the request starts and is hidden again by every
-                // load-more outcome.
-                getLoadMoreView(CountryTabFragment.this).setVisibility(View.VISIBLE);
+                // The footer is shown only when a request starts; every load-more outcome hides it
+                // again.
+                if (getNewsList(CountryTabFragment.this).size() > 0) {
+                    getLoadMoreView(CountryTabFragment.this).setVisibility(View.VISIBLE);
+                }
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
