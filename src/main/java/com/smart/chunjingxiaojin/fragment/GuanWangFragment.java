@@ -57,6 +57,8 @@ public class GuanWangFragment extends RxLazyFragment {
 
     private boolean isInit = false;
 
+    private ViewPager.OnPageChangeListener mPageListener;
+
     /**
      * With islazyload set, a fetch happens only when the inherited hasLoaded and isUserVisible are
      * both true and isInit is still false. A later visible call after init only rebuilds the pager
@@ -89,13 +91,16 @@ public class GuanWangFragment extends RxLazyFragment {
 
 
     /**
-     * Runs after every fetch, whether it succeeded or failed. An empty list keeps the current
-     * adapter, which also stops MeasureTabLayoutTextWidth(0) from indexing an empty list.
+     * Runs after every fetch, whether it succeeded or failed. An empty list gets an empty adapter
+     * without MeasureTabLayoutTextWidth(0), so an empty list is never indexed.
      */
     public void finishLoadData() {
         hideProgressBar();
         if (newsList != null && newsList.size() > 0) {
             RefreshViewPager();
+        } else if (mViewPager.getAdapter() != null) {
+            mViewPager.setAdapter(new GuanWangColPagerAdapter(getChildFragmentManager(), newsList));
+            mSlidingTab.setViewPager(mViewPager);
         }
     }
 
@@ -123,7 +128,10 @@ public class GuanWangFragment extends RxLazyFragment {
         mSlidingTab.setTextsize(17);
         //测量和调整第一个tab的宽度
         MeasureTabLayoutTextWidth(0);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
+        mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -138,7 +146,8 @@ public class GuanWangFragment extends RxLazyFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageListener);
     }
 
 
