@@ -64,14 +64,19 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
         viewPager = vp;
         viewPager.addOnPageChangeListener(pageListener);
+        notifyDataSetChanged();
+    }
+
+    /** Rebuilds the tabs from the pager's adapter, after its pages have changed. */
+    public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
-        PagerAdapter adapter = vp.getAdapter();
+        PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             CharSequence title = adapter.getPageTitle(i);
             tabsContainer.addView(createTab(i, title == null ? "" : title),
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        currentTab = vp.getCurrentItem();
+        currentTab = viewPager.getCurrentItem();
         updateTabs();
     }
 

@@ -95,6 +95,9 @@ public class HomeFragment extends RxLazyFragment {
         hideProgressBar();
         if (newsList != null && newsList.size() > 0) {
             RefreshViewPager();
+        } else if (mViewPager.getAdapter() != null) {
+            mViewPager.getAdapter().notifyDataSetChanged();
+            mSlidingTab.notifyDataSetChanged();
         }
     }
 
