@@ -2,6 +2,7 @@ package com.smart.chunjingxiaojin.fragment;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -480,6 +481,7 @@ public class HomePageFragment extends RxLazyFragment {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 String msg = "retrofitBack = " + throwable.getMessage();
+                                Log.e("HomePageFragment", msg, throwable);
                                 finishLoadData();
                             }
                         }, new Action() {
