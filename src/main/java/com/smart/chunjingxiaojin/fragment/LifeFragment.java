@@ -426,8 +426,9 @@ public class LifeFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                // The footer is made visible after the request has been started.
-                getLoadMoreView().setVisibility(View.VISIBLE);
+                // The footer is made visible only when a request has been started.
+                if (getNewsList().size() > 0)
+                    getLoadMoreView().setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
