@@ -268,7 +268,8 @@ public class LifeSearchFragment extends RxLazyFragment {
                 // The footer is shown after the request starts. The response callbacks run later
                 // on the main thread and hide it again.
                 loadMore();
-                getLoadMoreView(LifeSearchFragment.this).setVisibility(View.VISIBLE);
+                if (getNewsList(LifeSearchFragment.this).size() > 0)
+                    getLoadMoreView(LifeSearchFragment.this).setVisibility(View.VISIBLE);
             }
         };
 
@@ -346,8 +347,11 @@ public class LifeSearchFragment extends RxLazyFragment {
     public void seach(String key)
     {
         title = key;
-        if (isInit)
+        if (isInit) {
             loadData();
+            if (mLoadMoreOnScrollListener != null)
+                mLoadMoreOnScrollListener.resetCurrentCount();
+        }
     }
 
     @Override
