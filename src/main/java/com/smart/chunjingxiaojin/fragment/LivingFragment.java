@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.IdRes;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -497,6 +498,9 @@ public class LivingFragment extends RxLazyFragment implements RadioGroup.OnCheck
      */
     private void RefreshViewPager() {
         // Throws away the day fragments and builds seven new ones for the current channel.
+        if (!getChildFragmentManager().isStateSaved()) {
+            getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         mFrameLayout.removeAllViews();
         //如果之前已经加过fragment了，需要重新循环rb的id
         fragments.clear();
@@ -513,7 +517,7 @@ public class LivingFragment extends RxLazyFragment implements RadioGroup.OnCheck
         curPlayingFragmentIndex = 0;
         curIndex = -1;// fragment正在被显示的index
         //延时选中今天
-        mHandler.postDelayed(new Runnable() {
+        if (isResumed()) mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 radio_top.check(0);
@@ -730,7 +734,16 @@ public class LivingFragment extends RxLazyFragment implements RadioGroup.OnCheck
         if (mPlayerView != null && mPlayerView.isPlaying()) {
             mPlayerView.pause();
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!fragments.isEmpty() && curIndex == -1) {
+            radio_top.check(0);
+        }
     }
 
     /**
