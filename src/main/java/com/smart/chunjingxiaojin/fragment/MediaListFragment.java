@@ -384,7 +384,9 @@ public class MediaListFragment extends RxLazyFragment {
             public void onLoadMore() {
                 loadMoreData();
                 // The footer becomes visible only after the request has started.
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0) {
+                    loadMoreView.setVisibility(View.VISIBLE);
+                }
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
