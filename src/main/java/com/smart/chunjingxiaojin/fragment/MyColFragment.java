@@ -125,6 +125,8 @@ public class MyColFragment extends RxLazyFragment {
                             }
                             saveChannels();
                             showChannels();
+                        } else if (colList.size() == 0) {
+                            showLoadFail();
                         }
                         finishLoadData();
                     }
