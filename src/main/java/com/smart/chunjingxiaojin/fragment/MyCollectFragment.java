@@ -148,6 +148,15 @@ public class MyCollectFragment extends RxLazyFragment {
     }
 
     /**
+     * True while the holder still shows the given item, so a late reply does not draw on a
+     * recycled row.
+     */
+    private boolean isBoundTo(BaseRecyclerViewAdapter.BaseViewHolder holder, CollectList.Collect item) {
+        int position = holder.getAdapterPosition();
+        return position >= 0 && position < newsList.size() && newsList.get(position) == item;
+    }
+
+    /**
      * Toggles a like through diggside. The request type is 0 when the item is already liked and 1
      * otherwise. The item's flag and count change only after status 1 comes back, so a failed
      * request leaves the row as it was.
@@ -186,6 +195,9 @@ public class MyCollectFragment extends RxLazyFragment {
                                     // Only these four holder types get their icon and count
                                     // redrawn. For any other type the model changes but the view
                                     // keeps its old state until it is rebound.
+                                    if (!isBoundTo(holder, item)) {
+                                        return;
+                                    }
                                     if (holder instanceof MyCollectAdapter.NewsItemViewHolder) {
                                         MyCollectAdapter.NewsItemViewHolder content = (MyCollectAdapter.NewsItemViewHolder) holder;
                                         content.zan.setCompoundDrawables(drawable, null, null, null);
@@ -211,6 +223,9 @@ public class MyCollectFragment extends RxLazyFragment {
 
                                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.6), (int) (drawable.getIntrinsicHeight() * 0.6));
+                                    if (!isBoundTo(holder, item)) {
+                                        return;
+                                    }
                                     if (holder instanceof MyCollectAdapter.NewsItemViewHolder) {
                                         MyCollectAdapter.NewsItemViewHolder content = (MyCollectAdapter.NewsItemViewHolder) holder;
                                         content.zan.setCompoundDrawables(drawable, null, null, null);
@@ -280,6 +295,9 @@ public class MyCollectFragment extends RxLazyFragment {
 
                                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.6), (int) (drawable.getIntrinsicHeight() * 0.6));
+                                    if (!isBoundTo(holder, item)) {
+                                        return;
+                                    }
                                     if (holder instanceof MyCollectAdapter.NewsItemViewHolder) {
                                         MyCollectAdapter.NewsItemViewHolder content = (MyCollectAdapter.NewsItemViewHolder) holder;
                                         content.zan.setCompoundDrawables(drawable, null, null, null);
@@ -305,6 +323,9 @@ public class MyCollectFragment extends RxLazyFragment {
 
                                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.6), (int) (drawable.getIntrinsicHeight() * 0.6));
+                                    if (!isBoundTo(holder, item)) {
+                                        return;
+                                    }
                                     if (holder instanceof MyCollectAdapter.NewsItemViewHolder) {
                                         MyCollectAdapter.NewsItemViewHolder content = (MyCollectAdapter.NewsItemViewHolder) holder;
                                         content.zan.setCompoundDrawables(drawable, null, null, null);
@@ -374,6 +395,9 @@ public class MyCollectFragment extends RxLazyFragment {
 
                                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.6), (int) (drawable.getIntrinsicHeight() * 0.6));
+                                    if (!isBoundTo(holder, item)) {
+                                        return;
+                                    }
                                     if (holder instanceof MyCollectAdapter.NewsItemViewHolder) {
                                         MyCollectAdapter.NewsItemViewHolder content = (MyCollectAdapter.NewsItemViewHolder) holder;
                                         content.zan.setCompoundDrawables(drawable, null, null, null);
@@ -399,6 +423,9 @@ public class MyCollectFragment extends RxLazyFragment {
 
                                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.6), (int) (drawable.getIntrinsicHeight() * 0.6));
+                                    if (!isBoundTo(holder, item)) {
+                                        return;
+                                    }
                                     if (holder instanceof MyCollectAdapter.NewsItemViewHolder) {
                                         MyCollectAdapter.NewsItemViewHolder content = (MyCollectAdapter.NewsItemViewHolder) holder;
                                         content.zan.setCompoundDrawables(drawable, null, null, null);
