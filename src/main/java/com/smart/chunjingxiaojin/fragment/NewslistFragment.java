@@ -60,6 +60,7 @@ public class NewslistFragment extends RxLazyFragment {
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
     private List<NewsInfoList.NewsInfo> newsList = new ArrayList<>();
     private String key = "";
+    private int mRequestId = 0;
 
     public static NewslistFragment newInstance() {
         NewslistFragment fragment = new NewslistFragment();
@@ -107,6 +108,7 @@ public class NewslistFragment extends RxLazyFragment {
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
         map.put("time", time);
         map.put("key", key);
+        final int requestId = ++mRequestId;
         RetrofitHelper.getLminfolistAPI().searchinfolist(map)
                 .compose(this.<NewsInfoList>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -114,6 +116,9 @@ public class NewslistFragment extends RxLazyFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         if (object != null) {
                             NewsInfoList info = (NewsInfoList) object;
                             // Any status other than 1 means nothing was found.
@@ -127,6 +132,9 @@ public class NewslistFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         finishLoadData();
                     }
                 }, new Action() {
@@ -145,6 +153,7 @@ public class NewslistFragment extends RxLazyFragment {
             map.put("time", time);
             map.put("key", key);
             map.put("id", newsList.get(newsList.size() - 1).getId());
+            final int requestId = mRequestId;
             RetrofitHelper.getLminfolistAPI().searchinfomore(map)
                     .compose(this.<NewsInfoList>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -152,6 +161,9 @@ public class NewslistFragment extends RxLazyFragment {
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object object) throws Exception {
+                            if (requestId != mRequestId) {
+                                return;
+                            }
                             if (object != null) {
                                 NewsInfoList info = (NewsInfoList) object;
                                 if (info.getStatus() == 1) {
