@@ -1,5 +1,6 @@
 package com.smart.chunjingxiaojin.fragment;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -36,6 +37,9 @@ public class ShowWapFragment extends RxLazyFragment {
         ShowWapFragment fragment = new ShowWapFragment();
         fragment.setUrl(Url);
         fragment.setMulti(false);
+        Bundle args = new Bundle();
+        args.putString("url", Url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,6 +62,9 @@ public class ShowWapFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (Url == null && getArguments() != null) {
+            Url = getArguments().getString("url");
+        }
         // The view is created here, not inflated, and fills the bound container.
         mWebView = new X5WebView(getActivity(), null);
         mViewParent.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -71,10 +78,15 @@ public class ShowWapFragment extends RxLazyFragment {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                getWebView(ShowWapFragment.this).setVisibility(View.VISIBLE);
+            }
+
+            @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                // Any load error hides the whole web view, and nothing in this class makes it
-                // visible again.
+                // Any load error hides the whole web view until the next page starts loading.
                 getWebView(ShowWapFragment.this).setVisibility(View.INVISIBLE);
             }
 
@@ -105,6 +117,11 @@ public class ShowWapFragment extends RxLazyFragment {
                     @Override
                     public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                         getWebView(ShowWapFragment.this).loadUrl(url);
+                        ViewGroup parent = (ViewGroup) mTemp.getParent();
+                        if (parent != null) {
+                            parent.removeView(mTemp);
+                        }
+                        mTemp.destroy();
                         return true;
                     }
                 });
