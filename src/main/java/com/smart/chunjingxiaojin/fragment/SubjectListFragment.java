@@ -165,8 +165,7 @@ public class SubjectListFragment extends RxLazyFragment {
     private void createLoadMoreView() {
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
-        // The footer is registered once but kept GONE, so it takes no space until onLoadMore shows
-        // it.
+        // The footer is registered once and kept GONE; this list has no next page.
         loadMoreView.setVisibility(View.GONE);
     }
 
@@ -274,7 +273,6 @@ public class SubjectListFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 SubjectListFragment.this.loadMore();
-                getLoadMoreView(SubjectListFragment.this).setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
