@@ -137,7 +137,7 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
 
 	public void loadMoreData() {
 		// With an empty list there is no last id to page from, so nothing is requested.
-		if (newsList.size() > 0) {
+		if (newsList.size() > 0 && MyApplication.getInstance().getCurrentUser() != null) {
 			showProgressBar();
 			String time = DateUtil.getTempDate();
 			Map<String, Object> maps = new HashMap<>();
@@ -312,6 +312,10 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
 
 	@Override
 	public void loadData() {
+		if (MyApplication.getInstance().getCurrentUser() == null) {
+			finishLoadData();
+			return;
+		}
 		String tempDate = DateUtil.getTempDate();
 		Map<String, Object> maps = new HashMap<>();
 		maps.put("apitoken", StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));
