@@ -154,7 +154,9 @@ public class FragmentCircle extends RxLazyFragment {
         mSlidingTab.setTextUnselectColor(getResources().getColor(R.color.text_dark));
         mSlidingTab.setTextsize(17);
         // onPageSelected does not fire for the initial page, so the first tab is sized here.
-        MeasureTabLayoutTextWidth(0);
+        if (!mColInfoList.getData().isEmpty()) {
+            MeasureTabLayoutTextWidth(0);
+        }
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

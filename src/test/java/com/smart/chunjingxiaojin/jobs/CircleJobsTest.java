@@ -435,6 +435,15 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void aCircleHomeWithoutZoneTypesOpensWithNoTabs() throws Exception {
+        host.backend.table("zones").forEach(z -> ((JsonObject) z).addProperty("home", 0));
+        Activity a = open(TypeinforActivity.class, "send_title", "圈子", "send_int", 0, "send_fragmenttype", "FragmentCircle", "send_int_string", 1);
+        FragmentCircle home = (FragmentCircle) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.seach_fl);
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) home.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void guestsAreAskedToLogInAndTheServerKeepsItsRules() throws Exception {
         // a guest's like and upload are refused before any request
         Activity a = open(TypeinforActivity.class, "send_title", "圈子", "send_int", 0, "send_fragmenttype", "FragmentCircle", "send_int_string", 1);
