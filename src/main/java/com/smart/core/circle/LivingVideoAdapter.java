@@ -74,6 +74,8 @@ public class LivingVideoAdapter extends BaseRecyclerViewAdapter {
                     GlideApp.with(getContext()).load(item.getMediaurl()).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.defaut375_667).transform(new GlideRoundTransform(getContext(), 6)).dontAnimate().into(holder.coverImage);
                 } else {
+                    GlideApp.with(getContext()).clear(holder.coverImage);
+                    holder.coverImage.setImageDrawable(null);
                     holder.coverImage.setBackgroundResource(R.mipmap.defaut375_667);
                 }
                 if (item.getUserface() != null && item.getUserface().length() > 0) {
