@@ -254,6 +254,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
                                     holder.setText(R.id.tv_like_count, info.getDiggs() + "");
 
                                 }
+                                getHeaderFooterViewAdapter().notifyDataSetChanged();
 
                             } else {
                                 ToastHelper.showToastShort(item.getMessage());
@@ -884,8 +885,10 @@ public class Circle3ReplyFragment extends RxLazyFragment {
                     @Override
                     public void accept(Object object) throws Exception {
                         CircleDetail info = (CircleDetail) object;
-                        // Only the header views are updated here: the like icon, hits and diggs.
+                        // The item's like state and the header views (like icon, hits, diggs) are updated here.
                         if (info != null && info.getData() != null) {
+                            getCircleItem().setIsdigg(info.getData().getIsdigg());
+                            getCircleItem().setDiggs(info.getData().getDiggs());
                             if (info.getData().getIsdigg() == 1) {
                                 getDianzan().setBackgroundResource(R.drawable.bottom_good_image_nor);
                             } else {
