@@ -51,14 +51,18 @@ public class FragmentCircle2 extends RxLazyFragment {
 
     private CircleTypeList mColInfoList = null;
     private int lmid = 0;
+    private static final String ARG_LMID = "lmid";
 
     /**
-     * lmid is stored only in a field of this instance. It is not put into the fragment arguments.
+     * lmid is stored in a field of this instance and also put into the fragment arguments.
      */
     public static FragmentCircle2 newInstance(int lmid) {
         FragmentCircle2 circle =  new FragmentCircle2();
         circle.setLmid(lmid);
         circle.setMulti(false);
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, lmid);
+        circle.setArguments(args);
         return circle;
     }
 
@@ -165,6 +169,9 @@ public class FragmentCircle2 extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            lmid = getArguments().getInt(ARG_LMID, lmid);
+        }
         loadData();
     }
 
