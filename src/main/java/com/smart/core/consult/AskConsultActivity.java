@@ -122,8 +122,9 @@ public class AskConsultActivity extends RxBaseActivity {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures only close the dialog; no message is shown.
+                        // Failures close the dialog and tell the user the question was not sent.
                         hideProgressBar();
+                        ToastHelper.showToastShort("提交失败，请重试");
                     }
                 }, new Action() {
                     @Override
