@@ -78,6 +78,7 @@ public class CreditGoodsListAdapter extends BaseRecyclerViewAdapter {
             }
             else
             {
+                GlideApp.with(getContext()).clear(vt.goodsImage);
                 vt.goodsImage.setImageResource(R.mipmap.defaut500_500);
             }
 
