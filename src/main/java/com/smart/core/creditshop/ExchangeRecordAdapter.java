@@ -63,6 +63,7 @@ public class ExchangeRecordAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(itemHolder.goodsImg);
             } else {
+                GlideApp.with(getContext()).clear(itemHolder.goodsImg);
                 itemHolder.goodsImg.setImageResource(R.mipmap.defaut500_500);
             }
             itemHolder.goodsTitle.setText(entity.getName());
