@@ -220,6 +220,7 @@ public class SiteListFragment extends RxLazyFragment {
         // Puts the footer back only if removeLoadMoreView took it out, so it is never added twice.
         if (mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
             mHeaderFooterViewAdapter.addFooterView(loadMoreView);
+            loadMoreView.setVisibility(View.GONE);
         }
         mHeaderFooterViewAdapter.notifyDataSetChanged();
         hideProgressBar();
