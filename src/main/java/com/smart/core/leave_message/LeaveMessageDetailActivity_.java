@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -106,6 +107,7 @@ public class LeaveMessageDetailActivity_ extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(LeaveMessageDetailActivity_.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }, new Action() {
                     @Override
