@@ -66,7 +66,7 @@ public class LeaveMessageSearchActivity_ extends RxBaseActivity  {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("查询失败，请检查网络");
                     }
                 }, new Action() {
                     @Override
