@@ -104,7 +104,7 @@ public class UserSignActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("加载签到记录失败，请稍后重试");
                     }
                 }, new Action() {
                     @Override
