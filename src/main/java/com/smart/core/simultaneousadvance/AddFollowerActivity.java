@@ -266,7 +266,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                     }
                 }).setNegativeButton("取消", null).show();
 
-                return false;
+                return true;
             }
         });
     }
@@ -377,8 +377,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                 ToastHelper.showToastShort("需要相机权限");
             }
         } else if (requestCode == REQUEST_GALLERY) {
-            // openGallery asks for the CAMERA permission, so this branch checks that same
-            // permission.
+            // This branch opens the gallery once a CAMERA grant arrives for REQUEST_GALLERY.
             if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
@@ -473,20 +472,9 @@ public class AddFollowerActivity extends RxBaseActivity {
      */
     private void openGallery() {
         checkStorage();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasCameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
-            if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_GALLERY);
-            } else {
-                Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_CODE_GALLERY);
-            }
-        } else {
-            Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setType("image/*");
-            startActivityForResult(intent, REQUEST_CODE_GALLERY);
-        }
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, REQUEST_CODE_GALLERY);
     }
 
     private void startCropImage() {
@@ -556,9 +544,7 @@ public class AddFollowerActivity extends RxBaseActivity {
     }
 
     private void startTofinish(UploadImg uploadImg) {
-        // The dialog is hidden before the record request is sent, so no progress shows while it
-        // runs.
-        hideProgressBar();
+        // The dialog stays up while the record request runs and is hidden when it ends.
         String timespan = DateUtil.getTempDate();
         Map<String, String> signparams = new HashMap<>();
         // The signature uses the same scheme as filesToMultipartBody: the MD5 of time + api token,
@@ -586,6 +572,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     BaseInfo baseInfo = (BaseInfo) o;
+                    hideProgressBar();
                     if (baseInfo.getStatus() == 1) {
                         ToastHelper.showToastShort("增加成功");
                         finish();
@@ -593,6 +580,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                         ToastHelper.showToastShort("" + baseInfo.getMessage());
                     }
                 },throwable -> {
+                        hideProgressBar();
                         ToastHelper.showToastShort("增加失败，请稍后重试");
                         }, () -> {
                     //do nothing
@@ -604,7 +592,6 @@ public class AddFollowerActivity extends RxBaseActivity {
      * step when fields change.
      */
     private void startTofinish(String uploadImg) {
-        hideProgressBar();
         String timespan = DateUtil.getTempDate();
         Map<String, String> signparams = new HashMap<>();
         signparams.put("apitoken", StringUtil.md5(timespan + MyApplication.getInstance().getApitoken()));
@@ -626,6 +613,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     BaseInfo baseInfo = (BaseInfo) o;
+                    hideProgressBar();
                     if (baseInfo.getStatus() == 1) {
                         ToastHelper.showToastShort("增加成功");
                         finish();
@@ -633,6 +621,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                         ToastHelper.showToastShort("" + baseInfo.getMessage());
                     }
                 },throwable -> {
+                    hideProgressBar();
                     ToastHelper.showToastShort("增加失败，请稍后重试");
                 }, () -> {
                     //do nothing
