@@ -45,7 +45,7 @@ public class AddFollowerActivity_ViewBinding implements Unbinder {
 				activity.onViewClicked(view);
 			}
 		});
-		activity.titleview = Utils.findRequiredViewAsType(view, butterknife.R.id.title, "field 'titleview'", TextView.class);
+		activity.titleview = Utils.findRequiredViewAsType(view, R.id.title, "field 'titleview'", TextView.class);
 		guiderHeadImageView = Utils.findRequiredView(view, R.id.guider_head_image, "field 'guider_head_image' and method 'onViewClicked'");
 		activity.guider_head_image = Utils.castView(guiderHeadImageView, R.id.guider_head_image, "field 'guider_head_image'", ImageView.class);
 		guiderHeadImageView.setOnClickListener(new DebouncingOnClickListener() {
