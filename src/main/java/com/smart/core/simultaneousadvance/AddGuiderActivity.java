@@ -88,6 +88,7 @@ public class AddGuiderActivity extends RxBaseActivity {
     private CheckColAlertDialog checkDialog;
     private File mFileTemp;
     private File mRoundFile;//裁圆角的
+    private File mCropFile;//裁剪输出
     public static final int REQUEST_CODE_GALLERY = 0x1;//选择图片
     public static final int REQUEST_CODE_TAKE_PICTURE = 0x2;//拍照
     public static final int REQUEST_CODE_CROP_IMAGE = 0x3;//剪切图片
@@ -135,7 +136,7 @@ public class AddGuiderActivity extends RxBaseActivity {
                                 }
                             }
                         }).setNegativeButton("取消", null).show();
-                return false;
+                return true;
             }
         });
         loadData();
@@ -261,10 +262,9 @@ public class AddGuiderActivity extends RxBaseActivity {
 
     //开始上传
     private void startToUpload() {
-        // a cancelled camera/gallery/crop leaves the name from checkStorage without a file
+        // a crop that returns without writing its output leaves the name without a file
         if (mRoundFile != null && !mRoundFile.exists()) mRoundFile = null;
-        // The dialog is shown before either branch. Both startTofinish overloads hide it again as
-        // their first step, so it never stays up during addsupport.
+        // The dialog is shown before either branch and stays up until addsupport answers.
         showProgressBar();
         if (mRoundFile == null) {
             // The String overload is used when there is no avatar, so photo is sent as an empty
@@ -301,9 +301,6 @@ public class AddGuiderActivity extends RxBaseActivity {
 
     //上传
     private void startTofinish(UploadImg image) {
-        // The progress dialog only covers the image upload; the addsupport request runs without
-        // it.
-        hideProgressBar();
         String time = DateUtil.getTempDate();
         Map<String, String> params = new HashMap<>();
         params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
@@ -326,6 +323,7 @@ public class AddGuiderActivity extends RxBaseActivity {
                     @Override
                     public void accept(Object response) throws Exception {
                         BaseInfo tmp = (BaseInfo) response;
+                        hideProgressBar();
                         if (tmp.getStatus() == 1) {
                             ToastHelper.showToastShort("增加成功");
                             finish();
@@ -336,6 +334,7 @@ public class AddGuiderActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideProgressBar();
                         ToastHelper.showToastShort("增加失败，请稍后重试");
                     }
                 }, new Action() {
@@ -347,7 +346,6 @@ public class AddGuiderActivity extends RxBaseActivity {
 
     //上传
     private void startTofinish(String image) {
-        hideProgressBar();
         String time = DateUtil.getTempDate();
         Map<String, String> params = new HashMap<>();
         params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
@@ -368,6 +366,7 @@ public class AddGuiderActivity extends RxBaseActivity {
                     @Override
                     public void accept(Object response) throws Exception {
                         BaseInfo tmp = (BaseInfo) response;
+                        hideProgressBar();
                         if (tmp.getStatus() == 1) {
                             ToastHelper.showToastShort("增加成功");
                             finish();
@@ -378,6 +377,7 @@ public class AddGuiderActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideProgressBar();
                         ToastHelper.showToastShort("增加失败，请稍后重试");
                     }
                 }, new Action() {
@@ -462,8 +462,8 @@ public class AddGuiderActivity extends RxBaseActivity {
 
     private void openGallery() {
         checkStorage();
-        // The gallery path is gated on the CAMERA permission too, and resumes under request code
-        // 456 in onRequestPermissionsResult.
+        // The gallery path asks for the CAMERA permission too, and resumes under request code
+        // 456 in onRequestPermissionsResult, which opens the gallery whatever the answer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 456);
@@ -525,14 +525,13 @@ public class AddGuiderActivity extends RxBaseActivity {
                 fileDir.mkdirs();
             }
             mFileTemp = new File(SmartContent.SRC_PATH, "temp" + DateUtil.getDate() + ".jpg");
-            // mRoundFile is set here, before any crop has run. From this point startToUpload
-            // treats an avatar as present.
-            mRoundFile = new File(SmartContent.SRC_PATH, "round" + DateUtil.getDate() + ".jpg");
+            // mCropFile is only the crop output; it becomes mRoundFile once a crop succeeds.
+            mCropFile = new File(SmartContent.SRC_PATH, "round" + DateUtil.getDate() + ".jpg");
         } else {
             // Without mounted external storage, both files go to app-private storage. The callers
             // still show the "SD卡不存在" toast in that case and do not launch the camera.
             mFileTemp = new File(getFilesDir(), "temp" + DateUtil.getDate() + ".jpg");
-            mRoundFile = new File(getFilesDir(), "round" + DateUtil.getDate() + ".jpg");
+            mCropFile = new File(getFilesDir(), "round" + DateUtil.getDate() + ".jpg");
         }
         return status;
     }
@@ -548,13 +547,20 @@ public class AddGuiderActivity extends RxBaseActivity {
                     // The picked image is copied into mFileTemp so the crop step always reads a
                     // file owned by this app, the same as after taking a photo.
                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try {
+                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                        try {
+                            copyStream(inputStream, fileOutputStream);
+                        } finally {
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
                     startCropImage();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastHelper.showToastShort("图片读取失败");
                 }
                 break;
             case REQUEST_CODE_TAKE_PICTURE:
@@ -563,9 +569,10 @@ public class AddGuiderActivity extends RxBaseActivity {
                 startCropImage();
                 break;
             case REQUEST_CODE_CROP_IMAGE:
+                mRoundFile = mCropFile;
                 if (mRoundFile != null) {
-                    // The crop activity writes its output to mRoundFile, and that file is shown
-                    // with a circular transform.
+                    // The crop activity wrote its output to mCropFile, now mRoundFile, and that
+                    // file is shown with a circular transform.
                     GlideApp.with(this).
                             load(mRoundFile.getPath())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -626,15 +633,18 @@ public class AddGuiderActivity extends RxBaseActivity {
                 intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_CODE_GALLERY);
             } else {
-                ToastHelper.showToastShort("需要相机权限");
+                // Picking from the gallery needs no camera permission.
+                Intent intent = new Intent(Intent.ACTION_PICK);
+                intent.setType("image/*");
+                startActivityForResult(intent, REQUEST_CODE_GALLERY);
             }
         }
     }
 
     private void startCropImage() {
-        // The crop output goes to mRoundFile, and its input is the photo or the copied gallery
+        // The crop output goes to mCropFile, and its input is the photo or the copied gallery
         // image in mFileTemp.
-        Uri uri = Uri.fromFile(mRoundFile);
+        Uri uri = Uri.fromFile(mCropFile);
         Uri fileUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fileUri = FileProvider.getUriForFile(AddGuiderActivity.this, getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
@@ -643,7 +653,7 @@ public class AddGuiderActivity extends RxBaseActivity {
         }
         Intent mIntent = new Intent("com.android.camera.action.CROP");
         // The crop app needs read access to the content URI for mFileTemp. It writes to a plain
-        // file URI for mRoundFile.
+        // file URI for mCropFile.
         mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mIntent.setDataAndType(fileUri, "image/*");
         mIntent.putExtra("crop", "true");
