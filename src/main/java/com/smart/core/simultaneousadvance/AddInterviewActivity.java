@@ -320,10 +320,9 @@ public class AddInterviewActivity extends RxBaseActivity {
                     int times = CheckDuration(path);
                     int bit = CheckBit(path);
                     if (mfilelimit != null) {
-                        // getSize() is divided by 1024 twice with integer division, so the
-                        // fraction is dropped before comparing. With a limit of 20, a
-                        // 21,000,000-byte file gives 20 and is accepted.
-                        if (medias.get(0).getSize() / 1024 / 1024 > mfilelimit.getMaxsize()) {
+                        // getSize() is in bytes and is compared with the limit converted from MB
+                        // to bytes. With a limit of 20, a 21,000,000-byte file is rejected.
+                        if (medias.get(0).getSize() > mfilelimit.getMaxsize() * 1024L * 1024L) {
                             ToastHelper.showToastShort("请选择小于" + mfilelimit.getMaxsize() + "M的视频");
                             return;
                         }
@@ -527,19 +526,35 @@ public class AddInterviewActivity extends RxBaseActivity {
     //获取视频时长
     private int CheckDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        String sduration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // METADATA_KEY_DURATION is the length in milliseconds, returned as a string.
-        return Integer.valueOf(sduration);
+        try {
+            retriever.setDataSource(path);
+            String sduration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // METADATA_KEY_DURATION is the length in milliseconds, returned as a string.
+            return Integer.valueOf(sduration);
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            // ignore
+        }
     }
 
     //获取视频码率
     private int CheckBit(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        // METADATA_KEY_BITRATE is in bits per second, returned as a string.
-        String sbit = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        return Integer.valueOf(sbit);
+        try {
+            retriever.setDataSource(path);
+            // METADATA_KEY_BITRATE is in bits per second, returned as a string.
+            String sbit = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            return sbit == null ? 0 : Integer.valueOf(sbit);
+        } finally {
+            releaseRetriever(retriever);
+        }
     }
 
 
