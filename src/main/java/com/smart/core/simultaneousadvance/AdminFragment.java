@@ -142,6 +142,9 @@ public class AdminFragment extends RxLazyFragment {
     public void onStart() {
         super.onStart();
         loadData();
+        if (mLoadMoreOnScrollListener != null) {
+            mLoadMoreOnScrollListener.resetCurrentCount();
+        }
     }
 
     /**
@@ -315,12 +318,16 @@ public class AdminFragment extends RxLazyFragment {
             public void onItemDeleteClick(int position) {
                 // The confirm dialog opens only when CommonUtil.isFastClick() returns true.
                 if (CommonUtil.isFastClick()) {
+                    final AdminInfo.Supporters supporter = mSupporters.get(position);
                     new AlertDialog.Builder(getContext())
-                            .setMessage("确认删除" + mSupporters.get(position).getName() + "吗？")
+                            .setMessage("确认删除" + supporter.getName() + "吗？")
                             .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    Deleteitem(position);
+                                    int index = indexOfSupporter(supporter);
+                                    if (index >= 0) {
+                                        Deleteitem(index);
+                                    }
                                 }
                             })
                             .setNegativeButton("取消", null)
@@ -417,9 +424,19 @@ public class AdminFragment extends RxLazyFragment {
     }
 
 
+    private int indexOfSupporter(AdminInfo.Supporters supporter) {
+        String id = String.valueOf(supporter.getId());
+        for (int i = 0; i < mSupporters.size(); i++) {
+            if (id.equals(String.valueOf(mSupporters.get(i).getId()))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
-     * position was captured when the dialog opened. The row is dropped locally only after the
-     * server reports status 1.
+     * position was looked up when the delete was confirmed. The row is dropped locally only after
+     * the server reports status 1.
      */
     private void Deleteitem(final int position) {
         showProgressBar();
