@@ -107,6 +107,7 @@ public class EditFollowerActivity extends RxBaseActivity {
 
     private File mFileTemp;
     private File mRoundFile;
+    private File mShownRoundFile;
     private AdminInfo.Supporters mSupport;
     private int supportid = -1;
     /**
@@ -193,15 +194,10 @@ public class EditFollowerActivity extends RxBaseActivity {
      * 打开图库
      */
     private void openGallery() {
-        // Runs before the permission check so mFileTemp exists by the time the gallery result is
+        // Runs before the gallery opens so mFileTemp exists by the time the gallery result is
         // copied into it.
         checkStorage();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.CAMERA);
-            if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 456);
-                return;
-            }
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
 
@@ -315,7 +311,7 @@ public class EditFollowerActivity extends RxBaseActivity {
 
     private void startToUpload() {
         // a cancelled camera/gallery/crop leaves the name from checkStorage without a file
-        if (mRoundFile != null && !mRoundFile.exists()) mRoundFile = null;
+        if (mRoundFile != null && !mRoundFile.exists()) mRoundFile = mShownRoundFile;
         // There are three cases. With no cropped file and no server icon, an empty photo is sent.
         // With no cropped file but an existing icon, that icon is kept. Otherwise the cropped file
         // is uploaded first and its returned path is sent.
@@ -575,12 +571,13 @@ public class EditFollowerActivity extends RxBaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         GlideApp.with(EditFollowerActivity.this).clear(guider_head_image);
                                         mRoundFile = null;
+                                        mShownRoundFile = null;
                                         icon = "";
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press so the click does not also fire.
+                    return true;
                 }
             });
 
@@ -671,21 +668,17 @@ public class EditFollowerActivity extends RxBaseActivity {
         // files unchanged.
         switch (resultCode) {
             case RESULT_OK:
-                InputStream inputStream = null;
                 switch (requestCode) {
                     case REQUEST_CODE_GALLERY:
-                        try {
-                            // The picked image is copied into mFileTemp so the crop always reads
-                            // this app's own file.
-                            inputStream = getContentResolver().openInputStream(data.getData());
-                            FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                        // The picked image is copied into mFileTemp so the crop always reads
+                        // this app's own file.
+                        try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
                             copyStream(inputStream, fileOutputStream);
-                            fileOutputStream.close();
-                            inputStream.close();
-
                             startCropImage();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastHelper.showToastShort("图片读取失败");
                         }
                         break;
                     // The camera already wrote to mFileTemp, so the crop can start at once.
@@ -697,6 +690,7 @@ public class EditFollowerActivity extends RxBaseActivity {
 
                         // This only shows the cropped image. It is uploaded when the user saves.
                         if (mRoundFile != null) {
+                            mShownRoundFile = mRoundFile;
                             GlideApp.with(this)
                                     .load(mRoundFile.getPath())
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -721,8 +715,8 @@ public class EditFollowerActivity extends RxBaseActivity {
         String status;
 
 
-        // 234 is requested by takePicture and 456 by openGallery. These codes must stay in step
-        // with those calls.
+        // 234 is requested by takePicture; 456 is no longer requested, as the gallery needs no
+        // permission. These codes must stay in step with those calls.
         if (requestCode == 234) {
             // Only one permission is requested, so only the first entry is checked.
             if (permissions.length > 0 && grantResults.length > 0
