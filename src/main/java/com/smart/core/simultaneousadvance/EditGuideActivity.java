@@ -99,6 +99,7 @@ public class EditGuideActivity extends RxBaseActivity {
     private ProgressDialog mProgressDialog;
     private File mFileTemp;
     private File mRoundFile;
+    private File mCropFile;
     private String icon = "";
 
     private AdminInfo.Supporters mSupport;
@@ -118,10 +119,10 @@ public class EditGuideActivity extends RxBaseActivity {
                 savedir.mkdirs();
             }
             mFileTemp = new File(SmartContent.SRC_PATH, "temp" + DateUtil.getDate() + ".jpg");
-            mRoundFile = new File(SmartContent.SRC_PATH, "round" + DateUtil.getDate() + ".jpg");
+            mCropFile = new File(SmartContent.SRC_PATH, "round" + DateUtil.getDate() + ".jpg");
         } else {
             mFileTemp = new File(getFilesDir(), "temp" + DateUtil.getDate() + ".jpg");
-            mRoundFile = new File(getFilesDir(), "round" + DateUtil.getDate() + ".jpg");
+            mCropFile = new File(getFilesDir(), "round" + DateUtil.getDate() + ".jpg");
         }
         return storageState;
     }
@@ -221,16 +222,9 @@ public class EditGuideActivity extends RxBaseActivity {
     private void openGallery() {
         checkStorage();
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkCallPhonePermission = checkSelfPermission(Manifest.permission.CAMERA);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                //没有相机权限，申请授权
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 456);
-                return;
-            } else {
-                Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_CODE_GALLERY);
-            }
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            startActivityForResult(intent, REQUEST_CODE_GALLERY);
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
@@ -263,11 +257,11 @@ public class EditGuideActivity extends RxBaseActivity {
 
     /**
      * Crops mFileTemp to a square (aspect 1:1) for the circular avatar and writes the result to
-     * mRoundFile. From API 23 the input goes through the FileProvider, and the read-grant flag
+     * mCropFile. From API 23 the input goes through the FileProvider, and the read-grant flag
      * lets the crop app open it.
      */
     private void startCropImage() {
-        Uri roundUri = Uri.fromFile(mRoundFile);
+        Uri roundUri = Uri.fromFile(mCropFile);
         Uri inputUri;
         if (Build.VERSION.SDK_INT >= 23) {
             // The authority must equal package name + ".file.provider", as used in takePicture and
@@ -295,10 +289,10 @@ public class EditGuideActivity extends RxBaseActivity {
      * Otherwise mRoundFile is uploaded first and the returned image path is submitted.
      */
     private void startToUpload() {
-        // a cancelled camera/gallery/crop leaves the name from checkStorage without a file
+        // a crop that returned without writing its output leaves a name without a file
         if (mRoundFile != null && !mRoundFile.exists()) mRoundFile = null;
-        // mRoundFile becomes non-null as soon as checkStorage runs from either picker, so the
-        // upload branch is taken once the camera or gallery has been opened.
+        // mRoundFile becomes non-null once a crop returns, so the upload branch is taken after a
+        // successful crop.
         if(mRoundFile==null&&icon.equals("")){
             startTofinish("");
         }else if(mRoundFile==null&&!icon.equals("")){
@@ -564,7 +558,7 @@ public class EditGuideActivity extends RxBaseActivity {
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -662,13 +656,20 @@ public class EditGuideActivity extends RxBaseActivity {
                     // The picked image is copied into mFileTemp so the crop step always reads from
                     // this activity's own file, whatever the gallery URI was.
                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try {
+                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                        try {
+                            copyStream(inputStream, fileOutputStream);
+                        } finally {
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
                     startCropImage();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastHelper.showToastShort("读取图片失败");
                 }
                 break;
             case REQUEST_CODE_TAKE_PICTURE:
@@ -677,8 +678,9 @@ public class EditGuideActivity extends RxBaseActivity {
                 startCropImage();
                 break;
             case REQUEST_CODE_CROP_IMAGE:
-                // The crop activity writes its result to mRoundFile, the "output" extra set in
-                // startCropImage.
+                // The crop activity writes its result to mCropFile, the "output" extra set in
+                // startCropImage, which then becomes the avatar to upload.
+                mRoundFile = mCropFile;
                 if (mRoundFile != null) {
                     GlideApp.with(this)
                             .load(mRoundFile.getPath())
@@ -697,8 +699,8 @@ public class EditGuideActivity extends RxBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 234 and 456 must match the codes passed to requestPermissions in takePicture and
-        // openGallery. A grant resumes the action that was interrupted.
+        // 234 must match the code passed to requestPermissions in takePicture. A grant resumes
+        // the action that was interrupted.
         if (requestCode == 234) {
             // Only index 0 is read, since each request asks for a single permission.
             if (permissions[0].equals(Manifest.permission.CAMERA)) {
