@@ -779,21 +779,37 @@ public class EditInterviewActivity extends RxBaseActivity {
     private int CheckDuration(String path) {
         int i;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        // METADATA_KEY_DURATION is a decimal string in milliseconds, which is why the limits above
-        // are multiplied by 1000.
-        i = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.setDataSource(path);
+            // METADATA_KEY_DURATION is a decimal string in milliseconds, which is why the limits above
+            // are multiplied by 1000.
+            i = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            releaseRetriever(retriever);
+        }
         return i;
     }
 
     private int CheckBit(String path) {
         int i;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        // METADATA_KEY_BITRATE is in bits per second, so the 300000 threshold below means 300
-        // kbit/s.
-        i = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        try {
+            retriever.setDataSource(path);
+            // METADATA_KEY_BITRATE is in bits per second, so the 300000 threshold below means 300
+            // kbit/s.
+            i = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        } finally {
+            releaseRetriever(retriever);
+        }
         return i;
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            // Nothing more can be done if releasing fails.
+        }
     }
 
 
