@@ -309,6 +309,7 @@ public class FollowerDetailFragment extends RxLazyFragment {
         // hideLoadMore removes the footer, so it is added back here after a refresh.
         if (mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
             mHeaderFooterViewAdapter.addFooterView(loadMoreView);
+            loadMoreView.setVisibility(View.GONE);
         }
         // The header is filled only after a successful load; until then it keeps its layout
         // defaults.
