@@ -228,7 +228,7 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 removeLoadMoreFooter();
-                loadMoreView.setVisibility(View.VISIBLE);
+                loadMoreView.setVisibility(View.GONE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
@@ -359,7 +359,7 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
     private void createLoadMoreView() {
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
-        // The footer stays attached but hidden until onLoadMore shows it.
+        // The footer stays attached but hidden; this list has no paging.
         loadMoreView.setVisibility(View.GONE);
     }
 
@@ -404,6 +404,7 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
         postParams.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // phone holds the latest search text, not a field from the user record.
         postParams.put("keyword", phone);
+        final String keyword = phone;
         RetrofitHelper.GetAdvanceAPI().searchsupporter(postParams)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -411,6 +412,9 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
+                        if (!keyword.equals(phone)) {
+                            return;
+                        }
                         if (o != null) {
                             AdminSupporterData data = (AdminSupporterData) o;
                             // Status 1 replaces the list, and a null data list leaves it empty.
