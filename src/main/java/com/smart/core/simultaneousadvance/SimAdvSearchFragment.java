@@ -43,6 +43,7 @@ import com.smart.core.tools.ToastHelper;
 import com.smart.core.widget.CircleProgressView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -100,6 +101,8 @@ public class SimAdvSearchFragment extends RxLazyFragment {
 
     private String phone="";
 
+    private Disposable mSearchDisposable = null;
+
     private TransitionSet mSet;
 
     /**
@@ -115,7 +118,8 @@ public class SimAdvSearchFragment extends RxLazyFragment {
         params.put("apitoken", StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));
         params.put("time", tempDate);
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        params.put("id", newsList.get(position).getId() + "");
+        final AdminInfo.Supporters item = newsList.get(position);
+        params.put("id", item.getId() + "");
         RetrofitHelper.GetAdvanceAPI().delsupport(params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -127,11 +131,14 @@ public class SimAdvSearchFragment extends RxLazyFragment {
                         BaseInfo mres = (BaseInfo) o;
                         if (mres.getStatus() == 1) {
                             ToastHelper.showToastShort("删除成功");
-                            // The row is removed by the position captured when the request was
-                            // made, not by id.
-                            getNewsList(SimAdvSearchFragment.this).remove(position);
-                            getAdapter(SimAdvSearchFragment.this).notifyItemRemoved(position);
-                            getAdapter(SimAdvSearchFragment.this).notifyDataSetChanged();
+                            // The row is found again by the item captured when the request was
+                            // made, since the list may have been reloaded meanwhile.
+                            int index = getNewsList(SimAdvSearchFragment.this).indexOf(item);
+                            if (index >= 0) {
+                                getNewsList(SimAdvSearchFragment.this).remove(index);
+                                getAdapter(SimAdvSearchFragment.this).notifyItemRemoved(index);
+                                getAdapter(SimAdvSearchFragment.this).notifyDataSetChanged();
+                            }
                         } else {
                             ToastHelper.showToastShort(mres.getMessage() + "");
                         }
@@ -515,7 +522,10 @@ public class SimAdvSearchFragment extends RxLazyFragment {
         // An empty keyword is sent as is; the initial value is "".
         params.put("keyword", phone);
 
-        RetrofitHelper.GetAdvanceAPI().searchsupporter(params)
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
+        mSearchDisposable = RetrofitHelper.GetAdvanceAPI().searchsupporter(params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
