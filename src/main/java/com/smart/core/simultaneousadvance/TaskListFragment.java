@@ -265,6 +265,7 @@ public class TaskListFragment extends RxLazyFragment {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         finishLoadData();
                         hideProgressBar();
+                        ToastHelper.showToastShort("加载失败，请检查网络");
                     }
                 }, new Action() {
                     @Override
