@@ -112,10 +112,6 @@ public class NewsUtil {
     public static void showNewsContent(Context context, PushNews pushnews) {
         NewsInfoList.NewsInfo newsInfo = new NewsInfoList.NewsInfo();
         switch (pushnews.getCtype()) {
-            case "1":
-            // Pushes with ctype "1" or "3" fall through to break and open nothing.
-            case "3":
-                break;
             case "2":
                 newsInfo.setTitle(pushnews.getTitle());
                 newsInfo.setId(parseInt(pushnews.getValue()));
@@ -173,8 +169,8 @@ public class NewsUtil {
                 GoShowWapActivity(context, newsInfo, true, true);
                 break;
             default:
-                // Any other ctype opens the plain news page. Mtype is forced to 0, so a push never
-                // reaches the video or audio detail screens.
+                // Any other ctype, "1" and "3" among them, opens the plain news page. Mtype is forced
+                // to 0, so a push never reaches the video or audio detail screens.
                 newsInfo.setTitle(pushnews.getTitle());
                 newsInfo.setId(parseInt(pushnews.getValue()));
                 newsInfo.setCtype(parseInt(pushnews.getCtype()));

@@ -422,6 +422,17 @@ public class MainJobsTest {
         assertTrue(host.follow());
         assertTrue(host.current instanceof NewsScanPicActivity);
         assertTrue(host.texts().toString(), host.texts().contains("1/3") && host.texts().contains("雪后的古镇街道"));
+
+        // a news push of ctype 3 opens the news page, as a listed item of ctype 3 does
+        click.putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"value\":\"102\",\"ctype\":\"3\",\"id\":\"5004\"}");
+        app.sendBroadcast(click);
+        host.settle(300);
+        host.start(host.nextStarted());
+        host.settle(1500);
+        open = host.nextStarted();
+        assertNotNull(open);
+        assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(102, open.getIntExtra("send_int", 0));
     }
 
     // ---- the personal menu ----
