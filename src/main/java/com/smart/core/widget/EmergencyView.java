@@ -38,8 +38,8 @@ public class EmergencyView extends LinearLayout {
     private int textViewWidth=0;
     private int textViewCanUseWidth=0;
     /**
-     * This is set on the first tick and never cleared, so only the first setTextList call starts
-     * the loop.
+     * This is set on the first tick and cleared on detach, so while the loop runs a setTextList
+     * call does not start it again.
      */
     private Boolean ismoving=false;
     private EmergencyOnClickListener eOnClickListener=null;
@@ -86,8 +86,8 @@ public class EmergencyView extends LinearLayout {
                 }else{
                     textView.scrollTo(currentScrollX,0);
                 }
-                // Rescheduling from inside the handler keeps the loop running. Nothing in this
-                // class removes the message.
+                // Rescheduling from inside the handler keeps the loop running. The message is
+                // removed when the view is detached from its window.
                 sendEmptyMessageDelayed(1,100);
             }
         }
@@ -134,9 +134,9 @@ public class EmergencyView extends LinearLayout {
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         windowWidth = wm.getDefaultDisplay().getWidth();
-        // The image has not been laid out yet, so getWidth() returns 0. This is the window width
-        // minus 200, e.g. 1080 − 200 = 880.
-        textViewCanUseWidth=windowWidth-(imageView.getWidth()+200);
+        // The image has not been laid out yet, so its width is taken from its layout params. This
+        // is the window width minus the icon width and 200, e.g. 1080 − (270 + 200) = 610.
+        textViewCanUseWidth=windowWidth-(paramsImg.width+200);
         LinearLayout.LayoutParams paramsTv=new LinearLayout.LayoutParams(textViewCanUseWidth, LayoutParams.WRAP_CONTENT);
         paramsTv.gravity=Gravity.CENTER_VERTICAL;
         addView(textView,paramsTv);
@@ -150,12 +150,30 @@ public class EmergencyView extends LinearLayout {
          imgClickListener=listener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (strings!=null && !mHandler.hasMessages(1)){
+            mHandler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeMessages(1);
+        ismoving=false;
+    }
+
     /**
      * textList must hold at least one entry, since the entry at the current index is shown
-     * straight away. A later call swaps the list but keeps the current index.
+     * straight away. A later call swaps the list but keeps the current index while it is in range.
      */
     public void setTextList(List<String> textList){
         strings=textList;
+        if (currentCount>=strings.size()){
+            currentCount=0;
+        }
         textView.setText(strings.get(currentCount));
         textViewWidth=(int)(textView.getTextSize()*strings.get(currentCount).length());
         if (!ismoving){
