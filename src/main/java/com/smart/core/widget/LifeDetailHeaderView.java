@@ -171,9 +171,9 @@ public class LifeDetailHeaderView extends FrameLayout {
         lifephone1.setCompoundDrawables(phonedrawable,null,null,null);
         lifephone2.setCompoundDrawables(phonedrawable,null,null,null);
 
-        // One number hides the second view, and two or more show the first two. Null hides both.
-        // An empty list leaves both views as the layout defines them.
-        if(detail.getPhones()!=null) {
+        // One number hides the second view, and two or more show the first two. Null or an empty
+        // list hides both.
+        if(detail.getPhones()!=null && !detail.getPhones().isEmpty()) {
             if (detail.getPhones().size() == 1) {
                 lifephone1.setText(detail.getPhones().get(0));
                 lifephone2.setVisibility(GONE);
