@@ -162,7 +162,7 @@ public class MatrixImageView extends AppCompatImageView {
             if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 dragging = false;
             }
-            mViewPager.setChildIsBeingDragged(dragging && !isAtHorizontalEdge());
+            mViewPager.setChildIsBeingDragged(dragging && (event.getPointerCount() > 1 || !isAtHorizontalEdge()));
         }
         return true;
     }
