@@ -195,11 +195,11 @@ public class NewsDetailHeaderView extends FrameLayout {
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only a reported height under 50 CSS px is acted on, and only while the article
-                // itself is shown, so a page reached through a link can't resize the header. The
+                // The reported height is acted on only while the article itself is shown, so a
+                // page reached through a link can't resize the header. The
                 // 50 is added as margin and density converts to pixels. For example, 30 at density
                 // 2.0 gives (30 + 50) * 2 = 160 px.
-                if (height < 50 && isShowingContent()) {
+                if (isShowingContent()) {
                     // This cast requires the WebView's parent in the layout to be a LinearLayout.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mWvContent.getLayoutParams();
                     params.height = (int) ((height + 50) * getResources().getDisplayMetrics().density);
