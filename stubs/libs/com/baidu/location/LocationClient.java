@@ -25,6 +25,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void start() {
         final BDLocation fix = new BDLocation(
                 Double.parseDouble(System.getProperty("baidu.location.lat", "30.657420")),

@@ -52,7 +52,7 @@ public class BDNaviGuideActivity extends RxBaseActivity {
     private BaiduMap mBaiduMap;
     /**
      * Gates the one-time route request and toast in the location callback. It is cleared after the
-     * first fix and again whenever a biking result arrives.
+     * first fix that is not an error and again whenever a biking result arrives.
      */
     private boolean isFirstin = true;
     private LocationClient mLocationClient;
@@ -151,7 +151,13 @@ public class BDNaviGuideActivity extends RxBaseActivity {
             // Only the first fix plans a route and shows a toast. Later fixes only move the
             // marker.
             if(isFirstin(BDNaviGuideActivity.this)){
-                triggerRoutePlan(BDNaviGuideActivity.this);
+                // Error fixes carry no usable position, so no route is planned and the flag stays set.
+                boolean locError = bdLocation.getLocType()==BDLocation.TypeServerError
+                        || bdLocation.getLocType()==BDLocation.TypeNetWorkException
+                        || bdLocation.getLocType()==BDLocation.TypeCriteriaException;
+                if(!locError){
+                    triggerRoutePlan(BDNaviGuideActivity.this);
+                }
                 // GPS, network and offline fixes show the address, and the three error types show
                 // a message. Any other location type shows nothing, but still clears the flag
                 // below.
@@ -175,7 +181,7 @@ public class BDNaviGuideActivity extends RxBaseActivity {
                 }
                 // Cleared right after the request is sent, so a failed search is not retried on
                 // later fixes.
-                isFirstin=false;
+                isFirstin=locError;
             }
         }
     }
@@ -437,6 +443,11 @@ public class BDNaviGuideActivity extends RxBaseActivity {
 
     @Override
     public void onDestroy() {
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+        mBaiduMap.setMyLocationEnabled(false);
+        mSearch.destroy();
+        mMapView.onDestroy();
         super.onDestroy();
     }
 

@@ -18,6 +18,11 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /** Drops the listener, so a result still on its way reaches no one. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Starts the search; false when there is no start or end. The result arrives after the caller returns. */
     public boolean bikingSearch(BikingRoutePlanOption option) {
         if (option.from == null || option.to == null) {
