@@ -104,7 +104,7 @@ public class DesireRecordFragment extends RxLazyFragment {
     private void createLoadMoreView() {
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
-        // The footer is added hidden. Only onLoadMore shows it.
+        // The footer is added hidden, and onLoadMore keeps it hidden.
         loadMoreView.setVisibility(View.GONE);
     }
 
@@ -235,7 +235,6 @@ public class DesireRecordFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 resetLoadMoreView();
-                loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
@@ -396,9 +395,10 @@ public class DesireRecordFragment extends RxLazyFragment {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Network errors are ignored, with no toast and no reload.
+                    // Network errors show a toast and do not reload.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("认领失败");
                     }
                 }, new Action() {
                     @Override
@@ -438,6 +438,7 @@ public class DesireRecordFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("操作失败");
                     }
                 }, new Action() {
                     @Override
