@@ -173,7 +173,7 @@ public class GetVolWishFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
