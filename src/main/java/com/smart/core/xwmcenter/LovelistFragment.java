@@ -100,8 +100,8 @@ public class LovelistFragment extends RxLazyFragment {
 
 
     /**
-     * Entries 0 to 2 of the latest full load. They are only overwritten, never cleared, so a
-     * shorter response leaves earlier values in place.
+     * Entries 0 to 2 of the latest full load. They are reset on each successful load, so a
+     * shorter response leaves the later slots empty.
      */
     private UserLoveList.UserLoveData firstLoveData;
     private UserLoveList.UserLoveData secondLoveData;
@@ -215,7 +215,7 @@ public class LovelistFragment extends RxLazyFragment {
         hideProgressBar();
         mIsRefreshing = false;
 
-        // A header slot with no data keeps what it showed before.
+        // A header slot with no data is reset to the default icon and empty text.
         if (firstLoveData != null ){
             if (firstLoveData.getVuserface() != null && firstLoveData.getVuserface().length() > 0) {
                 GlideApp.with(getContext()).load(firstLoveData.getVuserface()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_myicon).transform(new GlideCircleTransform(getContext())).dontAnimate().into(number_1);
@@ -226,6 +226,11 @@ public class LovelistFragment extends RxLazyFragment {
             number_1name.setText(""+firstLoveData.getVusername());
             // Whole hours, truncated: a value of 7300 gives 7300 / 3600 = 2, shown as "2时".
             number_1time.setText((int)(firstLoveData.getNumber()/3600)+"时");
+        } else {
+            GlideApp.with(getContext()).clear(number_1);
+            number_1.setImageResource(R.mipmap.default_myicon);
+            number_1name.setText("");
+            number_1time.setText("");
         }
 
         if (secondLoveData != null ){
@@ -237,6 +242,11 @@ public class LovelistFragment extends RxLazyFragment {
             }
             number_2name.setText(""+secondLoveData.getVusername());
             number_2time.setText((int)(secondLoveData.getNumber()/3600)+"时");
+        } else {
+            GlideApp.with(getContext()).clear(number_2);
+            number_2.setImageResource(R.mipmap.default_myicon);
+            number_2name.setText("");
+            number_2time.setText("");
         }
 
         if (thirdLoveData != null ){
@@ -248,6 +258,11 @@ public class LovelistFragment extends RxLazyFragment {
             }
             number_3name.setText(""+thirdLoveData.getVusername());
             number_3time.setText((int)(thirdLoveData.getNumber()/3600)+"时");
+        } else {
+            GlideApp.with(getContext()).clear(number_3);
+            number_3.setImageResource(R.mipmap.default_myicon);
+            number_3name.setText("");
+            number_3time.setText("");
         }
     }
 
@@ -354,6 +369,9 @@ public class LovelistFragment extends RxLazyFragment {
                                 if (o != null){
                                     UserLoveList temp = (UserLoveList)o;
                                     if (temp.getStatus() ==1){
+                                        firstLoveData = null;
+                                        secondLoveData = null;
+                                        thirdLoveData = null;
 
                                         if (temp.getData() != null) {
                                             // A non-null response replaces the list, so a refresh
@@ -435,6 +453,9 @@ public class LovelistFragment extends RxLazyFragment {
                                        if (o != null){
                                            UserLoveList temp = (UserLoveList)o;
                                            if (temp.getStatus() ==1){
+                                               firstLoveData = null;
+                                               secondLoveData = null;
+                                               thirdLoveData = null;
 
                                                if (temp.getData() != null) {
                                                    newsList.clear();
