@@ -63,6 +63,7 @@ public class XWMClassRoomAdapter extends BaseRecyclerViewAdapter {
                             .dontAnimate()
                             .into(viewHolder.backPic);
                 } else {
+                    GlideApp.with(getContext()).clear(viewHolder.backPic);
                     viewHolder.backPic.setImageResource(R.drawable.xwmdefaut400_300);
                 }
                 viewHolder.title.setText("" + info.getTitle());
