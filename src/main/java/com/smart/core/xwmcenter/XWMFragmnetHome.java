@@ -49,6 +49,7 @@ public class XWMFragmnetHome extends RxLazyFragment {
     private int lmid = 0;
     private boolean islazyload = true;
     private boolean isInit = false;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public static XWMFragmnetHome newInstance(int lmid, boolean islazyload) {
         XWMFragmnetHome fragmnetShelfCollectionContent = new XWMFragmnetHome();
@@ -169,7 +170,7 @@ public class XWMFragmnetHome extends RxLazyFragment {
     private void RefreshViewPager() {
         // A new adapter is made on every refresh, and it creates a page fragment for each column
         // up front.
-        HomeColPagerAdapter mAdapter = new HomeColPagerAdapter(getChildFragmentManager(), newsList);
+        HomeColPagerAdapter mAdapter = new HomeColPagerAdapter(getChildFragmentManager(), new ArrayList<LmInforList.LmData>(newsList));
         mViewPager.setAdapter(mAdapter);
 
         mSlidingTab.setViewPager(mViewPager);
@@ -183,7 +184,10 @@ public class XWMFragmnetHome extends RxLazyFragment {
         // is sized here.
         MeasureTabLayoutTextWidth(0);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -196,15 +200,17 @@ public class XWMFragmnetHome extends RxLazyFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**
      * The indicator is one third of the title's drawn width at 17 sp. For example, a title
-     * measuring 90 px gives a 30 px indicator. position must be a valid index into newsList.
+     * measuring 90 px gives a 30 px indicator. position must be a valid index into the pager's
+     * adapter.
      */
     private void MeasureTabLayoutTextWidth(int position){
-        String tabTitle = newsList.get(position).getName();
+        String tabTitle = String.valueOf(mViewPager.getAdapter().getPageTitle(position));
 
         TextView tab = mSlidingTab.getTitleView(position);
         // The size is set before measuring so the Paint measures text at 17 sp.
@@ -217,7 +223,7 @@ public class XWMFragmnetHome extends RxLazyFragment {
     }
 
     /**
-     * colList is the fragment's newsList by reference, not a copy. fragments is filled once, so
+     * colList is a copy of the fragment's newsList taken when the adapter is made. fragments is filled once, so
      * colList must not change while this adapter is attached, or getCount and getItem disagree.
      */
     public class HomeColPagerAdapter extends FragmentStatePagerAdapter {
