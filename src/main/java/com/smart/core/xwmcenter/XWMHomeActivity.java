@@ -123,7 +123,7 @@ public class XWMHomeActivity extends RxBaseActivity{
         float measureText = titleView.getPaint().measureText(name);
         // The underline is a third of the title width, e.g. a title measuring 90px gets a 30px
         // underline.
-        mSlidingTab.setIndicatorWidth(measureText / 3);
+        mSlidingTab.setIndicatorWidth(measureText / 3 / getResources().getDisplayMetrics().density);
 
     }
     private void RefreshViewPager() {
