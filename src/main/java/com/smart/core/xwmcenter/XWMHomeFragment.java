@@ -1,6 +1,7 @@
 package com.smart.core.xwmcenter;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -252,6 +253,7 @@ public class XWMHomeFragment extends RxLazyFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         String msg="retrofitBack = "+throwable.getMessage();
+                        Log.e("XWMHomeFragment", msg, throwable);
                         // Same cleanup as on success, so a failed refresh does not leave touches
                         // blocked.
                         XWMHomeFragment.this.finishLoadData();
