@@ -79,6 +79,7 @@ public class XWMMultiAdapter extends BaseRecyclerViewAdapter {
                         viewHolder.ivFileType.setVisibility(View.GONE);
                     }
                 }else{
+                    GlideApp.with(getContext()).clear(viewHolder.ivImage);
                     viewHolder.ivImage.setImageResource(R.drawable.audio_img);
                     viewHolder.ivFileType.setVisibility(View.GONE);
                 }
