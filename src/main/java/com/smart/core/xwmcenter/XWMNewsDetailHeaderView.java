@@ -177,6 +177,9 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
             ImageCacheAsyncTask = new getImageCacheAsyncTask(mContext);
             ImageCacheAsyncTask.setBmp(null);
         }
+        if (detail == null) {
+            return;
+        }
         mTvTitle.setText(detail.getTitle());
         mTvAuthor.setText(detail.getCopyfrom());
         mhits.setText("阅" + detail.getHits());
@@ -229,6 +232,9 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
                 if (getIsOpen(XWMNewsDetailHeaderView.this) == 1) {
                     setIsOpen(XWMNewsDetailHeaderView.this, 2);
                 }
+                // A page reached through a link gets neither script bridge.
+                view.removeJavascriptInterface("imagelistner");
+                view.removeJavascriptInterface("App");
                 view.loadUrl(url);
                 return true;
             }
