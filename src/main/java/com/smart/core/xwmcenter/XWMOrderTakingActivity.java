@@ -136,16 +136,26 @@ public class XWMOrderTakingActivity extends RxBaseActivity {
   }
 
   /**
-   * Creates a fresh player for the order's voice URL. prepare() blocks until the source is ready,
-   * so the duration can be read right after it.
+   * Creates a fresh player for the order's voice URL. prepareAsync() readies the source in the
+   * background, and the duration is read once it is prepared.
    */
   private void initRecord() {
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      isPlay = false;
+      animationDrawable.stop();
+      animationDrawable.selectDrawable(0);
+    }
     mediaPlayer = new MediaPlayer();
     try {
       mediaPlayer.setDataSource(mOrderDetail.getVoicefile());
-      mediaPlayer.prepare();
-      // Duration is in milliseconds and shown in whole seconds, e.g. 7500 ms shows 7''.
-      ieaTvVoicetime1.setText((mediaPlayer.getDuration() / 1000) + "''");
+      mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        @Override public void onPrepared(MediaPlayer mp) {
+          // Duration is in milliseconds and shown in whole seconds, e.g. 7500 ms shows 7''.
+          ieaTvVoicetime1.setText((mp.getDuration() / 1000) + "''");
+        }
+      });
+      mediaPlayer.prepareAsync();
     } catch (IOException e) {
       // On IOException the player stays unprepared and the duration text keeps its previous value.
       e.printStackTrace();
@@ -172,6 +182,14 @@ public class XWMOrderTakingActivity extends RxBaseActivity {
 
   @Override public void finishLoadMoreData() {
 
+  }
+
+  @Override public void onDestroy() {
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
+    super.onDestroy();
   }
 
   /**
