@@ -181,14 +181,26 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
     private MultiAdapter11 adapter11;
 
     /**
-     * Returns the duration in milliseconds. Integer.valueOf throws NumberFormatException when the
-     * key is absent and extractMetadata returns null.
+     * Returns the duration in milliseconds, or -1 when the key is absent and extractMetadata
+     * returns null.
      */
     private int CheckDuration(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长，单位毫秒
-        return Integer.valueOf(duration);
+        try {
+            retriever.setDataSource(filePath);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长，单位毫秒
+            return duration == null ? -1 : Integer.valueOf(duration);
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -196,9 +208,13 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
      */
     private int CheckBit(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        String bit = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);//比特率
-        return Integer.valueOf(bit);
+        try {
+            retriever.setDataSource(filePath);
+            String bit = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);//比特率
+            return bit == null ? -1 : Integer.valueOf(bit);
+        } finally {
+            releaseRetriever(retriever);
+        }
     }
 
     private boolean CheckPermission() {
@@ -1140,14 +1156,21 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
     }
 
     private void initRecord() {
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         try {
             // On IOException the player stays unprepared and the duration label is not set.
             mediaPlayer.setDataSource(mOrderDetail.getVoicefile());
-            mediaPlayer.prepare();
-            // Shows the duration in whole seconds followed by two apostrophes, e.g. 12,500 ms
-            // shows as 12''.
-            ieaTvVoicetime1.setText((mediaPlayer.getDuration() / 1000) + "''");
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    // Shows the duration in whole seconds followed by two apostrophes, e.g. 12,500 ms
+                    // shows as 12''.
+                    ieaTvVoicetime1.setText((mp.getDuration() / 1000) + "''");
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1217,7 +1240,9 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                 int duration = CheckDuration(path);
                 int bit = CheckBit(path);
                 //视频时长小于1分钟，不能超过一定的大小
-                if (duration > 60 * 1000) {
+                if (duration < 0) {
+                    ToastHelper.showToastShort("无法读取视频信息");
+                } else if (duration > 60 * 1000) {
                     ToastHelper.showToastShort("请选择小于60秒的视频");
                 } else if (bit > 300000) {
                     compressVideo(path);
@@ -1338,6 +1363,9 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
         // activity.
         if (myRxFFmpegSubscriber != null)
             myRxFFmpegSubscriber.dispose();
+
+        if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 
 
