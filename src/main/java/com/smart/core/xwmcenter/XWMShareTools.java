@@ -215,7 +215,7 @@ public class XWMShareTools implements IWXAPIEventHandler {
         // directly.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 120, 120, true);  
         thumb.recycle();  
-        msg.thumbData = bmpToByteArray(thumbBmp,32);  
+        msg.thumbData = bmpToByteArray(thumbBmp,32*1024);  
         SendMessageToWX.Req req = new SendMessageToWX.Req();  
         // The tag is "webpage" followed by the current milliseconds. A null type yields the
         // milliseconds alone.
@@ -247,7 +247,7 @@ public class XWMShareTools implements IWXAPIEventHandler {
         } 
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 120, 120, true);  
         thumb.recycle();  
-        msg.thumbData = bmpToByteArray(thumbBmp,32);  
+        msg.thumbData = bmpToByteArray(thumbBmp,32*1024);  
         SendMessageToWX.Req req = new SendMessageToWX.Req();  
         req.transaction = buildTransaction("webpage");  
         req.message = msg;   
