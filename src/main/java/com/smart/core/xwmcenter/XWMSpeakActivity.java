@@ -158,8 +158,8 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
     private XWMServicetype mXWMServicetype;
     private List<String> types = new ArrayList<>();
     /**
-     * Holds the recording path, at most one, and at upload time also the attachment paths. Its
-     * order sets the part names in filesToMultipartBody.
+     * Holds the recording path, at most one. At upload time a copy also takes the attachment
+     * paths, and that copy's order sets the part names in filesToMultipartBody.
      */
     public ArrayList<String> uploadPaths = new ArrayList<>();
 
@@ -179,6 +179,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MediaManager.release();
         // Disposing stops the running compression from delivering results to this activity after
         // it has been destroyed.
         if (myRxFFmpegSubscriber != null) {
@@ -407,6 +408,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videopath);
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        releaseRetriever(retriever);
         return Integer.valueOf(duration);
     }
 
@@ -417,7 +419,16 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videopath);
         String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        releaseRetriever(retriever);
         return Integer.valueOf(bitrate);
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     //开始提交
@@ -510,6 +521,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("服务类型加载失败，请稍后重试");
                         finishLoadData();
                     }
                 }, new Action() {
@@ -749,6 +761,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                             MediaManager.playSound(filePath, new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
+                                    isPlay = false;
                                     voicePlay.selectDrawable(0);
                                     voicePlay.stop();
                                 }
@@ -804,6 +817,9 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                 }
             });
             dateFragment.show(getSupportFragmentManager(), "XWMDialog1Fragment");
+        } else {
+            ToastHelper.showToastShort("服务类型加载失败，请稍后重试");
+            loadData();
         }
     }
 
@@ -813,11 +829,12 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         // Attachments are appended after the recording, so when a recording exists it is sent as
         // "onefile" and the picture or video follows. With one recording, one picture and one
         // video there are three parts, which fills exactly the three response slots read below.
+        ArrayList<String> paths = new ArrayList<>(uploadPaths);
         for (int i = 0; i < allList_step.size(); i++) {
-            uploadPaths.add(allList_step.get(i).getUrl());
+            paths.add(allList_step.get(i).getUrl());
         }
 
-        MultipartBody files = filesToMultipartBody(uploadPaths);
+        MultipartBody files = filesToMultipartBody(paths);
         RetrofitHelper.getUploadAPI().upLoaderacaudio(files)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())  // 请求在新的线程中执行
@@ -983,6 +1000,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         int rotat = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         int videoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int videoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        releaseRetriever(retriever);
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
 
         cmdlist.append("-i");
@@ -1019,12 +1037,11 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
 
         //产品上屏保证横屏竖屏等比例
         if (videoWidth > 1920) {
-            // This is integer division, so the aspect ratio is truncated before it is multiplied
-            // by the fixed height of 720. For example, 3840x1920 gives scalw 2 and a size of
-            // 1440x720.
-            int scalw = videoWidth / videoHeight;
+            // The aspect ratio is multiplied by the fixed height of 720, and the width is rounded
+            // to an even number. For example, 3840x1920 gives scalw 2 and a size of 1440x720.
+            double scalw = (double) videoWidth / videoHeight;
             int scalh = 720;
-            int vw = scalw * 720;
+            int vw = (int) Math.round(scalw * 720) / 2 * 2;
             int vh = scalh;
             // For 90 and 270 degree rotation the width and height are swapped, so a portrait clip
             // keeps portrait output.
