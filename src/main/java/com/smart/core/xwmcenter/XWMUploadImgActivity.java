@@ -533,7 +533,7 @@ public class XWMUploadImgActivity extends RxBaseActivity {
     public void loadData() {
 
         // Fetches the category list shown for help posts. Only a status 1 response with non-null
-        // data replaces the list; errors are ignored and the old list stays.
+        // data replaces the list; errors show a short message and the old list stays.
         String time = DateUtil.getTempDate();
         HashMap<String, String> params = new HashMap<>();
         params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
@@ -565,7 +565,7 @@ public class XWMUploadImgActivity extends RxBaseActivity {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                ToastHelper.showToastShort("分类加载失败");
                             }
                         },
                         new Action() {
