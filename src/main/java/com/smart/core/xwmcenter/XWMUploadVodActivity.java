@@ -134,9 +134,20 @@ public class XWMUploadVodActivity extends RxBaseActivity {
      */
     private boolean CheckBit(String filePath, int videoBitSize) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        int videoBitrate = Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-        return videoBitrate > videoBitSize;
+        try {
+            media.setDataSource(filePath);
+            String bitrate = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            if (bitrate == null) {
+                return false;
+            }
+            int videoBitrate = Integer.valueOf(bitrate);
+            return videoBitrate > videoBitSize;
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+            }
+        }
     }
 
     private void ResetLayout() {
