@@ -240,6 +240,7 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                 .subscribe(new Consumer<Object>() {
                                @Override
                                public void accept(Object response) throws Exception {
+                                   stateView.showContent();
                                    if (response != null) {
                                        NewsDetailInfo mdata = (NewsDetailInfo) response;
                                        if (mdata != null && mdata.getData() != null) {
