@@ -119,11 +119,11 @@ public class XWMVolunteerActivity extends RxBaseActivity implements View.OnClick
         }
         // The ID number must be exactly 18 characters and the phone number exactly 11. Only the
         // length is checked here.
-        if(TextUtils.isEmpty(volunteer_peopleid.getText().toString().trim()) || volunteer_peopleid.getText().toString().length()!=18){
+        if(TextUtils.isEmpty(volunteer_peopleid.getText().toString().trim()) || volunteer_peopleid.getText().toString().trim().length()!=18){
             ToastHelper.showToastShort("请输入真实的身份证号");
             return;
         }
-        if(TextUtils.isEmpty(volunteer_phone.getText().toString().trim()) || volunteer_phone.getText().toString().length()!=11){
+        if(TextUtils.isEmpty(volunteer_phone.getText().toString().trim()) || volunteer_phone.getText().toString().trim().length()!=11){
             ToastHelper.showToastShort("请输入真实手机号码");
             return;
         }
