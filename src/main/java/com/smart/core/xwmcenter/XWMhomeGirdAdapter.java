@@ -54,6 +54,8 @@ public class XWMhomeGirdAdapter extends BaseRecyclerViewAdapter {
                 // Integer.parseInt throws on anything non-numeric. For icontype 1, the icon is
                 // loaded by Glide with full disk caching and a placeholder.
                 if (newsItem.getIcontype() == 0) {
+                    GlideApp.with(getContext()).clear(newsItemViewHolder.icon);
+                    newsItemViewHolder.icon.setImageDrawable(null);
                     newsItemViewHolder.icon.setBackgroundResource(Integer.parseInt(newsItem.getIcon()));
                     newsItemViewHolder.title.setText(newsItem.getTitle());
                 } else if (newsItem.getIcontype() == 1) {
