@@ -58,6 +58,7 @@ public class ExchangeRecordAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(holder.goodsImage);
             } else {
+                GlideApp.with(getContext()).clear(holder.goodsImage);
                 holder.goodsImage.setImageResource(R.mipmap.defaut500_500);
             }
             holder.goodsTitle.setText(one.getName());
