@@ -182,6 +182,7 @@ public class GoodsInfoActivity extends RxBaseActivity implements GradationScroll
                                @Override
                                public void accept(Throwable throwable) throws Exception {
                                    hideProgressBar();
+                                   ToastHelper.showToastShort("加载失败，请稍后重试");
                                }
                            }, new Action() {
                                @Override
