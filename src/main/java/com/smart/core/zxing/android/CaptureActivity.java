@@ -83,6 +83,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         mDecodeThread = new HandlerThread("decode");
         mDecodeThread.start();
         mDecodeHandler = new Handler(mDecodeThread.getLooper());
+        mDecoding = false;
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         } else if (mSurfaceView.getHolder().getSurface().isValid()) {
@@ -215,8 +216,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         mDone = true;
         closeCamera();
         if (mConfig.isPlayBeep()) {
-            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
+            final ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
             tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            mMainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    tone.release();
+                }
+            }, 150);
         }
         if (mConfig.isShake()) {
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
