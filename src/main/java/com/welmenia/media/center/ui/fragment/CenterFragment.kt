@@ -70,6 +70,10 @@ class CenterFragment : BaseFragment(R.layout.center_fragment_main) {
 
     private var isHavInform = false
 
+    private var isTopIconDark = false
+
+    private var isEarnIntegralEnabled = true
+
     private var mAdapter: MainListAdapter? = null
 
     private var mTaskAdapter: IntegralRuleAdapter? = null
@@ -124,7 +128,9 @@ class CenterFragment : BaseFragment(R.layout.center_fragment_main) {
         // messageCount and myIntegral observers once their requests return.
         if (!UserSaved.isLogin) {
             binding.tvUserName.text = R.string.center_login_register_hint.toText()
+            binding.titleView.text = R.string.center_login_register_hint.toText()
             binding.ivAvatar.loadImage(R.mipmap.pic_login_avatar_def)
+            binding.titleBarHeader.loadImage(R.mipmap.pic_login_avatar_def)
             binding.tvCurrentIntegral.isVisible = false
             binding.tvAttribution.isVisible = false
             // Cleared before tinting so a logged-out user never sees the unread badge.
@@ -186,7 +192,7 @@ class CenterFragment : BaseFragment(R.layout.center_fragment_main) {
         }
         viewModel.messageCountLiveData.observe(viewLifecycleOwner) { count ->
             isHavInform = count > 0
-            tintTopIcon(false)
+            tintTopIcon(isTopIconDark)
         }
         // After login the page data and user data are reloaded. The logged-in branch of
         // updateUserInfo then fetches the profile, unread count and integral.
@@ -276,6 +282,7 @@ class CenterFragment : BaseFragment(R.layout.center_fragment_main) {
                 "PF15",
                 binding.btnEarnIntegral
             )
+            isEarnIntegralEnabled = binding.btnEarnIntegral.isVisible
             it.personalFunctionList.setItemVisible(
                 "PF16",
                 binding.ivSign
@@ -641,6 +648,7 @@ class CenterFragment : BaseFragment(R.layout.center_fragment_main) {
             // A true value restores light icons and shows the earn-integral button. A false value
             // switches to dark icons and hides it. The title bar changes only when opened with
             // type 2.
+            isTopIconDark = !it
             if (it) {
                 if (returnType == 2) {
                     showTitleBarTransparentCompat(null)
@@ -652,7 +660,7 @@ class CenterFragment : BaseFragment(R.layout.center_fragment_main) {
                 }
                 tintTopIcon(true)
             }
-            binding.btnEarnIntegral.isVisible = it
+            binding.btnEarnIntegral.isVisible = it && isEarnIntegralEnabled
         }
         // The collapsed title starts fully transparent over a transparent toolbar. The header
         // image shows through until the mediator reports otherwise.
