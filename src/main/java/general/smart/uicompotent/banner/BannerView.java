@@ -37,7 +37,7 @@ public class BannerView extends FrameLayout {
     private final Runnable mAutoPlay = new Runnable() {
         @Override
         public void run() {
-            if (mData.size() > 1) {
+            if (mDelaySeconds > 0 && mData.size() > 1) {
                 mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mData.size(), true);
                 mHandler.postDelayed(this, mDelaySeconds * 1000L);
             }
