@@ -550,6 +550,7 @@ public class NativePlayerView extends RelativeLayout implements View.OnClickList
         // Pending progress and hide messages are dropped so they do not touch the suspended view.
         mHandler.removeMessages(MSG_PLAYER_UPDATE_INFO);
         mHandler.removeMessages(MSG_PLAYER_SHOW_CONTROL_BAR);
+        mHandler.removeMessages(MSG_PLAYER_FIRST_LOAD);
         if (mVideoView != null) {
             mVideoView.suspend();
             mVideoView.setVisibility(GONE);
@@ -1021,7 +1022,7 @@ public class NativePlayerView extends RelativeLayout implements View.OnClickList
                     mOnPlayerTouchCallBack.onTouchCancelOrUp();
                 }
             }
-            if (mThumbnail.getVisibility() != VISIBLE && !isFirstLoad) {
+            if (mThumbnailCtl.getVisibility() != VISIBLE && !isFirstLoad) {
                 mGestures.onTouchEvent(event);
             }
             // Consuming ACTION_DOWN is required to receive the following move and up events.
