@@ -6,6 +6,7 @@ import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.IBinder;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,7 @@ public class NativeRadioService extends Service {
             mPlayer.setDataSource(mPlayList.get(index).getPath());
             mPlayer.prepareAsync();
         } catch (Exception e) {
+            Log.w("NativeRadioService", "play failed: " + index, e);
             releasePlayer();
         }
     }
