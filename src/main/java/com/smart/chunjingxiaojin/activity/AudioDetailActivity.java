@@ -400,8 +400,8 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
     @Override
     public void finishLoadData() {
         // GotoComment is never cleared, so every comment reload, including one after a retry,
-        // repeats this scroll. The scroller targets adapter position 2, and its override returns
-        // SNAP_TO_START.
+        // repeats this scroll. The scroller targets adapter position 1, the first comment after the
+        // adapter's one header layout, and its override returns SNAP_TO_START.
         if (GotoComment) {
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(this) {
                 @Override
@@ -409,7 +409,7 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
                     return LinearSmoothScroller.SNAP_TO_START;
                 }
             };
-            smoothScroller.setTargetPosition(2);
+            smoothScroller.setTargetPosition(1);
             mRvComment.getLayoutManager().startSmoothScroll(smoothScroller);
         }
     }
@@ -569,6 +569,7 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
                 subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
+                        stateView.showContent();
                         if (result != null) {
                             NewsDetailInfo newsDetailInfo = (NewsDetailInfo) result;
                             if (newsDetailInfo != null) {

@@ -134,6 +134,7 @@ public class LifeInfoActivity extends NewsDetailActivity {
                     public void accept(Object res) throws Exception {
                         LifeDetail bd = (LifeDetail) res;
                         if (bd != null && bd.getStatus() == 1 && bd.getData() != null) {
+                            stateView.showContent();
                             mHeaderView.setDetail(bd.getData());
                             news_share.setVisibility(View.VISIBLE);
                             share_empt.setVisibility(View.GONE);

@@ -949,6 +949,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object res) throws Exception {
+                        stateView.showContent();
                         if (res != null) {
                             NewsDetailInfo bd = (NewsDetailInfo) res;
                             if (bd != null) {
@@ -1144,7 +1145,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
     @Override
     public void finishLoadData() {
         // Runs after each comment load. When the screen was opened with "send_boolean" true, it
-        // smooth-scrolls to position 2, the first comment after the two headers.
+        // smooth-scrolls to position 1, the first comment after the header layout that holds both headers.
         if (GotoComment) {
             LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(this) {
                 @Override
@@ -1152,7 +1153,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                     return -1;
                 }
             };
-            linearSmoothScroller.setTargetPosition(2);
+            linearSmoothScroller.setTargetPosition(1);
             mRvComment.getLayoutManager().startSmoothScroll(linearSmoothScroller);
         }
     }

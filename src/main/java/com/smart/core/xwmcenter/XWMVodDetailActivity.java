@@ -818,9 +818,9 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                     return SNAP_TO_START;//设置顶部对齐
                 }
             };
-            // Position 2 is the first comment, after the detail header and the related-news
-            // header. SNAP_TO_START brings it to the top of the list.
-            smoothScroller.setTargetPosition(2);
+            // Position 1 is the first comment, after the header layout that holds the detail header
+            // and the related-news header. SNAP_TO_START brings it to the top of the list.
+            smoothScroller.setTargetPosition(1);
             mRvComment.getLayoutManager().startSmoothScroll(smoothScroller);
         }
     }
