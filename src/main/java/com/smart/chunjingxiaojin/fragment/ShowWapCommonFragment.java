@@ -22,12 +22,16 @@ public class ShowWapCommonFragment extends RxLazyFragment {
     private String Url = "";
 
     /**
-     * The url is stored before any view exists and is loaded later in finishCreateView.
+     * The url is stored before any view exists, also in the arguments so that a restored page
+     * keeps it, and is loaded later in finishCreateView.
      */
     public static ShowWapCommonFragment newInstance(String Url) {
         ShowWapCommonFragment fragment = new ShowWapCommonFragment();
         fragment.setUrl(Url);
         fragment.setMulti(false);
+        Bundle args = new Bundle();
+        args.putString("url", Url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -41,6 +45,9 @@ public class ShowWapCommonFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            Url = getArguments().getString("url", Url);
+        }
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);//支持缩放
