@@ -105,6 +105,7 @@ public class MultiAdapter10 extends BaseRecyclerViewAdapter {
 
                     }
                 }else {
+                    GlideApp.with(getContext()).clear(viewHolder.image);
                     viewHolder.image.setImageResource(R.drawable.audio_img);
                     viewHolder.typeIcon.setVisibility(View.GONE);
 

@@ -73,6 +73,7 @@ public class MultiAdapter11 extends BaseRecyclerViewAdapter {
 
                 }
             }else {
+                GlideApp.with(getContext()).clear(viewHolder.image);
                 viewHolder.image.setImageResource(R.drawable.audio_img);
                 viewHolder.typeIcon.setVisibility(View.GONE);
 

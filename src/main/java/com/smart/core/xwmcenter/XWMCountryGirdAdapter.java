@@ -49,6 +49,7 @@ public class XWMCountryGirdAdapter extends BaseRecyclerViewAdapter {
                         .into(imgItemViewHolder.homeItemIcon);
                 imgItemViewHolder.homeItemTitle.setText(data.getTitle());
             } else {
+                GlideApp.with(getContext()).clear(imgItemViewHolder.homeItemIcon);
                 imgItemViewHolder.homeItemIcon.setImageResource(R.mipmap.defaut500_500);
                 imgItemViewHolder.homeItemTitle.setText(data.getTitle());
             }

@@ -74,6 +74,7 @@ public class XWMhomeGirdAdapter extends BaseRecyclerViewAdapter {
             }
             else{
                 // A null or empty icon shows the default image.
+                GlideApp.with(getContext()).clear(newsItemViewHolder.icon);
                 newsItemViewHolder.icon.setImageResource(R.mipmap.defaut500_500);
                 newsItemViewHolder.title.setText(newsItem.getTitle());
             }

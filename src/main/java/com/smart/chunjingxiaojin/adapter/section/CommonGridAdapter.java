@@ -51,6 +51,7 @@ public class CommonGridAdapter extends BaseRecyclerViewAdapter {
                                 .placeholder(R.mipmap.defaut500_500)
                                 .transform(new GlideCircleTransform(getContext())).dontAnimate().into(h.image);
                     } else {
+                        GlideApp.with(getContext()).clear(h.image);
                         h.image.setImageResource(R.mipmap.defaut500_500);
                     }
                     // Icon types other than 0 and 1 set neither image nor title, so a recycled row

@@ -59,6 +59,7 @@ public class CountryTabAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(countryHolder.icon);
             } else {
+                GlideApp.with(getContext()).clear(countryHolder.icon);
                 countryHolder.icon.setImageResource(R.mipmap.defaut500_500);
             }
         }

@@ -210,6 +210,7 @@ public class EventListAdapter extends BaseRecyclerViewAdapter {
               .dontAnimate()
               .into(piViewHolder.pic1);
         } else {
+          GlideApp.with(getContext()).clear(piViewHolder.pic1);
           piViewHolder.pic1.setImageResource(R.mipmap.defaut400_300);
         }
         if (newsInfo.getImgs() != null && newsInfo.getImgs().size() >= 2) {
@@ -220,6 +221,7 @@ public class EventListAdapter extends BaseRecyclerViewAdapter {
               .dontAnimate()
               .into(piViewHolder.pic2);
         } else {
+          GlideApp.with(getContext()).clear(piViewHolder.pic2);
           piViewHolder.pic2.setImageResource(R.mipmap.defaut400_300);
         }
         if (newsInfo.getImgs() != null && newsInfo.getImgs().size() >= 3) {
@@ -230,6 +232,7 @@ public class EventListAdapter extends BaseRecyclerViewAdapter {
               .dontAnimate()
               .into(piViewHolder.pic3);
         } else {
+          GlideApp.with(getContext()).clear(piViewHolder.pic3);
           piViewHolder.pic3.setImageResource(R.mipmap.defaut400_300);
         }
         if (newsInfo.isReaded()) {
@@ -307,6 +310,7 @@ public class EventListAdapter extends BaseRecyclerViewAdapter {
               .dontAnimate()
               .into(gViewHolder.image);
         } else {
+          GlideApp.with(getContext()).clear(gViewHolder.image);
           gViewHolder.image.setImageResource(R.mipmap.defaut640_240);
         }
       }
@@ -325,6 +329,7 @@ public class EventListAdapter extends BaseRecyclerViewAdapter {
               .dontAnimate()
               .into(tiViewHolder.image);
         } else {
+          GlideApp.with(getContext()).clear(tiViewHolder.image);
           tiViewHolder.image.setImageResource(R.mipmap.defaut640_360);
         }
         if (newsInfo.isReaded()) {

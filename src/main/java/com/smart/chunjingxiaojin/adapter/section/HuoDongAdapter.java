@@ -52,6 +52,7 @@ public class HuoDongAdapter extends BaseRecyclerViewAdapter {
                             .dontAnimate()
                             .into(h.hd_img);
                 } else {
+                    GlideApp.with(getContext()).clear(h.hd_img);
                     h.hd_img.setImageResource(R.mipmap.defaut640_360);
                 }
                 h.hd_title.setTextColor(newsInfo.isReaded() ? Color.GRAY : Color.BLACK);

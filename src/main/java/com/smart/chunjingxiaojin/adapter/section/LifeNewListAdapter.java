@@ -47,6 +47,7 @@ public class LifeNewListAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(h.image);
             } else {
+                GlideApp.with(getContext()).clear(h.image);
                 h.image.setImageResource(R.mipmap.defaut640_240);
             }
         }

@@ -50,6 +50,7 @@ public class XiangZhenGridTwoViewAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(h.image);
             } else {
+                GlideApp.with(getContext()).clear(h.image);
                 h.image.setImageResource(R.mipmap.defaut640_360);
             }
         }

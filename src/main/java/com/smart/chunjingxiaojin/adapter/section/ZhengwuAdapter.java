@@ -48,6 +48,7 @@ public class ZhengwuAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(h.image);
             } else {
+                GlideApp.with(getContext()).clear(h.image);
                 h.image.setImageResource(R.mipmap.defaut500_500);
             }
         }

@@ -62,6 +62,7 @@ public class CreditGoodsListAdapter extends BaseRecyclerViewAdapter {
                         .transform(transformation)
                         .dontAnimate().into(_holder.goodsImg);
             } else {
+                GlideApp.with(getContext()).clear(_holder.goodsImg);
                 _holder.goodsImg.setImageResource(R.mipmap.defaut500_500);
             }
 
