@@ -56,10 +56,10 @@ public class EventListAdapter extends BaseRecyclerViewAdapter {
   /**
    * Reads the last character of the turn URL as the state digit, e.g. "...status=1" gives 1. ctype
    * 10 has four states, with 2 meaning paused. Other types have three, with 2 meaning ended. A
-   * digit outside these leaves colour and text as they were. The turn URL must not be null.
+   * digit outside these leaves colour and text as they were. A missing turn URL counts as empty.
    */
   private void changeTitle(NewsInfoList.NewsInfo item) {
-    String url = item.getTurnurl();
+    String url = item.getTurnurl() == null ? "" : item.getTurnurl();
     // 看转向链接是否包含status，动态改变标题颜色
     if (url.contains("status")) {
       try {
@@ -168,7 +168,7 @@ public class EventListAdapter extends BaseRecyclerViewAdapter {
         } else {
           mHolder.title.setTextColor(Color.BLACK);
         }
-        turnUrl = newsInfo.getTurnurl();
+        turnUrl = newsInfo.getTurnurl() == null ? "" : newsInfo.getTurnurl();
         // Must run before the title is built, since it sets statusText and statusColor.
         changeTitle(newsInfo);
         if (turnUrl.contains("status")) {
@@ -240,7 +240,7 @@ public class EventListAdapter extends BaseRecyclerViewAdapter {
         } else {
           piViewHolder.title.setTextColor(Color.BLACK);
         }
-        turnUrl = newsInfo.getTurnurl();
+        turnUrl = newsInfo.getTurnurl() == null ? "" : newsInfo.getTurnurl();
         changeTitle(newsInfo);
         // Same prefix as the left-picture row: changeTitle must run first.
         if (turnUrl.contains("status")) {
@@ -273,7 +273,7 @@ public class EventListAdapter extends BaseRecyclerViewAdapter {
         } else {
           tiViewHolder.title.setTextColor(Color.BLACK);
         }
-        turnUrl = newsInfo.getTurnurl();
+        turnUrl = newsInfo.getTurnurl() == null ? "" : newsInfo.getTurnurl();
         changeTitle(newsInfo);
         // Same coloured state prefix as the other rows.
         if (turnUrl.contains("status")) {
@@ -337,7 +337,7 @@ public class EventListAdapter extends BaseRecyclerViewAdapter {
         } else {
           tiViewHolder.title.setTextColor(Color.BLACK);
         }
-        turnUrl = newsInfo.getTurnurl();
+        turnUrl = newsInfo.getTurnurl() == null ? "" : newsInfo.getTurnurl();
         changeTitle(newsInfo);
         // Same coloured state prefix as the other rows.
         if (turnUrl.contains("status")) {
