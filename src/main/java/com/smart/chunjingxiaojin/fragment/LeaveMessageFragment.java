@@ -100,7 +100,7 @@ public class LeaveMessageFragment extends RxLazyFragment {
             return;
         }
 
-        if (TextUtils.isEmpty(etPhone.getText().toString().trim()) || etPhone.getText().toString().length() != 11) {
+        if (TextUtils.isEmpty(etPhone.getText().toString().trim()) || etPhone.getText().toString().trim().length() != 11) {
             ToastHelper.showToastShort("请输入真实手机号码");
             return;
         }

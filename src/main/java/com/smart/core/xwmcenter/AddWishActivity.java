@@ -94,7 +94,7 @@ public class AddWishActivity extends RxBaseActivity implements View.OnClickListe
 
         // The phone must be non-blank and exactly 11 characters long; its characters are not
         // checked to be digits.
-        if(TextUtils.isEmpty(volunteer_phone.getText().toString().trim())||volunteer_phone.getText().toString().length()!=11){
+        if(TextUtils.isEmpty(volunteer_phone.getText().toString().trim())||volunteer_phone.getText().toString().trim().length()!=11){
             ToastHelper.showToastShort("请输入真实手机号码");
             return;
         }

@@ -653,9 +653,8 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
             ToastHelper.showToastShort("请输入姓名");
             return;
         }
-        // The empty check uses the trimmed text, but the 11-digit length check uses the untrimmed
-        // text.
-        if (TextUtils.isEmpty(volunteer_phone.getText().toString().trim()) || volunteer_phone.getText().toString().length() != 11) {
+        // The empty check and the 11-digit length check both use the trimmed text, as it is sent.
+        if (TextUtils.isEmpty(volunteer_phone.getText().toString().trim()) || volunteer_phone.getText().toString().trim().length() != 11) {
             ToastHelper.showToastShort("请输入真实手机号码");
             return;
         }

@@ -371,15 +371,14 @@ public class XWMVolunteerEditActivity extends RxBaseActivity implements View.OnC
             sex = "女";
         }
 
-        // Emptiness is tested on the trimmed text but length on the raw text, so leading or
-        // trailing spaces fail the 18-character rule. Only character count is checked, not
-        // content.
-        if (TextUtils.isEmpty(volunteer_peopleid.getText().toString().trim()) || volunteer_peopleid.getText().toString().length() != 18) {
+        // Emptiness and the 18-character rule are both tested on the trimmed text, as it is sent.
+        // Only character count is checked, not content.
+        if (TextUtils.isEmpty(volunteer_peopleid.getText().toString().trim()) || volunteer_peopleid.getText().toString().trim().length() != 18) {
             ToastHelper.showToastShort("请输入真实的身份证号");
             return;
         }
-        // Same rule for the phone: exactly 11 raw characters.
-        if (TextUtils.isEmpty(volunteer_phone.getText().toString().trim()) || volunteer_phone.getText().toString().length() != 11) {
+        // Same rule for the phone: exactly 11 trimmed characters.
+        if (TextUtils.isEmpty(volunteer_phone.getText().toString().trim()) || volunteer_phone.getText().toString().trim().length() != 11) {
             ToastHelper.showToastShort("请输入真实手机号码");
             return;
         }
