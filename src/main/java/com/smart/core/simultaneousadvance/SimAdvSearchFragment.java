@@ -265,7 +265,7 @@ public class SimAdvSearchFragment extends RxLazyFragment {
     }
 
     /**
-     * The footer is attached at once but stays hidden until a load-more scroll shows it.
+     * The footer is attached at once and stays hidden.
      */
     private void createLoadMoreView() {
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
@@ -396,6 +396,7 @@ public class SimAdvSearchFragment extends RxLazyFragment {
         // Puts back the footer that onLoadMore removed, but only if no footer is attached.
         if (mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
             mHeaderFooterViewAdapter.addFooterView(loadMoreView);
+            loadMoreView.setVisibility(View.GONE);
         }
         mHeaderFooterViewAdapter.notifyDataSetChanged();
         hideProgressBar();
@@ -469,8 +470,7 @@ public class SimAdvSearchFragment extends RxLazyFragment {
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore() {
-                // The footer is removed here. Setting it VISIBLE only shows once finishLoadData
-                // adds it back.
+                // The footer is removed here. finishLoadData adds it back hidden.
                 removeLoadMoreView();
                 getLoadMoreView(SimAdvSearchFragment.this).setVisibility(View.VISIBLE);
             }

@@ -319,7 +319,6 @@ public class XWMDesireFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 finishLoadMore();
-                loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

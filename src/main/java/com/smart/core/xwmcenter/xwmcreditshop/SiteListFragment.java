@@ -168,6 +168,7 @@ public class SiteListFragment extends RxLazyFragment {
     if (mHeaderFooterViewAdapter.getFooterViews().size() == 0) {
       if (loadMoreView != null) {
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
+        loadMoreView.setVisibility(View.GONE);
       }
     }
 
