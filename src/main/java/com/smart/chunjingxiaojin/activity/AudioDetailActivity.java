@@ -311,7 +311,8 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
         // Sends the opposite of the current state: 0 removes an existing favourite, 1 adds one.
         // Callers must already have set mDigg and checked that a user is logged in, otherwise this
         // line throws.
-        mparams.put("type", (mDigg.getFav() == 1 ? 0 : 1));
+        final int type = mDigg.getFav() == 1 ? 0 : 1;
+        mparams.put("type", type);
         RetrofitHelper.getLminfolistAPI().favoritenews(mparams).compose(this.bindToLifecycle()).subscribeOn
                 (Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<Object>() {
@@ -320,10 +321,9 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
                         if (result != null) {
                             BaseInfo baseInfo = (BaseInfo) result;
                             if (baseInfo.getStatus() == 1) {
-                                // The reply is applied by flipping mDigg's current fav flag, not
-                                // by reading the type that was sent. The toggle matches the
-                                // request only while mDigg is not replaced during the call.
-                                if (getDiggInfo(AudioDetailActivity.this).getFav() == 1) {
+                                // The reply follows the type that was sent, so each reply sets
+                                // the state that request asked for.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     getDiggInfo(AudioDetailActivity.this).setFav(0);
                                     news_fav.setSelected(false);

@@ -176,16 +176,16 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
         params.put("id", newsid);
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // type 0 removes an existing favorite and 1 adds one, so each tap toggles.
-        params.put("type", mDigg.getFav() == 1 ? 0 : 1);
+        final int type = mDigg.getFav() == 1 ? 0 : 1;
+        params.put("type", type);
         RetrofitHelper.getLminfolistAPI().favoritenews(params).compose(this.<BaseInfo>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseInfo>() {
             @Override
             public void accept(BaseInfo favoriteresponse) throws Exception {
                 if (favoriteresponse != null) {
                     if (favoriteresponse.getStatus() == 1) {
-                        // The state is read again here to choose the direction of the flip. The
-                        // request sent type 0 when already favorited and 1 otherwise, so both stay
-                        // in step only while mDigg is unchanged in between.
-                        if (getDiggInfo(VodDetailActivity.this).getFav() == 1) {
+                        // The branch follows the type that was sent, so each reply sets the
+                        // state that request asked for.
+                        if (type == 0) {
                             ToastHelper.showToastShort("已取消");
                             getDiggInfo(VodDetailActivity.this).setFav(0);
                             news_fav.setSelected(false);

@@ -785,7 +785,8 @@ public class VodDetailNewActivity extends RxBaseActivity implements BaseQuickAda
         transMap.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Same toggle as the like: type 0 removes an existing favourite, type 1 adds one. The
         // tracker flag is true only when adding.
-        transMap.put("type", mDigg.getFav() == 1 ? 0 : 1);
+        final int type = mDigg.getFav() == 1 ? 0 : 1;
+        transMap.put("type", type);
         RetrofitHelper.getLminfolistAPI().favoritenews(transMap).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -795,7 +796,7 @@ public class VodDetailNewActivity extends RxBaseActivity implements BaseQuickAda
                         if (o != null) {
                             BaseInfo baseInfo = (BaseInfo) o;
                             if (baseInfo.getStatus() == 1) {
-                                if (getDiggInfo(VodDetailNewActivity.this).getFav() == 1) {
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     getDiggInfo(VodDetailNewActivity.this).setFav(0);
                                     news_fav.setSelected(false);

@@ -625,7 +625,8 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // type 0 removes the favourite and type 1 adds it, chosen from the current state. The
         // local state and the icon flip only when the server returns status 1.
-        params.put("type", mDigg.getFav() == 1 ? 0 : 1);
+        final int type = mDigg.getFav() == 1 ? 0 : 1;
+        params.put("type", type);
         RetrofitHelper.getXWMAPI().favoritenews(params).compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())  // 子线程进行网络请求(访问网络)
                 .observeOn(AndroidSchedulers.mainThread())  // 主线程进行数据展现(更新UI等)
@@ -635,7 +636,7 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                                    if (response != null) {
                                        BaseInfo mdata = (BaseInfo) response;
                                        if (mdata.getStatus() == 1) {
-                                           if (mDigg.getFav() == 1) {
+                                           if (type == 0) {
                                                ToastHelper.showToastShort("已取消");
                                                mDigg.setFav(0);
                                                news_fav.setSelected(false);
