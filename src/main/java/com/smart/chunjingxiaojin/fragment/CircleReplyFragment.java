@@ -165,8 +165,8 @@ public class CircleReplyFragment extends RxLazyFragment {
                                            // The local state and count change only after the
                                            // server answers with status 1, so a failed request
                                            // leaves the shown count unchanged. The toggle reads
-                                           // item.getIsdigg(), which loaddetailCircle does not
-                                           // update; it only changes the icon and counts.
+                                           // item.getIsdigg(), which loaddetailCircle also sets
+                                           // from the server.
                                            if (item.getIsdigg() == 1) {
                                                ToastHelper.showToastShort("已取消");
                                                item.setIsdigg(0);
@@ -244,6 +244,7 @@ public class CircleReplyFragment extends RxLazyFragment {
                                                ((TextView) helper.getView(R.id.tv_like_count)).setCompoundDrawables(leftDrawable, null, null, null);
                                                helper.setText(R.id.tv_like_count, "" + item.getDiggs());
                                            }
+                                           mHeaderFooterViewAdapter.notifyDataSetChanged();
 
                                        } else {
                                            ToastHelper.showToastShort(baseInfo.getMessage());
@@ -840,6 +841,8 @@ public class CircleReplyFragment extends RxLazyFragment {
                                public void accept(Object object) throws Exception {
                                    CircleDetail circleData = (CircleDetail) object;
                                    if (circleData != null && circleData.getData() != null) {
+                                       item.setIsdigg(circleData.getData().getIsdigg());
+                                       item.setDiggs(circleData.getData().getDiggs());
                                        if (circleData.getData().getIsdigg() == 1) {
                                            dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                        } else {
