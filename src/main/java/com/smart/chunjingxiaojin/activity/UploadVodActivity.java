@@ -510,6 +510,7 @@ public class UploadVodActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("分类加载失败");
                     }
                 }, new Action() {
                     @Override

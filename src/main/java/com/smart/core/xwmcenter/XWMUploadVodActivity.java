@@ -637,10 +637,11 @@ public class XWMUploadVodActivity extends RxBaseActivity {
 
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are ignored. The list then stays empty, and "help" uploads cannot
+                    // Errors show a toast; the list stays empty, and "help" uploads cannot
                     // pass the category check.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("分类加载失败");
                     }
                 }, new Action() {
                     @Override
