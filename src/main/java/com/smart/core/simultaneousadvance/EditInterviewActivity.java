@@ -797,7 +797,8 @@ public class EditInterviewActivity extends RxBaseActivity {
             retriever.setDataSource(path);
             // METADATA_KEY_BITRATE is in bits per second, so the 300000 threshold below means 300
             // kbit/s.
-            i = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            String sbit = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            i = sbit == null ? 0 : Integer.valueOf(sbit);
         } finally {
             releaseRetriever(retriever);
         }

@@ -401,26 +401,26 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
     }
 
     /**
-     * Returns the duration in milliseconds. extractMetadata yields null when the tag is absent,
-     * and Integer.valueOf then throws, so the file must carry a duration tag.
+     * Returns the duration in milliseconds, or -1 when the tag is absent and extractMetadata
+     * yields null.
      */
     private int CheckDuration(String videopath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videopath);
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         releaseRetriever(retriever);
-        return Integer.valueOf(duration);
+        return duration == null ? -1 : Integer.valueOf(duration);
     }
 
     /**
-     * Returns the bitrate in bits per second. The same null-tag rule as in CheckDuration applies.
+     * Returns the bitrate in bits per second, or 0 when the tag is absent.
      */
     private int CheckBit(String videopath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videopath);
         String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
         releaseRetriever(retriever);
-        return Integer.valueOf(bitrate);
+        return bitrate == null ? 0 : Integer.valueOf(bitrate);
     }
 
     private void releaseRetriever(MediaMetadataRetriever retriever) {
@@ -603,7 +603,9 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                     int videoCheckBit = CheckBit(path);
                     // Duration metadata is in milliseconds, so the limit is 60 000 ms, which is 60
                     // s. Longer clips are rejected before any bitrate check acts on them.
-                    if (videoCheckDuration > 1000 * 60) {
+                    if (videoCheckDuration < 0) {
+                        ToastHelper.showToastShort("无法读取视频信息");
+                    } else if (videoCheckDuration > 1000 * 60) {
                         ToastHelper.showToastShort("请选择小于60秒的视频");
                         return;
                     } else if (videoCheckBit > 1000 * 300) {
