@@ -104,7 +104,7 @@ public class BroadcastList extends RxBaseActivity {
         // The indicator is a third of the drawn title width. For example, a title measuring 90 px
         // gives a 30 px indicator.
         float indicatorWidthRadio = mSlidingTab.getTitleView(index).getPaint().measureText(title);
-        mSlidingTab.setIndicatorWidth(indicatorWidthRadio / 3);
+        mSlidingTab.setIndicatorWidth(indicatorWidthRadio / 3 / getResources().getDisplayMetrics().density);
     }
 
     public class ProgramPagerAdapter extends FragmentStatePagerAdapter {

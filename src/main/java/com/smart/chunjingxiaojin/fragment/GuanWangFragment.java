@@ -163,7 +163,7 @@ public class GuanWangFragment extends RxLazyFragment {
         // view had before.
         tView.setTextSize(17);
         float width = tView.getPaint().measureText(tname);
-        mSlidingTab.setIndicatorWidth(width / 3);
+        mSlidingTab.setIndicatorWidth(width / 3 / getResources().getDisplayMetrics().density);
     }
 
 

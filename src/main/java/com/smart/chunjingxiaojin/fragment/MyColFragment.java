@@ -232,7 +232,7 @@ public class MyColFragment extends RxLazyFragment {
         TextView tView = mSlidingTab.getTitleView(position);
         tView.setTextSize(17);
         float width = tView.getPaint().measureText(colList.get(position).getName());
-        mSlidingTab.setIndicatorWidth(width / 3);
+        mSlidingTab.setIndicatorWidth(width / 3 / getResources().getDisplayMetrics().density);
     }
 
     /**

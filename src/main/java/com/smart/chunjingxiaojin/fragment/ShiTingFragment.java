@@ -42,7 +42,7 @@ public class ShiTingFragment extends RxLazyFragment {
         String strname = titles[tablayoutpostion];
         TextPaint textPaint = mSlidingTab.getTitleView(tablayoutpostion).getPaint();
         float textwidth = textPaint.measureText(strname);
-        mSlidingTab.setIndicatorWidth(textwidth/3);
+        mSlidingTab.setIndicatorWidth(textwidth/3/getResources().getDisplayMetrics().density);
     }
     /**
      * Pages are appended to the list, not replaced, so this must run only once per instance.

@@ -137,7 +137,7 @@ public class FragmentCircle extends RxLazyFragment {
         // applies to all tabs.
         currentTabView.setTextSize(17);
         float textWidth = currentTabView.getPaint().measureText(tabTitle);
-        mSlidingTab.setIndicatorWidth(textWidth / 3);
+        mSlidingTab.setIndicatorWidth(textWidth / 3 / getResources().getDisplayMetrics().density);
     }
 
     private void RefreshViewPager() {

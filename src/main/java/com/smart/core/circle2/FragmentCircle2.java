@@ -79,7 +79,7 @@ public class FragmentCircle2 extends RxLazyFragment {
         titleView.setTextSize(17);
         TextPaint paint = titleView.getPaint();
         float textWidth = paint.measureText(text);
-        mSlidingTab.setIndicatorWidth(textWidth / 3);
+        mSlidingTab.setIndicatorWidth(textWidth / 3 / getResources().getDisplayMetrics().density);
     }
 
     /**

@@ -68,7 +68,7 @@ public class LoveListActivity extends RxBaseActivity {
         String title = mTitles[position];
         TextPaint paint = mSlidingTab.getTitleView(position).getPaint();
         float titleWidth = paint.measureText(title);
-        mSlidingTab.setIndicatorWidth(titleWidth / 3);
+        mSlidingTab.setIndicatorWidth(titleWidth / 3 / getResources().getDisplayMetrics().density);
     }
 
     @Override

@@ -219,7 +219,7 @@ public class XWMFragmnetHome extends RxLazyFragment {
         Paint paint = tab.getPaint();
         float width = paint.measureText(tabTitle);
 
-        mSlidingTab.setIndicatorWidth( width / 3);
+        mSlidingTab.setIndicatorWidth( width / 3 / getResources().getDisplayMetrics().density);
     }
 
     /**
