@@ -55,6 +55,8 @@ public class HomeFragment extends RxLazyFragment {
 
     private boolean isInit = false;
 
+    private ViewPager.OnPageChangeListener mPageListener;
+
     /**
      * With islazyload set, a fetch happens only when the inherited hasLoaded and isUserVisible are
      * both true and isInit is still false. A later visible call after init only rebuilds the pager
@@ -125,7 +127,10 @@ public class HomeFragment extends RxLazyFragment {
             mSlidingTab.setTextsize(17);
             //测量和调整第一个tab的宽度
             MeasureTabLayoutTextWidth(0);
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mPageListener != null) {
+                mViewPager.removeOnPageChangeListener(mPageListener);
+            }
+            mPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -140,7 +145,8 @@ public class HomeFragment extends RxLazyFragment {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            mViewPager.addOnPageChangeListener(mPageListener);
     }
 
 
