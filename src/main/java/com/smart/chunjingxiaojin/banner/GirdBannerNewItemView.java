@@ -93,7 +93,7 @@ public class GirdBannerNewItemView extends RelativeLayout {
         gridview.setAdapter(baseRecyclerViewAdapter);
     }
     /**
-     * Four columns. Items are added to gridlist as it stands, and the tap handler reads its lmid
+     * Four columns. gridlist is cleared before it is filled, and the tap handler reads its lmid
      * and title back from gridlist by position.
      */
     public void attachEntity_Life(final List<LifeData.LifeSidelist> l) {
@@ -105,6 +105,7 @@ public class GirdBannerNewItemView extends RelativeLayout {
         gridview.setLayoutParams(linearParams); //使设置好的布局参数应用到控件gridView
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         gridview.setLayoutManager(gridLayoutManager);
+        gridlist.clear();
         for (int j = 0; j < l.size(); j++) {
             gridlist.add(new HomeGridItem(1, l.get(j).getImg() == null ? "" : l.get(j).getImg(),
                     l.get(j).getName(), l.get(j).getCancomment(), "",

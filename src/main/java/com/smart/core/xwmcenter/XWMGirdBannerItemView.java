@@ -99,13 +99,14 @@ public class XWMGirdBannerItemView extends RelativeLayout{
         });
     }
     /**
-     * Builds a 5-column grid from list. Each call appends to gridlist, and clicks resolve
+     * Builds a 5-column grid from list. Each call replaces gridlist, and clicks resolve
      * positions against gridlist, not against list.
      */
     public void attachEntity_xwmhome( final List<ColInfoList.ColInfo> list){
         gridview.setHasFixedSize(true);
         GridLayoutManager layoutManager_bianming = new GridLayoutManager(getContext(),5);
         gridview.setLayoutManager(layoutManager_bianming);
+        gridlist.clear();
         for(int i=0;i<list.size();i++) {
             // A null icon becomes "" before it reaches the item. The leading 1 is passed for every
             // entry.
