@@ -135,7 +135,7 @@ class CenterFragment : BaseFragment(R.layout.center_fragment_main) {
             binding.tvAttribution.isVisible = false
             // Cleared before tinting so a logged-out user never sees the unread badge.
             isHavInform = false
-            tintTopIcon(false)
+            tintTopIcon(isTopIconDark)
         } else {
             // 获取用户信息
             viewModel.getUserInfo()
