@@ -58,6 +58,7 @@ public class LifeSearchFragment extends RxLazyFragment {
     private List<Object> bannerList = new ArrayList<Object>();
     private List<LifeItems.LifeItem> newsList = new ArrayList<LifeItems.LifeItem>();
     private String title = "";
+    private int mRequestId = 0;
 
     @Override
     public int getLayoutResId() {
@@ -149,6 +150,7 @@ public class LifeSearchFragment extends RxLazyFragment {
             // The id of the last item is the paging cursor. Items from the response are appended
             // after it.
             values.put("id", newsList.get(newsList.size() - 1).getId() + "");
+            final int requestId = mRequestId;
 
             RetrofitHelper.getLminfolistAPI()
                     .lifesearchinfomore(values)
@@ -158,6 +160,9 @@ public class LifeSearchFragment extends RxLazyFragment {
                     .subscribe(new Consumer<LifeItems>() {
                         @Override
                         public void accept(LifeItems newsItems) {
+                            if (requestId != mRequestId) {
+                                return;
+                            }
                             if (newsItems != null) {
                                 if (newsItems.getStatus() == 1) {
                                     // A page shorter than PAGE_SIZE means there are no more
@@ -308,6 +313,7 @@ public class LifeSearchFragment extends RxLazyFragment {
         values.put("apitoken", StringUtil.md5(date + MyApplication.getInstance().getApitoken()));
         values.put("time", date);
         values.put("key", title);
+        final int requestId = ++mRequestId;
 
         RetrofitHelper.getLminfolistAPI()
                 .lifesearchinfolist(values)
@@ -317,6 +323,9 @@ public class LifeSearchFragment extends RxLazyFragment {
                 .subscribe(new Consumer<LifeItems>() {
                     @Override
                     public void accept(LifeItems newsItems) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         if (newsItems != null) {
                             if (newsItems.getStatus() == 1) {
                                 getNewsList(LifeSearchFragment.this).clear();
@@ -331,6 +340,9 @@ public class LifeSearchFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         finishLoadData();
                     }
                 }, new Action() {

@@ -65,6 +65,7 @@ public class XWMSearchFragment extends RxLazyFragment {
     private List<NewsInfoList.NewsInfo> newsList = new ArrayList<>();
 
     private String title = "";
+    private int mRequestId = 0;
 
     public static XWMSearchFragment newInstance() {
         XWMSearchFragment fragment = new XWMSearchFragment();
@@ -96,6 +97,7 @@ public class XWMSearchFragment extends RxLazyFragment {
             map2.put("time", tempDate);
             map2.put("key", title);
             map2.put("id", newsList.get(newsList.size() - 1).getId());
+            final int requestId = mRequestId;
             RetrofitHelper.getXWMAPI().searchlist(map2)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -103,6 +105,9 @@ public class XWMSearchFragment extends RxLazyFragment {
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object obj) throws Exception {
+                            if (requestId != mRequestId) {
+                                return;
+                            }
                             if (null != obj) {
                                 NewsInfoList infoList = (NewsInfoList) obj;
                                 if (infoList.getStatus() == 1) {
@@ -250,6 +255,7 @@ public class XWMSearchFragment extends RxLazyFragment {
         if (MyApplication.getInstance().getCurrentUser() != null) {
             map2.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         }
+        final int requestId = ++mRequestId;
         RetrofitHelper.getXWMAPI().searchlist(map2)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -257,6 +263,9 @@ public class XWMSearchFragment extends RxLazyFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object obj) throws Exception {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         if (null != obj) {
                             NewsInfoList infoList = (NewsInfoList) obj;
                             // A non-1 status or a missing data list empties the results. A null
@@ -282,6 +291,9 @@ public class XWMSearchFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         // A network error keeps the previous results.
                         ToastHelper.showToastShort("网络错误，请稍后重试");
                         hideProgressBar();
