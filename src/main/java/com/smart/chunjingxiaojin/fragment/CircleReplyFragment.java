@@ -740,7 +740,8 @@ public class CircleReplyFragment extends RxLazyFragment {
                 // The footer is shown while the request runs. When newsList is empty, loadMoreData
                 // sends nothing.
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

@@ -351,7 +351,8 @@ public class EventFragment extends RxLazyFragment {
             public void onLoadMore() {
                 // Requests the next page and shows the footer while it loads.
                 loadMoreNews();
-                getLoadMoreView(EventFragment.this).setVisibility(View.VISIBLE);
+                if (getNewsList(EventFragment.this).size() > 0)
+                    getLoadMoreView(EventFragment.this).setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener( mLoadMoreOnScrollListener );

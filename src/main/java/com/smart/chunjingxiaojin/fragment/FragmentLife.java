@@ -275,7 +275,8 @@ public class FragmentLife extends RxLazyFragment {
                 // The footer is shown after the request is issued; each callback of loadMoreData
                 // hides it again.
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         // 添加监听器

@@ -304,7 +304,8 @@ public class HuoDongFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

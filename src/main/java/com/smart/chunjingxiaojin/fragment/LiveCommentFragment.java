@@ -345,7 +345,8 @@ public class LiveCommentFragment extends RxLazyFragment {
                 loadMoreComments();
                 // Shown while the next page loads; every finish path of loadMoreComments hides it
                 // again.
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

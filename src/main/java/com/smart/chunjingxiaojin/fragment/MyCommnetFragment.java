@@ -613,7 +613,8 @@ public class MyCommnetFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMore();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

@@ -875,10 +875,10 @@ public class MyHistoryFragment extends RxLazyFragment {
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore() {
-                // When newsList is empty, loadMoreData sends nothing, but the footer is still made
-                // visible.
+                // When newsList is empty, loadMoreData sends nothing, so the footer stays hidden.
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
 
         };

@@ -369,7 +369,8 @@ public class MyZanFragment extends RxLazyFragment {
             public void onLoadMore() {
                 // 开始加载更多数据
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if(newsList.size()>0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
 

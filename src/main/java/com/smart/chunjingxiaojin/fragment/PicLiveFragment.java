@@ -244,7 +244,8 @@ public class PicLiveFragment extends RxLazyFragment {
             public void onLoadMore() {
                 // loadMoreData sends nothing while newsList is empty.
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

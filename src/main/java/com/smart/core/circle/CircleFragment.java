@@ -390,7 +390,8 @@ public class CircleFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (circleList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
 
             }
         };

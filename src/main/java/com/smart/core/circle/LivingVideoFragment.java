@@ -180,7 +180,8 @@ public class LivingVideoFragment extends RxLazyFragment {
             public void onLoadMore() {
                 loadMoreCircles();
                 // Shown after the request starts. Every outcome of loadMoreCircles hides it again.
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (circleList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

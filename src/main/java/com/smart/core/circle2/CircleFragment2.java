@@ -408,7 +408,8 @@ public class CircleFragment2 extends RxLazyFragment {
                 // The footer is shown only after the request starts. loadMoreData hides it again
                 // in its callbacks.
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (circleList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

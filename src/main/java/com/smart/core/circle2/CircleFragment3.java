@@ -201,7 +201,8 @@ public class CircleFragment3 extends RxLazyFragment {
                     CircleFragment3.this.loadMoreData();
                     // The footer stays visible while a page is loading. The load callbacks hide it
                     // again.
-                    loadMoreView.setVisibility(View.VISIBLE);
+                    if(circleList.size()>0)
+                        loadMoreView.setVisibility(View.VISIBLE);
                 }
             };
             mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

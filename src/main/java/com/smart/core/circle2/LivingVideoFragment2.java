@@ -330,7 +330,8 @@ public class LivingVideoFragment2 extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                getLoadMoreViewOf(LivingVideoFragment2.this).setVisibility(View.VISIBLE);
+                if(getCircleListOf(LivingVideoFragment2.this).size()>0)
+                    getLoadMoreViewOf(LivingVideoFragment2.this).setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

@@ -292,7 +292,8 @@ public class ConsultFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                getLoadMoreViewOf(ConsultFragment.this).setVisibility(View.VISIBLE);
+                if (getNewsListOf(ConsultFragment.this).size() > 0)
+                    getLoadMoreViewOf(ConsultFragment.this).setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

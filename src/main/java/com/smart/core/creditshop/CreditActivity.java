@@ -304,7 +304,8 @@ public class CreditActivity extends RxBaseActivity {
                 loadMoreData();
                 // The footer is shown after the request starts and is hidden by that request's
                 // callbacks.
-                loadMoreView.setVisibility(View.VISIBLE);
+                if(mlist.size()>0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

@@ -186,7 +186,8 @@ public class CreditShopActivity extends RxBaseActivity {
                 // The request starts before the footer is shown. loadMoreData skips the request
                 // when mlist is empty.
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (mlist.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

@@ -227,7 +227,8 @@ public class MyHelpFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (mlist.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

@@ -279,7 +279,8 @@ public class XWMFragmentClassRoom extends RxLazyFragment {
         this.mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(layoutManager) {
             public void onLoadMore() {
                 XWMFragmentClassRoom.this.loadMoreData();
-                XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(0);
+                if (XWMFragmentClassRoom.this.newsList.size() > 0)
+                    XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(0);
             }
         };
         this.mRecyclerView.addOnScrollListener(this.mLoadMoreOnScrollListener);

@@ -345,7 +345,8 @@ public class XWMFragmentColNews extends RxLazyFragment {
             public void onLoadMore() {
                 loadMoreData();
                 // Shown after the request starts; completion or error hides it again.
-                getLoadMoreView(XWMFragmentColNews.this).setVisibility(View.VISIBLE);
+                if (getNewsList(XWMFragmentColNews.this).size() > 0)
+                    getLoadMoreView(XWMFragmentColNews.this).setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

@@ -244,7 +244,8 @@ public class XWMMyJoinFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
 

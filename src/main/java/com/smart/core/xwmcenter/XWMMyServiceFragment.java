@@ -186,7 +186,8 @@ public class XWMMyServiceFragment extends RxLazyFragment {
             public void onLoadMore() {
                 loadMore();
                 // 显示加载更多
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

@@ -220,7 +220,8 @@ public class XWMSearchFragment extends RxLazyFragment {
                 loadNextPage();
                 // The footer is shown after the request starts and is hidden again when the page
                 // finishes or fails.
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

@@ -143,7 +143,8 @@ public class XWMZhaoMuFragment extends RxLazyFragment {
                 // The footer shows while the next page loads. loadMoreData does nothing when the
                 // list is empty.
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
 

@@ -171,7 +171,8 @@ public class ExchangeRecordActivity extends RxBaseActivity {
             public void onLoadMore() {
                 loadMoreData();
                 // The footer is hidden again on completion, on error and in finishLoadMoreData.
-                loadMoreView.setVisibility(View.VISIBLE);
+                if(mlist.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
 
