@@ -306,7 +306,6 @@ public class LifeNewFragment extends RxLazyFragment {
                 onLoadMore2();
 
 
-                loadMoreView.setVisibility(View.VISIBLE);
 
             }
         };
@@ -512,7 +511,7 @@ public class LifeNewFragment extends RxLazyFragment {
 
 
     /**
-     * The footer is added hidden and is shown when the scroll listener asks for more.
+     * The footer is added hidden and stays hidden; this list has no next page.
      */
     private void createLoadMoreView() {
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);

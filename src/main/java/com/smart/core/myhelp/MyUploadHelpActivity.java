@@ -267,7 +267,6 @@ public class MyUploadHelpActivity extends RxBaseActivity {
             @Override
             public void onLoadMore() {
                 hideLoadMore();
-                loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
