@@ -88,11 +88,11 @@ public class AddFollowerActivity extends RxBaseActivity {
     public TextView titleview;
     private int supportid = 0;
     /**
-     * Output of the crop step and the file that gets uploaded. checkStorage gives it a new name on
-     * each call. It is set to null when the user deletes the head image, and then startToUpload
-     * sends an empty photo.
+     * The last cropped image, the file that gets uploaded. It is set to null when the user deletes
+     * the head image, and then startToUpload sends an empty photo.
      */
     private File mRoundFile;
+    private File mCropFile;//裁剪输出，裁剪成功后成为 mRoundFile
     /**
      * Raw photo from the camera, or the copy of the gallery pick. The crop step reads it.
      */
@@ -139,7 +139,7 @@ public class AddFollowerActivity extends RxBaseActivity {
 
     /**
      * This must run before any camera, gallery or crop intent, because it sets mFileTemp and
-     * mRoundFile. Each call makes new file names, so an earlier temp file is no longer referenced.
+     * mCropFile. Each call makes new file names, so an earlier temp file is no longer referenced.
      * The state string is returned so callers can refuse the camera when storage is not mounted.
      */
     private String checkStorage() {
@@ -151,11 +151,11 @@ public class AddFollowerActivity extends RxBaseActivity {
                 sddir.mkdirs();
             }
             mFileTemp = new File(path, "temp" + DateUtil.getDate() + ".jpg");
-            mRoundFile = new File(path, "round" + DateUtil.getDate() + ".jpg");
+            mCropFile = new File(path, "round" + DateUtil.getDate() + ".jpg");
 
         } else {
             mFileTemp = new File(getFilesDir(), "temp" + DateUtil.getDate() + ".jpg");
-            mRoundFile = new File(getFilesDir(), "round" + DateUtil.getDate() + ".jpg");
+            mCropFile = new File(getFilesDir(), "round" + DateUtil.getDate() + ".jpg");
         }
 
         return sd;
@@ -318,6 +318,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                         startCropImage();
                         break;
                     case REQUEST_CODE_CROP_IMAGE:
+                        mRoundFile = mCropFile;
                         if (null != mRoundFile) {
                             GlideApp.with(this)
                                     .load(mRoundFile.getPath())
@@ -329,18 +330,16 @@ public class AddFollowerActivity extends RxBaseActivity {
                         }
                         break;
                     case REQUEST_CODE_GALLERY:
-                        try {
-                            // The picked image is copied into mFileTemp, so the crop step always
-                            // reads from an app-owned file whatever the source was. On any error
-                            // the crop is skipped and the trace is printed.
-                            InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                            FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                        // The picked image is copied into mFileTemp, so the crop step always
+                        // reads from an app-owned file whatever the source was. On any error
+                        // the crop is skipped and a toast tells the user.
+                        try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
                             copyStream(inputStream, fileOutputStream);
-                            fileOutputStream.close();
-                            inputStream.close();
                             startCropImage();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastHelper.showToastShort("图片读取失败");
                         }
                         break;
                 }
@@ -478,9 +477,9 @@ public class AddFollowerActivity extends RxBaseActivity {
     }
 
     private void startCropImage() {
-        // The crop result is always written to mRoundFile through a file Uri. Only the input Uri
+        // The crop result is always written to mCropFile through a file Uri. Only the input Uri
         // depends on the SDK level.
-        Uri outputUri = Uri.fromFile(mRoundFile);
+        Uri outputUri = Uri.fromFile(mCropFile);
         Uri photoUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 通过FileProvider获取content://Uri
@@ -510,7 +509,7 @@ public class AddFollowerActivity extends RxBaseActivity {
      * 上传头像
      */
     private void startToUpload() {
-        // a cancelled camera/gallery/crop leaves the name from checkStorage without a file
+        // a crop that returns without writing its output leaves the name without a file
         if (mRoundFile != null && !mRoundFile.exists()) mRoundFile = null;
         showProgressBar();
         // When there is no head image, the String overload is called with "", so "photo" is sent

@@ -435,8 +435,8 @@ public class AdminFragment extends RxLazyFragment {
     }
 
     /**
-     * position was looked up when the delete was confirmed. The row is dropped locally only after
-     * the server reports status 1.
+     * position was looked up when the delete was confirmed. The row is dropped locally, found
+     * again by id, only after the server reports status 1.
      */
     private void Deleteitem(final int position) {
         showProgressBar();
@@ -445,8 +445,9 @@ public class AdminFragment extends RxLazyFragment {
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
         map.put("time", time);
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+        final AdminInfo.Supporters supporter = mSupporters.get(position);
         // The id is sent as a string, unlike lid in loadMoreData.
-        map.put("id", mSupporters.get(position).getId()+"");
+        map.put("id", supporter.getId()+"");
         RetrofitHelper.GetAdvanceAPI()
                 .delsupport(map)
                 .compose(AdminFragment.this.<Object>bindToLifecycle())
@@ -459,8 +460,10 @@ public class AdminFragment extends RxLazyFragment {
                                    BaseInfo baseInfo = (BaseInfo) info;
                                    if (baseInfo.getStatus() == 1) {
                                        ToastHelper.showToastShort("删除成功");
-                                       mSupporters.remove(position);
-                                       mAdapter.notifyItemRemoved(position);
+                                       int index = indexOfSupporter(supporter);
+                                       if (index >= 0) {
+                                           mSupporters.remove(index);
+                                       }
                                        mAdapter.notifyDataSetChanged();
                                    } else {
                                        ToastHelper.showToastShort(baseInfo.getMessage() + "");

@@ -876,10 +876,10 @@ public class EditInterviewActivity extends RxBaseActivity {
                     int duration = CheckDuration(path);
                     int bit = CheckBit(path);
                     if (mfilelimit != null) {
-                        // Size is in whole megabytes by integer division, so 10.9 MB counts as 10
-                        // and passes a limit of 10. The duration limits are in seconds while
-                        // duration is in milliseconds, hence the *1000.
-                        if (medias.get(0).getSize() / (1024 * 1024) > mfilelimit.getMaxsize()) {
+                        // Size is in bytes and is compared with the limit in MB converted to bytes.
+                        // The duration limits are in seconds while duration is in milliseconds,
+                        // hence the *1000.
+                        if (medias.get(0).getSize() > mfilelimit.getMaxsize() * 1024L * 1024L) {
                             ToastHelper.showToastShort("请选择小于" + mfilelimit.getMaxsize() + "M的视频");
                             return;
                         } else {

@@ -88,7 +88,8 @@ public class FollowerDetailFragment extends RxLazyFragment {
         data.put("apitoken", StringUtil.md5(tempdate + MyApplication.getInstance().getApitoken()));
         data.put("time", tempdate);
         data.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        data.put("id", "" + newsList.get(position).getId());
+        final FollowUserInfo.Records record = newsList.get(position);
+        data.put("id", "" + record.getId());
         RetrofitHelper.GetAdvanceAPI().delrecord(data)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -100,11 +101,9 @@ public class FollowerDetailFragment extends RxLazyFragment {
 
                                    if (data.getStatus() == 1) {
                                        ToastHelper.showToastShort("删除成功");
-                                       // position is the index into newsList captured when the
-                                       // delete dialog was confirmed. The list and the adapter are
-                                       // changed together so they keep the same length.
-                                       newsList.remove(position);
-                                       mAdapter.notifyItemRemoved(position);
+                                       // The record sent is removed, wherever it now is in the
+                                       // list.
+                                       newsList.remove(record);
                                        mAdapter.notifyDataSetChanged();
                                    } else {
                                        ToastHelper.showToastShort("" + data.getMessage());
@@ -423,12 +422,15 @@ public class FollowerDetailFragment extends RxLazyFragment {
             @Override
             public void onItemDeleteClick(final int position) {
                 // Deletion runs only after the user confirms; cancel does nothing.
+                final FollowUserInfo.Records item = newsList.get(position);
                 new AlertDialog.Builder(getContext())
                         .setMessage("确认删除这条走访记录吗？")
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Delrecord(position);
+                                if (newsList.indexOf(item) >= 0) {
+                                    Delrecord(newsList.indexOf(item));
+                                }
                             }
                         })
                         .setNegativeButton("取消", null)

@@ -119,10 +119,13 @@ public class GuiderDetailActivity extends RxBaseActivity {
                 // isFastClick() gates the tap so rapid repeats don't stack dialogs. The dialog
                 // names the entry about to be deleted.
                 if (CommonUtil.isFastClick()) {
-                    new AlertDialog.Builder(GuiderDetailActivity.this).setMessage("确认删除" + mlist.get(position).getName()+"吗？")
+                    final AdminInfo.Supporters item = mlist.get(position);
+                    new AlertDialog.Builder(GuiderDetailActivity.this).setMessage("确认删除" + item.getName()+"吗？")
                             .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    Deleteitem(position);
+                                    if (mlist.indexOf(item) >= 0) {
+                                        Deleteitem(mlist.indexOf(item));
+                                    }
                                 }
                             }).setNegativeButton("取消",
                             null).show();
@@ -450,7 +453,8 @@ public class GuiderDetailActivity extends RxBaseActivity {
         map.put("time", time);
         // Deletion is sent with the current user's sid. The target id is sent as a string.
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        map.put("id", "" + mlist.get(position).getId());
+        final AdminInfo.Supporters item = mlist.get(position);
+        map.put("id", "" + item.getId());
 
         RetrofitHelper.GetAdvanceAPI().deltarget(map)
                 .compose(this.<Object>bindToLifecycle())
@@ -463,10 +467,8 @@ public class GuiderDetailActivity extends RxBaseActivity {
                         BaseInfo baseInfo = (BaseInfo) o;
                         if (baseInfo.getStatus() == 1) {
                             ToastHelper.showToastShort("删除成功");
-                            // The entry is removed by index and then only that row is notified, so
-                            // the other rows keep their state.
-                            mlist.remove(position);//删除数据源,移除集合中当前下标的数据
-                            mAdapter.notifyItemRemoved(position);//刷新被删除的地方
+                            // The entry sent is removed, wherever it now is in the list.
+                            mlist.remove(item);
                             mAdapter.notifyDataSetChanged();
                         } else {
                             ToastHelper.showToastShort("" + baseInfo.getMessage());

@@ -439,12 +439,16 @@ public class SimAdvSearchFragment extends RxLazyFragment {
             public void onItemDeleteClick(int position) {
                 // The dialog is only shown when CommonUtil.isFastClick() returns true.
                 if(CommonUtil.isFastClick()){
+                    final AdminInfo.Supporters item = (AdminInfo.Supporters) getNewsList(SimAdvSearchFragment.this).get(position);
                     new AlertDialog.Builder(getContext())
-                            .setMessage("确认删除" + ((AdminInfo.Supporters) getNewsList(SimAdvSearchFragment.this).get(position)).getName() + "吗？")
+                            .setMessage("确认删除" + item.getName() + "吗？")
                             .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    deleteItemFor(SimAdvSearchFragment.this, position);
+                                    int index = getNewsList(SimAdvSearchFragment.this).indexOf(item);
+                                    if (index >= 0) {
+                                        deleteItemFor(SimAdvSearchFragment.this, index);
+                                    }
                                 }
                             }).setNegativeButton("取消", null)
                             .show();
