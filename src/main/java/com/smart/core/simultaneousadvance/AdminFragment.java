@@ -552,6 +552,7 @@ public class AdminFragment extends RxLazyFragment {
                             public void accept(Throwable throwable) throws Exception {
                                 hideProgressBar();
                                 finishLoadData();
+                                ToastHelper.showToastShort("加载失败，请检查网络");
                             }
                         }, new Action() {
                             @Override

@@ -566,7 +566,7 @@ public class FollowerDetailFragment extends RxLazyFragment {
                                 // and touches are allowed again.
                                 finishLoadData();
                                 hideProgressBar();
-
+                                ToastHelper.showToastShort("加载失败，请检查网络");
                             }
                         }
                 ,

@@ -395,6 +395,7 @@ public class GuiderDetailActivity extends RxBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         hideProgressBar();
                         finishLoadData();
+                        ToastHelper.showToastShort("加载失败，请检查网络");
                     }
                 }, new Action() {
                     @Override
@@ -421,9 +422,10 @@ public class GuiderDetailActivity extends RxBaseActivity {
                       mGuiderTaskListAdapter.notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
-                    // Task load errors are ignored, and the previous task list stays on screen.
+                    // On a task load error the previous task list stays on screen.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("加载失败，请检查网络");
                     }
                 }, new Action() {
                     @Override

@@ -35,6 +35,7 @@ import com.smart.core.recyclerviewbase.baseadapter.LoadMoreOnScrollListener;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.StringUtil;
+import com.smart.core.tools.ToastHelper;
 import com.smart.core.widget.CircleProgressView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -437,6 +438,7 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
                     public void accept(Throwable throwable) throws Exception {
                         hideProgressBar();
                         finishLoadData();
+                        ToastHelper.showToastShort("加载失败，请检查网络");
                     }
                 }, new Action() {
                     @Override

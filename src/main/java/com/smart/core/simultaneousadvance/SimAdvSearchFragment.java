@@ -561,6 +561,7 @@ public class SimAdvSearchFragment extends RxLazyFragment {
                     public void accept(Throwable throwable) throws Exception {
                         hideProgressBar();
                         finishLoadData();
+                        ToastHelper.showToastShort("加载失败，请检查网络");
                     }
                 }, new Action() {
                     @Override

@@ -266,6 +266,7 @@ public class TaskDetailFragment extends RxLazyFragment {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         hideProgressBar();
                         finishLoadData();
+                        ToastHelper.showToastShort("加载失败，请检查网络");
                     }
                 }, new Action() {
                     @Override
