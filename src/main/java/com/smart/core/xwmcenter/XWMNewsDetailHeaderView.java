@@ -152,11 +152,9 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (height < 50) {
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mWvContent.getLayoutParams();
-                    params.height = (int) ((height + 50) * getResources().getDisplayMetrics().density);
-                    mWvContent.setLayoutParams(params);
-                }
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mWvContent.getLayoutParams();
+                params.height = (int) ((height + 50) * getResources().getDisplayMetrics().density);
+                mWvContent.setLayoutParams(params);
             }
         });
     }
