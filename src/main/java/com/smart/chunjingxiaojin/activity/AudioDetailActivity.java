@@ -995,8 +995,8 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
                                     // toward zero.
                                     drawable.setBounds(0, 0, (int)((double) drawable.getIntrinsicWidth() * 0.5), (int)((double)drawable.getIntrinsicHeight()* 0.5));
                                     ((TextView) baseViewHolder.getView(R.id.tv_like_count)).setCompoundDrawables(drawable, null, null, null);
-                                    // The row is updated in place through the holder instead of
-                                    // notifying the adapter.
+                                    // The holder is updated, then the adapter rebinds the rows
+                                    // from the data.
                                     baseViewHolder.setText(R.id.tv_like_count, comment.getDiggs() + "");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
@@ -1007,6 +1007,7 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
                                     ((TextView) baseViewHolder.getView(R.id.tv_like_count)).setCompoundDrawables(drawable, null, null, null);
                                     baseViewHolder.setText(R.id.tv_like_count, comment.getDiggs() + "");
                                 }
+                                getCommentAdapter(AudioDetailActivity.this).notifyDataSetChanged();
                             } else {
                                 ToastHelper.showToastShort(baseInfo.getMessage());
                             }

@@ -251,8 +251,8 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
 
 
     /**
-     * Toggles the current user's like on one comment, then updates that comment's row through the
-     * given view holder. Needs a signed-in user for the sid.
+     * Toggles the current user's like on one comment, then updates the comment and the given view
+     * holder and rebinds the rows from the data. Needs a signed-in user for the sid.
      */
     private void StartCommentZan(BaseViewHolder helper, CommentList.Comment mNewsContent) {
         String time = DateUtil.getTempDate();
@@ -302,6 +302,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                                     t.setCompoundDrawables(drawable, null, null, null);
                                     helper.setText(R.id.tv_like_count, mNewsContent.getDiggs() + "");
                                 }
+                                getCommentAdapter(NewsDetailActivity.this).notifyDataSetChanged();
 
                             } else {
                                 ToastHelper.showToastShort(bd.getMessage());

@@ -227,8 +227,8 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
             public void accept(BaseInfo diggcommentresponse) throws Exception {
                 if (diggcommentresponse != null) {
                     if (diggcommentresponse.getStatus() == 1) {
-                        // On success the local comment is updated and its row redrawn in place,
-                        // with no reload. The count moves by exactly 1.
+                        // On success the local comment is updated and the rows are rebound from
+                        // the data, with no reload. The count moves by exactly 1.
                         if (item.getIsdigg() == 1) {  //取消点赞
                             ToastHelper.showToastShort("已取消");
                             item.setIsdigg(0);
@@ -250,6 +250,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                             ((TextView) (holder.getView(R.id.tv_like_count))).setCompoundDrawables(drawable, null, null, null);
                             holder.setText(R.id.tv_like_count, item.getDiggs() + "");
                         }
+                        getCommentAdapter(VodDetailActivity.this).notifyDataSetChanged();
                     } else {
                         ToastHelper.showToastShort(diggcommentresponse.getMessage());
                     }

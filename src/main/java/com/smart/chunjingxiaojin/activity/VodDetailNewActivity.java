@@ -913,6 +913,7 @@ public class VodDetailNewActivity extends RxBaseActivity implements BaseQuickAda
                                     ((TextView) holder.getView(R.id.tv_like_count)).setCompoundDrawables(oleft, null, null, null);
                                     holder.setText(R.id.tv_like_count, comment.getDiggs() + "");
                                 }
+                                getCommentAdapter(VodDetailNewActivity.this).notifyDataSetChanged();
                             } else {
                                 ToastHelper.showToastShort(baseInfo.getMessage());
                             }

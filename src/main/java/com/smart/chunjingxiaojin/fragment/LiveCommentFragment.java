@@ -144,6 +144,7 @@ public class LiveCommentFragment extends RxLazyFragment {
                                     holder.tv_like_count.setText("" + comment.getDiggs());
 
                                 }
+                                mHeaderFooterViewAdapter.notifyDataSetChanged();
                             } else {
                                 ToastHelper.showToastShort(baseInfo.getMessage());
                             }

@@ -424,6 +424,7 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
                                     holder.tv_like_count.setCompoundDrawables(drawable, null, null, null);
                                     holder.tv_like_count.setText(""+comment.getDiggs());
                                 }
+                                mHeaderFooterViewAdapter.notifyDataSetChanged();
                             } else {
                                 ToastHelper.showToastShort(temLmInfo.getMessage());
                             }

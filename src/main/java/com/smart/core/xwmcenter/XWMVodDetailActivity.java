@@ -886,7 +886,7 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
         params.put("id", comment.getId());
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // type 0 removes the like on the comment and type 1 adds it. The count and icon are
-        // patched directly in the row's holder, so the list is not rebound.
+        // patched in the row's holder, then the list is rebound from the data.
         params.put("type", comment.getIsdigg() == 1 ? 0 : 1);
         RetrofitHelper.getLminfolistAPI().diggcomment(params)
                 .compose(this.<Object>bindToLifecycle())
@@ -922,6 +922,7 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                                                ((TextView) holder.getView(R.id.tv_like_count)).setCompoundDrawables(nav_up, null, null, null);
                                                holder.setText(R.id.tv_like_count, comment.getDiggs() + "");
                                            }
+                                           mCommentAdapter.notifyDataSetChanged();
                                        } else {
                                            ToastHelper.showToastShort(mdata.getMessage());
                                        }
