@@ -74,6 +74,8 @@ public class CircleFragment2 extends RxLazyFragment {
     @BindView(R.id.circle_upload)
     public ImageView circle_upload;
     private int subid = 0;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_SUBID = "subid";
 
     /**
      * While mIsRefreshing is true, touches are consumed, so the list cannot be scrolled
@@ -188,6 +190,10 @@ public class CircleFragment2 extends RxLazyFragment {
         cf.setMulti(false);
         cf.setLmid(lmid);
         cf.setSubid(subid);
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, lmid);
+        args.putInt(ARG_SUBID, subid);
+        cf.setArguments(args);
         return cf;
     }
 
@@ -197,6 +203,10 @@ public class CircleFragment2 extends RxLazyFragment {
      */
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            lmid = getArguments().getInt(ARG_LMID, lmid);
+            subid = getArguments().getInt(ARG_SUBID, subid);
+        }
         initRecyclerView();
         initRefreshLayout();
         showProgressBar();

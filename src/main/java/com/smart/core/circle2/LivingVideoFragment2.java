@@ -73,6 +73,8 @@ public class LivingVideoFragment2 extends RxLazyFragment {
 
     private int lmid = 0;
     private int subid = 0;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_SUBID = "subid";
 
 
     /**
@@ -138,6 +140,10 @@ public class LivingVideoFragment2 extends RxLazyFragment {
         temp.setMulti(false);
         temp.setLmid(lmid);
         temp.setSubid(subid);
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, lmid);
+        args.putInt(ARG_SUBID, subid);
+        temp.setArguments(args);
         return temp;
     }
 
@@ -214,6 +220,10 @@ public class LivingVideoFragment2 extends RxLazyFragment {
      */
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            lmid = getArguments().getInt(ARG_LMID, lmid);
+            subid = getArguments().getInt(ARG_SUBID, subid);
+        }
         initRecyclerView();
         initRefreshLayout();
         showProgressBar();
