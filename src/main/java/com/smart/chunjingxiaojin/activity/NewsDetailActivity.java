@@ -1151,7 +1151,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
             LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(this) {
                 @Override
                 public int getVerticalSnapPreference() {
-                    return -1;
+                    return LinearSmoothScroller.SNAP_TO_START;
                 }
             };
             linearSmoothScroller.setTargetPosition(1);

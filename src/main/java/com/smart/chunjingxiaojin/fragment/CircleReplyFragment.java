@@ -622,9 +622,8 @@ public class CircleReplyFragment extends RxLazyFragment {
             LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(getContext()) {
                 @Override
                 public int getVerticalSnapPreference() {
-                    // -1 is LinearSmoothScroller.SNAP_TO_START, so the target row is aligned with
-                    // the top of the list.
-                    return -1;
+                    // The target row is aligned with the top of the list.
+                    return LinearSmoothScroller.SNAP_TO_START;
                 }
             };
 

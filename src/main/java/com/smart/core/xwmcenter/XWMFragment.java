@@ -220,7 +220,7 @@ public class XWMFragment extends RxLazyFragment {
     public void hideProgressBar() {
         if (this.mProgress != null) {
             // 8 is View.GONE.
-            this.mProgress.setVisibility(8);
+            this.mProgress.setVisibility(View.GONE);
             this.mProgress.stopSpinning();
         }
     }
@@ -349,7 +349,7 @@ public class XWMFragment extends RxLazyFragment {
     public void showProgressBar() {
         if (this.mProgress != null) {
             // 0 is View.VISIBLE.
-            this.mProgress.setVisibility(0);
+            this.mProgress.setVisibility(View.VISIBLE);
             this.mProgress.spin();
         }
     }

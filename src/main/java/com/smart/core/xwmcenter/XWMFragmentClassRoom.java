@@ -106,7 +106,7 @@ public class XWMFragmentClassRoom extends RxLazyFragment {
     private void createLoadMoreView() {
         this.loadMoreView = LayoutInflater.from(this.getActivity()).inflate(R.layout.layout_load_more, this.mRecyclerView, false);
         this.mHeaderFooterViewAdapter.addFooterView(this.loadMoreView);
-        this.loadMoreView.setVisibility(8);
+        this.loadMoreView.setVisibility(View.GONE);
     }
 
     /**
@@ -173,14 +173,14 @@ public class XWMFragmentClassRoom extends RxLazyFragment {
                                 // Null data is treated as the end of the list, so the footer is
                                 // hidden and removed.
                                 if (inforList.getData() == null) {
-                                    XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(8);
+                                    XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(View.GONE);
                                     XWMFragmentClassRoom.this.getHeaderFooterViewAdapter(XWMFragmentClassRoom.this).removeFootView();
                                 } else {
                                     // A page with fewer than 8 items is taken as the last one. For
                                     // example, 5 items are appended, then the footer is removed so
                                     // no further loads are shown.
                                     if (inforList.getData().size() < 8) {
-                                        XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(8);
+                                        XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(View.GONE);
                                         XWMFragmentClassRoom.this.getHeaderFooterViewAdapter(XWMFragmentClassRoom.this).removeFootView();
                                     }
                                     // Appended rather than replaced, unlike loadData.
@@ -195,7 +195,7 @@ public class XWMFragmentClassRoom extends RxLazyFragment {
                     public void accept(Throwable throwable) throws Exception {
                         // On error the list is unchanged and the adapter is not notified; only the
                         // footer and progress are hidden.
-                        XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(8);
+                        XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(View.GONE);
                         XWMFragmentClassRoom.this.hideProgressBar();
                     }
                 }, new Action() {
@@ -203,7 +203,7 @@ public class XWMFragmentClassRoom extends RxLazyFragment {
                     public void run() throws Exception {
                         // Runs after success as well, so the footer and progress end up hidden
                         // either way.
-                        XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(8);
+                        XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(View.GONE);
                         XWMFragmentClassRoom.this.hideProgressBar();
                     }
                 });
@@ -238,7 +238,7 @@ public class XWMFragmentClassRoom extends RxLazyFragment {
         this.mHeaderFooterViewAdapter.notifyDataSetChanged();
         // loadMoreView is created in initRecyclerView, so this must only run after the view is set
         // up.
-        this.loadMoreView.setVisibility(8);
+        this.loadMoreView.setVisibility(View.GONE);
         hideProgressBar();
     }
 
@@ -249,7 +249,7 @@ public class XWMFragmentClassRoom extends RxLazyFragment {
     @Override
     public void hideProgressBar() {
         if (this.mProgress != null) {
-            this.mProgress.setVisibility(8);
+            this.mProgress.setVisibility(View.GONE);
             this.mProgress.stopSpinning();
         }
     }
@@ -280,7 +280,7 @@ public class XWMFragmentClassRoom extends RxLazyFragment {
             public void onLoadMore() {
                 XWMFragmentClassRoom.this.loadMoreData();
                 if (XWMFragmentClassRoom.this.newsList.size() > 0)
-                    XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(0);
+                    XWMFragmentClassRoom.this.getLoadMoreView(XWMFragmentClassRoom.this).setVisibility(View.VISIBLE);
             }
         };
         this.mRecyclerView.addOnScrollListener(this.mLoadMoreOnScrollListener);
@@ -376,7 +376,7 @@ public class XWMFragmentClassRoom extends RxLazyFragment {
     @Override
     public void showProgressBar() {
         if (this.mProgress != null) {
-            this.mProgress.setVisibility(0);
+            this.mProgress.setVisibility(View.VISIBLE);
             this.mProgress.spin();
         }
     }
