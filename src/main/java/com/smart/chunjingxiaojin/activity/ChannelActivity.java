@@ -245,7 +245,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 									// The source item is only marked here; it is removed in
 									// onAnimationEnd.
 									userAdapter.setRemove(position);
-								} catch (Exception localException) {
+								} catch (Exception e) {
 									isAnimating = false;
 								}
 							}
@@ -273,7 +273,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 								getUserGridView(ChannelActivity.this).getChildAt(getUserGridView(ChannelActivity.this).getLastVisiblePosition()).getLocationInWindow(endLocation);
 								ChannelActivity.this.runMoveAnim(ChannelActivity.this,moveImageView, startLocation, endLocation, channel,getOtherGridView(ChannelActivity.this));
 								otherAdapter.setRemove(position);
-							} catch (Exception localException) {
+							} catch (Exception e) {
 								isAnimating = false;
 							}
 						}

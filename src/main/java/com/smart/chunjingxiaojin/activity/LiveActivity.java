@@ -483,24 +483,24 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
                     if (isFull) {
                         // Width and height are swapped because the screen is measured in portrait
                         // just before the orientation is forced to landscape.
-                        RelativeLayout.LayoutParams localObject = new RelativeLayout.LayoutParams(DisplayUtil.getScreenHeight(LiveActivity.this), DisplayUtil.getScreenWidth(LiveActivity.this));
-                        mPlayerView.setLayoutParams(localObject);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.getScreenHeight(LiveActivity.this), DisplayUtil.getScreenWidth(LiveActivity.this));
+                        mPlayerView.setLayoutParams(params);
                         LiveActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                         LiveActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         LiveActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         back.setVisibility(View.GONE);
                         iv_top_more.setVisibility(View.GONE);
                     } else {
-                        RelativeLayout.LayoutParams localObject = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, playerHeight);
-                        mPlayerView.setLayoutParams(localObject);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, playerHeight);
+                        mPlayerView.setLayoutParams(params);
                         LiveActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         LiveActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                         LiveActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         back.setVisibility(View.VISIBLE);
                         iv_top_more.setVisibility(View.VISIBLE);
                     }
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

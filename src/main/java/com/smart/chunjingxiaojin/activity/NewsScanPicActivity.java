@@ -96,7 +96,7 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
             {
                 mHandler.removeMessages(MSG_SHOW_CONTROL_BAR);
                 mHandler.sendMessageDelayed(msg, nDelayTime);
-            }catch(IllegalArgumentException localIllegalArgumentException) {}
+            }catch(IllegalArgumentException e) {}
         }
     }
 
@@ -153,7 +153,7 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
                 picture_des.setVisibility(View.GONE);
                 picture_des.startAnimation(controlOutAnim);
                 isBarShowing = false;
-            }catch(IllegalArgumentException localIllegalArgumentException) { }
+            }catch(IllegalArgumentException e) { }
         }
     }
     @Override

@@ -444,7 +444,7 @@ public class UploadAllActivity extends RxBaseActivity {
     }
 
     @Override
-    public void initViews(Bundle paramBundle) {
+    public void initViews(Bundle savedInstanceState) {
 
         this.back.setOnClickListener(new View.OnClickListener() {
             @Override

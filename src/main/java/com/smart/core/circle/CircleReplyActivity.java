@@ -22,7 +22,7 @@ public class CircleReplyActivity extends RxBaseActivity {
 
     private CircleReplyFragment fragment;
 
-    private CircleItem.Circle paramT;
+    private CircleItem.Circle circle;
     private Boolean isComment = false;
     private int lmid = -1;
 
@@ -36,7 +36,7 @@ public class CircleReplyActivity extends RxBaseActivity {
     public void initViews(Bundle state) {
         // getExtras() is dereferenced directly, so the starting intent must carry extras. A
         // missing flag defaults to false and a missing "send_int" defaults to -1.
-        paramT = (CircleItem.Circle)getIntent().getExtras().getSerializable("send_object");
+        circle = (CircleItem.Circle)getIntent().getExtras().getSerializable("send_object");
         isComment = getIntent().getExtras().getBoolean("send_boolean",false);
         lmid =  getIntent().getExtras().getInt("send_int",-1);
 
@@ -50,7 +50,7 @@ public class CircleReplyActivity extends RxBaseActivity {
         titleview.setText("回复");
 
         // The three extras are passed unchanged to CircleReplyFragment, which fills reply_frame.
-        fragment = CircleReplyFragment.newInstance(paramT,isComment,lmid);
+        fragment = CircleReplyFragment.newInstance(circle,isComment,lmid);
         getSupportFragmentManager()
                 .openTransaction()
                 .replace(R.id.reply_frame,fragment).commit();

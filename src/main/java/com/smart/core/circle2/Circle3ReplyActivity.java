@@ -17,15 +17,15 @@ public class Circle3ReplyActivity extends RxBaseActivity {
     public View back;
     @BindView(butterknife.R.id.title)
     public TextView titleview;
-    private CircleItem.Circle paramT;
+    private CircleItem.Circle circle;
     private Boolean isComment= false;
     private int lmid=-1;
     @SuppressLint("RestrictedApi")
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // The launching intent must carry extras. If "send_object" is absent, paramT is null and
+        // The launching intent must carry extras. If "send_object" is absent, circle is null and
         // is passed to the fragment unchanged.
-        this.paramT = (CircleItem.Circle) getIntent().getExtras().getSerializable("send_object");
+        this.circle = (CircleItem.Circle) getIntent().getExtras().getSerializable("send_object");
         this.isComment = getIntent().getExtras().getBoolean("send_boolean",false);
         // Without "send_int", lmid stays at -1, the same as its field default.
         this.lmid = getIntent().getExtras().getInt("send_int",-1);
@@ -38,7 +38,7 @@ public class Circle3ReplyActivity extends RxBaseActivity {
             }
         });
         titleview.setText("回复");
-        fragment = Circle3ReplyFragment.newInstance(paramT,isComment,lmid);
+        fragment = Circle3ReplyFragment.newInstance(circle,isComment,lmid);
         getSupportFragmentManager().openTransaction().replace(R.id.reply_frame,fragment).commit();
     }
 
