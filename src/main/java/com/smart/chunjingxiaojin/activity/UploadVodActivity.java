@@ -170,10 +170,7 @@ public class UploadVodActivity extends RxBaseActivity {
             int videoBitrate = Integer.valueOf(bitrate);
             return videoBitrate > videoBitSize;
         } finally {
-            try {
-                media.release();
-            } catch (Exception e) {
-            }
+            FileUtil.releaseRetriever(media);
         }
     }
 

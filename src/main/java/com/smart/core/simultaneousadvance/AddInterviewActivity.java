@@ -532,15 +532,7 @@ public class AddInterviewActivity extends RxBaseActivity {
             // METADATA_KEY_DURATION is the length in milliseconds, returned as a string.
             return Integer.valueOf(sduration);
         } finally {
-            releaseRetriever(retriever);
-        }
-    }
-
-    private void releaseRetriever(MediaMetadataRetriever retriever) {
-        try {
-            retriever.release();
-        } catch (Exception e) {
-            // ignore
+            FileUtil.releaseRetriever(retriever);
         }
     }
 
@@ -553,7 +545,7 @@ public class AddInterviewActivity extends RxBaseActivity {
             String sbit = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
             return sbit == null ? 0 : Integer.valueOf(sbit);
         } finally {
-            releaseRetriever(retriever);
+            FileUtil.releaseRetriever(retriever);
         }
     }
 

@@ -785,7 +785,7 @@ public class EditInterviewActivity extends RxBaseActivity {
             // are multiplied by 1000.
             i = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } finally {
-            releaseRetriever(retriever);
+            FileUtil.releaseRetriever(retriever);
         }
         return i;
     }
@@ -800,17 +800,9 @@ public class EditInterviewActivity extends RxBaseActivity {
             String sbit = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
             i = sbit == null ? 0 : Integer.valueOf(sbit);
         } finally {
-            releaseRetriever(retriever);
+            FileUtil.releaseRetriever(retriever);
         }
         return i;
-    }
-
-    private void releaseRetriever(MediaMetadataRetriever retriever) {
-        try {
-            retriever.release();
-        } catch (Exception e) {
-            // Nothing more can be done if releasing fails.
-        }
     }
 
 

@@ -2,6 +2,7 @@ package com.smart.core.tools;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import com.smart.chunjingxiaojin.app.SmartContent;
@@ -111,5 +112,16 @@ public class FileUtil {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
+    }
+
+    /**
+     * 释放读取视频信息的 MediaMetadataRetriever；释放失败时只打印
+     */
+    public static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

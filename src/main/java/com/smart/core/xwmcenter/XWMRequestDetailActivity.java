@@ -44,6 +44,7 @@ import com.smart.core.simultaneousadvance.MultiAdapter11;
 import com.smart.core.simultaneousadvance.SpaceItemDecoration;
 import com.smart.core.simultaneousadvance.UploadBean;
 import com.smart.core.tools.DateUtil;
+import com.smart.core.tools.FileUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.MyRxFFmpegSubscriber;
 import com.smart.core.tools.PermissionCan;
@@ -191,15 +192,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长，单位毫秒
             return duration == null ? -1 : Integer.valueOf(duration);
         } finally {
-            releaseRetriever(retriever);
-        }
-    }
-
-    private void releaseRetriever(MediaMetadataRetriever retriever) {
-        try {
-            retriever.release();
-        } catch (Exception e) {
-            e.printStackTrace();
+            FileUtil.releaseRetriever(retriever);
         }
     }
 
@@ -213,7 +206,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
             String bit = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);//比特率
             return bit == null ? -1 : Integer.valueOf(bit);
         } finally {
-            releaseRetriever(retriever);
+            FileUtil.releaseRetriever(retriever);
         }
     }
 

@@ -408,7 +408,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videopath);
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        releaseRetriever(retriever);
+        FileUtil.releaseRetriever(retriever);
         return duration == null ? -1 : Integer.valueOf(duration);
     }
 
@@ -419,16 +419,8 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videopath);
         String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        releaseRetriever(retriever);
+        FileUtil.releaseRetriever(retriever);
         return bitrate == null ? 0 : Integer.valueOf(bitrate);
-    }
-
-    private void releaseRetriever(MediaMetadataRetriever retriever) {
-        try {
-            retriever.release();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     //开始提交
@@ -1001,7 +993,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         int rotat = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         int videoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int videoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        releaseRetriever(retriever);
+        FileUtil.releaseRetriever(retriever);
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
 
         cmdlist.append("-i");

@@ -143,10 +143,7 @@ public class XWMUploadVodActivity extends RxBaseActivity {
             int videoBitrate = Integer.valueOf(bitrate);
             return videoBitrate > videoBitSize;
         } finally {
-            try {
-                media.release();
-            } catch (Exception e) {
-            }
+            FileUtil.releaseRetriever(media);
         }
     }
 
