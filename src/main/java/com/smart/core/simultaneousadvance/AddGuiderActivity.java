@@ -543,20 +543,11 @@ public class AddGuiderActivity extends RxBaseActivity {
             return;
         switch (requestCode) {
             case REQUEST_CODE_GALLERY:
-                try {
-                    // The picked image is copied into mFileTemp so the crop step always reads a
-                    // file owned by this app, the same as after taking a photo.
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                        try {
-                            copyStream(inputStream, fileOutputStream);
-                        } finally {
-                            fileOutputStream.close();
-                        }
-                    } finally {
-                        inputStream.close();
-                    }
+                // The picked image is copied into mFileTemp so the crop step always reads a
+                // file owned by this app, the same as after taking a photo.
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                    copyStream(inputStream, fileOutputStream);
                     startCropImage();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -652,20 +652,11 @@ public class EditGuideActivity extends RxBaseActivity {
         }
         switch (requestCode) {
             case REQUEST_CODE_GALLERY:
-                try {
-                    // The picked image is copied into mFileTemp so the crop step always reads from
-                    // this activity's own file, whatever the gallery URI was.
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                        try {
-                            copyStream(inputStream, fileOutputStream);
-                        } finally {
-                            fileOutputStream.close();
-                        }
-                    } finally {
-                        inputStream.close();
-                    }
+                // The picked image is copied into mFileTemp so the crop step always reads from
+                // this activity's own file, whatever the gallery URI was.
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                    copyStream(inputStream, fileOutputStream);
                     startCropImage();
                 } catch (Exception e) {
                     e.printStackTrace();
