@@ -188,7 +188,7 @@ public class LeaveMessageFragment extends RxLazyFragment {
         map.put("address", etAddress.getText().toString().trim());
         map.put("content", etMessage.getText().toString().trim());
         map.put("title","");
-        RetrofitHelper.getIndexAPI("http://203.0.113.6:8081/").platform1(map)
+        RetrofitHelper.getIndexAPI("https://203.0.113.6:8081/").platform1(map)
                 .compose(this.<RequestInfo>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -92,7 +92,7 @@ public class LeaveMessageDetailActivity_ extends RxBaseActivity {
         params.put("docpass",password);
         params.put("dataid",ID);
 
-        RetrofitHelper.getIndexAPI("http://203.0.113.6:8081/").platform2(params)
+        RetrofitHelper.getIndexAPI("https://203.0.113.6:8081/").platform2(params)
                 .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -191,7 +191,7 @@ public class LeaveMessageListFragment_ extends RxLazyFragment {
             params.put("pageindex", preCount);
             params.put("pagesize", PAGE_SIZE);
             params.put("prevmode", 0);
-            RetrofitHelper.getIndexAPI("http://203.0.113.6:8081/").platform3(params)
+            RetrofitHelper.getIndexAPI("https://203.0.113.6:8081/").platform3(params)
                     .compose(this.<Object>bindToLifecycle())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>() {
@@ -243,7 +243,7 @@ public class LeaveMessageListFragment_ extends RxLazyFragment {
         params.put("pageindex", preCount);
         params.put("pagesize", PAGE_SIZE);
         params.put("prevmode", 0);
-        RetrofitHelper.getIndexAPI("http://203.0.113.6:8081/").platform3(params)
+        RetrofitHelper.getIndexAPI("https://203.0.113.6:8081/").platform3(params)
                 .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {

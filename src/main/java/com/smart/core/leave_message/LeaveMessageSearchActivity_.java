@@ -52,7 +52,7 @@ public class LeaveMessageSearchActivity_ extends RxBaseActivity  {
         param.put("dataid", search_dataid.getText().toString().trim());
 
         RetrofitHelper
-                .getIndexAPI("http://203.0.113.6:8081/")
+                .getIndexAPI("https://203.0.113.6:8081/")
                 .platform2(param).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {

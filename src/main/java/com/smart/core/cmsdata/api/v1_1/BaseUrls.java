@@ -4,7 +4,7 @@ public class BaseUrls {
     public static final String CMS_BASE_URL = "http://cmsapi.media.example:8201/v1_2/";
     public static final String XWM_BASE_URL = "http://cmsapi.media.example:8201/v1_2/";
 
-    public static final String CMS_BASE_HOTLINE_URL = "http://203.0.113.6:8081/";
+    public static final String CMS_BASE_HOTLINE_URL = "https://203.0.113.6:8081/";
 
     public static final String CMS_UPLOAD_URL = "https://upload.media.example:8205/";
     public static final String CMS_APP_URL = "http://www.media.example:82/Show/downloadapp";//app下载链接
