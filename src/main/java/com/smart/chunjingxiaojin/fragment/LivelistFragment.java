@@ -536,9 +536,9 @@ public class LivelistFragment extends RxLazyFragment {
                                            } else {
                                                getNewsList(LivelistFragment.this).clear();
                                            }
-                                           finishLoadData();
                                        }
                                    }
+                                   finishLoadData();
                                }
                            }, new Consumer<Throwable>() {
                                @Override

@@ -43,6 +43,7 @@ import com.smart.chunjingxiaojin.activity.RadioPlayActivity;
 import com.smart.chunjingxiaojin.activity.TypeinforActivity;
 import com.smart.chunjingxiaojin.activity.UserLoginActivity;
 import com.smart.chunjingxiaojin.app.MyApplication;
+import com.smart.chunjingxiaojin.fragment.LivelistFragment;
 import com.smart.chunjingxiaojin.fragment.MediaListFragment;
 import com.smart.chunjingxiaojin.fragment.PicLiveFragment;
 import com.smart.chunjingxiaojin.fragment.ShiPingFragment;
@@ -139,6 +140,31 @@ public class LiveJobsTest {
         assertEquals(3, sent.size());
         assertEquals("乡村振兴频道", sent.get(2).getTitle());
         assertEquals(0, host.current.getIntent().getIntExtra("send_int", -1));
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesEndsAndFreesTheList() throws Exception {
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        CommonTabLayout tabs = host.current.findViewById(R.id.main_bottom);
+        ((View) tabs.getTitleView(0).getParent()).performClick();
+        host.settle(3000);
+        LivelistFragment live = null;
+        for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
+            live = f instanceof LivelistFragment ? (LivelistFragment) f : live;
+        }
+        SwipeRefreshLayout refresh = live.getView().findViewById(R.id.swipe_refresh_layout);
+        // column 13 is gone, so the stand-in answers the sub-column request with status 0
+        JsonArray columns = host.backend.table("columns");
+        for (int i = columns.size() - 1; i >= 0; i--) {
+            if (columns.get(i).getAsJsonObject().get("id").getAsInt() == 13) {
+                columns.remove(i);
+            }
+        }
+        AppHost.pull(refresh);
+        host.settle(2000);
+        // the spinner stops and the list takes touches again
+        assertFalse(refresh.isRefreshing());
+        assertFalse(LivelistFragment.isRefreshing(live));
     }
 
     @Test
