@@ -188,10 +188,10 @@ public class ShiPingFragment extends RxLazyFragment {
         isInit = true;
     }
 
-    public static LivelistFragment newInstance() {
-        LivelistFragment livelistFragment = new LivelistFragment();
-        livelistFragment.setMulti(false);
-        return livelistFragment;
+    public static ShiPingFragment newInstance() {
+        ShiPingFragment shiPingFragment = new ShiPingFragment();
+        shiPingFragment.setMulti(false);
+        return shiPingFragment;
     }
 
     /**

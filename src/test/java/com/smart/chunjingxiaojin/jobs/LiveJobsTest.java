@@ -427,7 +427,7 @@ public class LiveJobsTest {
 
     @Test
     public void videoTabStripAndGridOpenTheirScreens() throws Exception {
-        Activity tab = showFragment(new ShiPingFragment());
+        Activity tab = showFragment(ShiPingFragment.newInstance());
         // the strip of channels and the grid of the circle's videos (zone 2)
         assertTrue(host.texts().toString(), host.texts().contains("纯净小金综合频道") && host.texts().contains("一分钟看完龙舟赛"));
         // a TV channel opens the channel page with the TV channels, a radio one the radio screen
