@@ -259,8 +259,9 @@ public class SiteListFragment extends RxLazyFragment {
 
                                      // The list is emptied before the status check, so any status
                                      // other than 1 leaves it empty; a null response leaves it
-                                     // untouched.
+                                     // untouched. A new list starts with no site chosen.
                                      newsList.clear();
+                                     mAdapter.setSelectid(-1);
                                      if(systemLogin.getStatus()==1){  //  正常获取站点列表
                                          newsList.addAll(systemLogin.getData());
                                      }else {  //获取数据时发生错误  清空newslist

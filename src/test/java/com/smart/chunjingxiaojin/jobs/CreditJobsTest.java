@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -278,6 +279,12 @@ public class CreditJobsTest {
         Activity pick = next();
         assertTrue(pick instanceof XWMTypeActivity);
         assertTrue(!host.texts().contains("融媒体中心服务站"));
+        // a site chosen, then the list reloaded: no site is chosen any more
+        row(pick.findViewById(R.id.recycle), 0).performClick();
+        AppHost.pull(AppHost.find(pick.getWindow().getDecorView(), SwipeRefreshLayout.class));
+        host.settle(1500);
+        host.tap("确定");
+        assertEquals("请选择站点", ShadowToast.getTextOfLatestToast());
         Activity shop = pickSite("新时代文明实践站");
         assertTrue(shop instanceof com.smart.core.xwmcenter.xwmcreditshop.CreditShopActivity);
         assertEquals("可用积分:33", text(shop, R.id.my_credit));

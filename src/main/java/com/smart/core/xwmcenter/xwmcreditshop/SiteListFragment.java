@@ -274,8 +274,9 @@ public class SiteListFragment extends RxLazyFragment {
         if (datas != null) {
           SiteList data = (SiteList)datas;
           // Any non-null response replaces the list, and a status other than 1 leaves it empty. A
-          // null response keeps the old items.
+          // null response keeps the old items. A new list starts with no site chosen.
           getNewsList(SiteListFragment.this).clear();
+          getAdapter(SiteListFragment.this).setSelectid(-1);
           if(data.getStatus()==1) {
             getNewsList(SiteListFragment.this).addAll(data.getData());
           }else {
