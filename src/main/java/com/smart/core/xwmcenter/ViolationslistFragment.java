@@ -124,7 +124,6 @@ public class ViolationslistFragment extends RxLazyFragment {
         // Clearing hasLoaded makes later lazyLoad calls return at the first check, so at most one
         // request is sent per created view.
         hasLoaded = false;
-        isInit = true;
     }
 
     /**
@@ -292,6 +291,7 @@ public class ViolationslistFragment extends RxLazyFragment {
                         if (o != null) {
                             VuserList vuserList = (VuserList) o;
                             if (vuserList.getStatus() == 1) {
+                                isInit = true;
                                 if (vuserList.getData() != null) {
                                     // Only a status 1 reply replaces the list, and a null data
                                     // field empties it. Any other status, or an error, keeps the
