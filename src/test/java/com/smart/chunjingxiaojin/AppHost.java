@@ -31,6 +31,7 @@ import com.smart.core.cmsdata.model.v1_1.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,6 +61,8 @@ import java.util.Map;
 public class AppHost {
     public final BackendStandIn backend;
     public Activity current;
+    /** The controller of the activity started last, as the system keeps it. */
+    private ActivityController<? extends Activity> controller;
     /** The activities under the current one, the latest first. */
     private final Deque<Activity> under = new ArrayDeque<>();
     /** Videos playing on screen, with the app time they have played. */
@@ -92,7 +95,15 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent, long millis) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
+        settle(millis);
+        return current;
+    }
+
+    /** Recreates the activity started last as the system does on rotation, and lets it run for this much of its time. */
+    public Activity recreate(long millis) {
+        current = controller.recreate().get();
         settle(millis);
         return current;
     }

@@ -69,6 +69,8 @@ public class XWMCountryFragment extends RxLazyFragment {
     private boolean hasbanner = true;
     private List<Object> girdlist = new ArrayList<>();
     private static final int PAGE_SIZE = 8;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_HASBANNER = "hasbanner";
 
     /**
      * Splits the class list into pages of up to four for the grid banner. Example: 10 items give 3
@@ -136,6 +138,10 @@ public class XWMCountryFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+            hasbanner = getArguments().getBoolean(ARG_HASBANNER, hasbanner);
+        }
         // The recycler view must be set up first, because it creates mHeaderFooterViewAdapter and
         // the headers that finishLoadData uses.
         initRecyclerView();
@@ -381,6 +387,10 @@ public class XWMCountryFragment extends RxLazyFragment {
         } else {
             mNewsFragment.setHasbanner(false);
         }
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, lmid);
+        args.putBoolean(ARG_HASBANNER, hasbanner == 1);
+        mNewsFragment.setArguments(args);
         return mNewsFragment;
     }
 }

@@ -504,6 +504,30 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void guanWangPageTurnedWithTheScreenLoadsItsOwnColumn() throws Exception {
+        // a sub-column of 官网 shown as the centre's county page (type 0, style 7)
+        JsonObject col = new JsonObject();
+        col.addProperty("id", 24013);
+        col.addProperty("parent", 30);
+        col.addProperty("name", "乡村振兴");
+        col.addProperty("type", 0);
+        col.addProperty("style", 7);
+        host.backend.table("columns").add(col);
+        open(com.smart.chunjingxiaojin.activity.MainActivity.class);
+        assertTrue(host.tap("官网"));
+        host.settle(2000);
+        assertTrue(host.tap("乡村振兴"));
+        host.settle(1500);
+        // the screen turns: the system restores the pager's page, which asks for its own column again
+        int before = host.backend.log.size();
+        host.recreate(3000);
+        String asked = host.backend.log.subList(before, host.backend.log.size()).toString();
+        assertTrue(asked, asked.matches("(?s).*/era/erac/getlminfolist \\{[^}]*lmid=24013[,}].*"));
+        assertTrue(host.texts().contains("美丽乡村建设让村民住上好房子"));
+        assertFalse(host.texts().contains("新时代文明实践中心建设推进会召开"));
+    }
+
+    @Test
     public void detailRulesClosedCommentsLoginNeededReadingRewardOncePerDay() throws Exception {
         // news 101 is closed for comments; a guest is sent to log in to like it
         int diggs = host.backend.table("diggs").size();
