@@ -49,7 +49,7 @@ public class XWMDialogFragment extends DialogFragment {
     public   SelectListener mSelectListener;
     /**
      * resid must be a string-array id. It is kept in a field only, so a recreated instance has
-     * resid 0 and getStringArray fails.
+     * resid 0 and no listener, and closes in onCreate.
      */
     public static XWMDialogFragment newInstance(int resid, SelectListener musicSelectListener){
         XWMDialogFragment PlayListDialogFragment = new XWMDialogFragment();
@@ -73,6 +73,16 @@ public class XWMDialogFragment extends DialogFragment {
         return mSelectListener;
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its caller's array and listener: it closes
+        if (mSelectListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -136,6 +136,10 @@ public class XwmVolunteerJobsTest {
     public void newUserRegistersAsVolunteerAndThenWaitsForReview() throws Exception {
         host.login(ZHANGWEI);
         assertTrue(module("志愿者接单", "2") instanceof XWMVolunteerActivity);
+        // a picker open when the system recreates the screen (a rotation) closes, as its choice has nowhere to go
+        click(R.id.volunteer_political);
+        host.recreate(1000);
+        assertFalse(host.shows("确定"));
         host.tap("提交");
         assertEquals("请输入姓名", toast());
         host.type(R.id.volunteer_name, "张伟");
