@@ -186,6 +186,11 @@ public class AdvanceJobsTest {
     public void adminAddsASupporterOfATownWhoIsThenShownAndEdited() throws Exception {
         host.login(26001);
         AddGuiderActivity add = (AddGuiderActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), AddGuiderActivity.class), 1500);
+        // the town picker open when the system recreates the screen (a rotation) closes, as its list and choice are lost
+        add.guider_town.performClick();
+        host.settle(500);
+        add = (AddGuiderActivity) host.recreate(1500);
+        assertFalse(host.shows("确定"));
         add.guider_name.setText("李明");
         add.guider_phone.setText("13826000031");
         add.guider_work.setText("县交通运输局");
