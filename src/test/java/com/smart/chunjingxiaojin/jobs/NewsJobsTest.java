@@ -96,6 +96,10 @@ public class NewsJobsTest {
         host.settle(1000);
         assertEquals("0", ((JsonObject) rows("shares", "newsid", "201").get(0)).get("type").getAsString());
 
+        // the comment box open when the system recreates the screen (a rotation) closes, as its sending is lost
+        click(R.id.tv_comment);
+        a = host.recreate(1500);
+        assertFalse(host.shows("发送"));
         // an empty comment is refused, a written one stored
         click(R.id.tv_comment);
         assertTrue(host.tap("发送"));
