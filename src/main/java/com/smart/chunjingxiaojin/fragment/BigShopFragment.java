@@ -98,12 +98,18 @@ public class BigShopFragment extends RxLazyFragment {
         } else {
             fragment.setHasbanner(false);
         }
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, LmID);
+        args.putBoolean(ARG_HASBANNER, hasbanner == 1);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private boolean isInit = false;
     private boolean islazyload = true;
     private boolean hasbanner = true;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_HASBANNER = "hasbanner";
 
     /**
      * Returning true consumes every touch while a pull-to-refresh is running. This blocks
@@ -154,6 +160,10 @@ public class BigShopFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+            hasbanner = getArguments().getBoolean(ARG_HASBANNER, hasbanner);
+        }
         // The adapters, banner and footer must exist before lazyLoad, because finishLoadData uses
         // them.
         initRecyclerView();

@@ -55,6 +55,7 @@ public class CountryTabFragment extends RxLazyFragment {
      */
     private static final int PAGE_SIZE = 8;
     private int mLmID;
+    private static final String ARG_LMID = "lmid";
     private int preCount = 0;
     private boolean isInit = false;
     private boolean mIsRefreshing = false;
@@ -181,6 +182,9 @@ public class CountryTabFragment extends RxLazyFragment {
         newsFragment.setmLmID(lmID);
         newsFragment.setMulti(true);
         newsFragment.setIslazyload(islazyload);
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, lmID);
+        newsFragment.setArguments(args);
         return newsFragment;
     }
 
@@ -285,6 +289,9 @@ public class CountryTabFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+        }
         // Order matters: the adapter and footer must exist before lazyLoad can start a request
         // whose callbacks use them. hasLoaded marks the view as ready.
         initRecyclerView();

@@ -1,5 +1,7 @@
 package com.smart.chunjingxiaojin.fragment;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.chunjingxiaojin.adapter.section.NewsLinerAdapter;
@@ -32,6 +34,10 @@ public class FragmentColNews extends HuoDongFragment {
         } else {
             fragment.setHasbanner(false);
         }
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, lmid);
+        args.putBoolean(ARG_HASBANNER, hasbanner == 1);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -75,6 +75,8 @@ public class FragmentCountryNews extends RxLazyFragment {
     private List<NewsInfoList.NewsInfo> newsList = new ArrayList<>();
 
     private boolean hasbanner = true;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_HASBANNER = "hasbanner";
 
 
     @Override
@@ -211,6 +213,10 @@ public class FragmentCountryNews extends RxLazyFragment {
         } else {
             fg2.setHasbanner(false);
         }
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, id);
+        args.putBoolean(ARG_HASBANNER, hasbanner == 1);
+        fg2.setArguments(args);
         return fg2;
     }
 
@@ -234,6 +240,10 @@ public class FragmentCountryNews extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+            hasbanner = getArguments().getBoolean(ARG_HASBANNER, hasbanner);
+        }
         // The recycler view and its adapters must exist before lazyLoad, because loadData's
         // callbacks notify them.
         initRecyclerView();

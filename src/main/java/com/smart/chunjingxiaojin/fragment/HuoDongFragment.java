@@ -78,6 +78,8 @@ public class HuoDongFragment extends RxLazyFragment {
     private boolean islazyload = true;
     private int lmid = 0;
     private boolean hasbanner = true;
+    static final String ARG_LMID = "lmid";
+    static final String ARG_HASBANNER = "hasbanner";
 
     @Override
     public int getLayoutResId() {
@@ -86,6 +88,10 @@ public class HuoDongFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            lmid = getArguments().getInt(ARG_LMID, lmid);
+            hasbanner = getArguments().getBoolean(ARG_HASBANNER, hasbanner);
+        }
         initRecyclerView();
         initRefreshLayout();
         hasLoaded = true;
@@ -406,6 +412,10 @@ public class HuoDongFragment extends RxLazyFragment {
         } else {
             huoDongFragment.setHasbanner(false);
         }
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, lmid);
+        args.putBoolean(ARG_HASBANNER, hasbanner == 1);
+        huoDongFragment.setArguments(args);
         return huoDongFragment;
     }
 }

@@ -65,6 +65,8 @@ public class ListvodFragment extends RxLazyFragment {
     private List<LmInforList.LmData> newsList = new ArrayList<>();
     private boolean islazyload = true;//默认是否延迟加载  为TRUE是只有页面可见才会加载数据
     private boolean hasbanner = true;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_HASBANNER = "hasbanner";
 
     /**
      * hasbanner is an int flag. Only 1 turns the banner on.
@@ -79,6 +81,10 @@ public class ListvodFragment extends RxLazyFragment {
         } else {
             fragmentCat.setHasbanner(false);
         }
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, lmid);
+        args.putBoolean(ARG_HASBANNER, hasbanner == 1);
+        fragmentCat.setArguments(args);
         return fragmentCat;
     }
 
@@ -107,6 +113,10 @@ public class ListvodFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+            hasbanner = getArguments().getBoolean(ARG_HASBANNER, hasbanner);
+        }
         initRecyclerView();
         initRefreshLayout();
         // Must be set before lazyLoad, or the lazy path returns without loading. In non-lazy mode

@@ -57,7 +57,8 @@ public class SingleFragment extends RxLazyFragment {
     @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout mRefreshLayout;
     /**
-     * Set only through newInstance; sent as "lmid" on every load, so the fragment shows one
+     * Set only through newInstance, which also keeps it in the arguments that finishCreateView
+     * reads back on a restored page; sent as "lmid" on every load, so the fragment shows one
      * column's content.
      */
     private int mLmID = 0;
@@ -78,6 +79,8 @@ public class SingleFragment extends RxLazyFragment {
     private SingleGirdAdapter mGirdadapter;
     private boolean islazyload = true;
     private boolean hasbanner = true;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_HASBANNER = "hasbanner";
 
     /**
      * While a pull-to-refresh is running, returning true consumes every touch, so the list can't
@@ -161,6 +164,10 @@ public class SingleFragment extends RxLazyFragment {
         } else {
             newsFragment.setHasbanner(false);
         }
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, lmid);
+        args.putBoolean(ARG_HASBANNER, has_banner == 1);
+        newsFragment.setArguments(args);
         return newsFragment;
     }
 
@@ -199,6 +206,10 @@ public class SingleFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+            hasbanner = getArguments().getBoolean(ARG_HASBANNER, hasbanner);
+        }
         initRecyclerView();
         initRefreshLayout();
         // Marks the views as ready, so lazyLoad may now fetch if the page is visible.

@@ -61,8 +61,8 @@ public class TianFuFragment extends RxLazyFragment {
     private List<Object> bannerList;
     private List<LmInforList.LmData> newsList;
     /**
-     * The column id, sent as "lmid" on every request. It is set only through newInstance and
-     * setmLmID.
+     * The column id, sent as "lmid" on every request. It is set through newInstance and setmLmID,
+     * and read back in finishCreateView from the arguments newInstance keeps.
      */
     private int mLmID;
     private boolean islazyload = true;
@@ -71,6 +71,8 @@ public class TianFuFragment extends RxLazyFragment {
      * then, and finishLoadData calls bannerView whenever it is true.
      */
     private boolean hasbanner = true;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_HASBANNER = "hasbanner";
     public TianFuFragment() {
         bannerList = new ArrayList<>();
         newsList = new ArrayList<>();
@@ -162,6 +164,10 @@ public class TianFuFragment extends RxLazyFragment {
         }else{
             fragment.setHasbanner(false);
         }
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, lmid);
+        args.putBoolean(ARG_HASBANNER, hasBanner == 1);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -199,6 +205,10 @@ public class TianFuFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+            hasbanner = getArguments().getBoolean(ARG_HASBANNER, hasbanner);
+        }
         initRecyclerView();
         initRefreshLayout();
         // Must be set before lazyLoad, or the lazy check returns without loading.

@@ -67,6 +67,8 @@ public class XiangZhengTwoFragment extends RxLazyFragment {
      * this flag.
      */
     private  boolean hasbanner = true;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_HASBANNER = "hasbanner";
 
     // Blocks touch scrolling on the list while a refresh is in progress
     private void SetRecycleNoScroll() {
@@ -135,6 +137,10 @@ public class XiangZhengTwoFragment extends RxLazyFragment {
             fragment.setHasbanner(false);
         }
 
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, LMId);
+        args.putBoolean(ARG_HASBANNER, hasbanner == 1);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -175,6 +181,10 @@ public class XiangZhengTwoFragment extends RxLazyFragment {
      */
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+            hasbanner = getArguments().getBoolean(ARG_HASBANNER, hasbanner);
+        }
         initRecyclerView();
         initRefreshLayout();
         hasLoaded = true;

@@ -66,6 +66,8 @@ public class ZhengWuFragment extends RxLazyFragment {
 
     private boolean islazyload = true;
     private boolean hasbanner = true;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_HASBANNER = "hasbanner";
 
     public void SetStyle(){
         mHeaderFooterViewAdapter.notifyDataSetChanged();
@@ -85,6 +87,10 @@ public class ZhengWuFragment extends RxLazyFragment {
         }else{
             fragment.setHasbanner(false);
         }
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, lmid);
+        args.putBoolean(ARG_HASBANNER, hasbanner == 1);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -119,6 +125,10 @@ public class ZhengWuFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+            hasbanner = getArguments().getBoolean(ARG_HASBANNER, hasbanner);
+        }
         // The recycler view must be set up before lazyLoad, because finishLoadData uses the header
         // adapter and the banner view.
         initRecyclerView();

@@ -65,6 +65,8 @@ public class XWMFragment extends RxLazyFragment {
 
     private boolean islazyload = true;
     private  boolean hasbanner = true;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_HASBANNER = "hasbanner";
 
     private void SetRecycleNoScroll()
     {
@@ -162,6 +164,10 @@ public class XWMFragment extends RxLazyFragment {
             fragment.setHasbanner(false);
 
         }
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, mlmID);
+        args.putBoolean(ARG_HASBANNER, hasbannerval == 1);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -193,6 +199,10 @@ public class XWMFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+            hasbanner = getArguments().getBoolean(ARG_HASBANNER, hasbanner);
+        }
         initRecyclerView();
         initRefreshLayout();
         hasLoaded = true;

@@ -70,6 +70,9 @@ public class XWMFragmentColNews extends RxLazyFragment {
      * -1 means no classid. Only other values are sent with list and load-more requests.
      */
     private int classid=-1;
+    private static final String ARG_LMID = "lmid";
+    private static final String ARG_HASBANNER = "hasbanner";
+    private static final String ARG_CLASSID = "classid";
     /**
      * Returning true consumes every touch, so the list ignores scrolls and taps while a
      * pull-to-refresh runs. finishLoadData clears the flag.
@@ -94,6 +97,10 @@ public class XWMFragmentColNews extends RxLazyFragment {
         fragment.setIslazyload(islazyload);
         if(hasbanner==1) fragment.setHasbanner(true);
         else fragment.setHasbanner(false);
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, id);
+        args.putBoolean(ARG_HASBANNER, hasbanner == 1);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -107,6 +114,11 @@ public class XWMFragmentColNews extends RxLazyFragment {
         fragment.setIslazyload(islazyload);
         if(hasbanner==1) fragment.setHasbanner(true);
         else fragment.setHasbanner(false);
+        Bundle args = new Bundle();
+        args.putInt(ARG_LMID, id);
+        args.putBoolean(ARG_HASBANNER, hasbanner == 1);
+        args.putInt(ARG_CLASSID, classid);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
@@ -282,6 +294,11 @@ public class XWMFragmentColNews extends RxLazyFragment {
     }
     @Override
     public void      finishCreateView( Bundle state ){
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+            hasbanner = getArguments().getBoolean(ARG_HASBANNER, hasbanner);
+            classid = getArguments().getInt(ARG_CLASSID, classid);
+        }
         initRecyclerView();
         initRefreshLayout();
         // Set before lazyLoad so the lazy checks see the view as ready.
