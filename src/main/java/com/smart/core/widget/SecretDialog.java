@@ -42,6 +42,16 @@ public class SecretDialog extends DialogFragment {
         void onCallBackListener(int type);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its caller's listener: it closes instead of crashing on a tap (the screen asks anew)
+        if (onCallBackListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     /**
      * Builds the privacy consent dialog. The result goes to the listener: 0 when the user
      * declines, 1 when the user agrees. The close icon only dismisses and reports nothing.

@@ -128,6 +128,10 @@ public class MainJobsTest {
     public void startRulesDeclineEndsAppNoNetworkGoesStraightOnLastPictureOpensMain() throws Exception {
         // first start, consent declined: the app ends
         Activity splash = host.start(host.launcher());
+        // the consent open when the system recreates the screen (a rotation) closes, as its answer is lost: the screen asks anew
+        host.recreate(500);
+        assertFalse(host.shows("不同意"));
+        host.settle(1000);
         assertTrue(host.tap("不同意"));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertTrue(PreferencesHelper.getInstance().getIsFirstOpen());
