@@ -40,7 +40,7 @@ public class XWMScoreDialogFragment extends DialogFragment {
 
     /**
      * The listener is kept only in a field, not in the arguments Bundle, so an instance recreated
-     * from saved state starts without one.
+     * from saved state starts without one and closes in onCreate.
      */
     public static XWMScoreDialogFragment newInstance(SelectListener selectListener) {
         XWMScoreDialogFragment scoreDialogFragment = new XWMScoreDialogFragment();
@@ -50,6 +50,16 @@ public class XWMScoreDialogFragment extends DialogFragment {
 
     public SelectListener getmSelectListener() {
         return mSelectListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its caller's listener: it closes, not to drop a rating
+        if (mSelectListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
@@ -97,7 +107,7 @@ public class XWMScoreDialogFragment extends DialogFragment {
             // outside touch.
             @Override
             public void onClick(View v) {
-                // Without a listener, OK does nothing.
+                // The listener is there: a dialog without one has closed in onCreate.
                 if(mSelectListener!=null){
                     mSelectListener.Select(mEditText.getText().toString(),score);
                 }

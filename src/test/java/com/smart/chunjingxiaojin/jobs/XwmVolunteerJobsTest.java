@@ -327,6 +327,10 @@ public class XwmVolunteerJobsTest {
         assertTrue(host.shows("已完成"));
         assertTrue(host.shows("已搬运完毕"));
         host.tap("评价");
+        // the rating open when the system recreates the screen (a rotation) closes, as its rating would go nowhere
+        host.recreate(1000);
+        assertFalse(host.shows("确定"));
+        host.tap("评价");
         assertTrue(host.tap("确定"));
         assertEquals("请输入评价", toast());
         android.view.View stars = host.roots().get(1).findViewById(R.id.ratingbar);
