@@ -85,7 +85,8 @@ public class ReplyDialogFragment extends DialogFragment {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * The comment is kept in a field, like the listeners of the other dialogs here.
+     * The comment is kept in a field, like the listeners of the other dialogs here, so a recreated
+     * instance has none and closes in onCreate.
      */
     public static ReplyDialogFragment newInstance(CommentList.Comment comment) {
         ReplyDialogFragment fragment = new ReplyDialogFragment();
@@ -103,6 +104,16 @@ public class ReplyDialogFragment extends DialogFragment {
 
     public boolean isIszan() {
         return iszan;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its caller's comment: it closes, not to show an empty thread whose buttons do nothing
+        if (mComment == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
