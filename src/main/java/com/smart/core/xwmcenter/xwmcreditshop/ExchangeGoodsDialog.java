@@ -44,8 +44,7 @@ public class ExchangeGoodsDialog extends DialogFragment implements View.OnClickL
 
     /**
      * Goods and listener live only in fields. When the system recreates the fragment through the
-     * no-arg constructor, both are null, so the dialog shows empty views and exchange does
-     * nothing.
+     * no-arg constructor, both are null, so the dialog closes in onCreate.
      */
     @SuppressLint("ValidFragment")
     public ExchangeGoodsDialog(GoodInfo.Goods goods,SendListener listener){
@@ -70,12 +69,23 @@ public class ExchangeGoodsDialog extends DialogFragment implements View.OnClickL
                 dismiss();
                 break;
             case R.id.goods_exchange:
-                // If either is null the tap is ignored and the dialog stays open.
+                // If the goods are null the tap is ignored and the dialog stays open (a dialog
+                // without a listener has closed in onCreate).
                 if(sendListener != null && mGoodInfo != null){
                     sendListener.sendExchange(mGoodInfo.getId(),exchange_size);
                     dismiss();
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its caller's goods and listener: it closes, not to show empty views whose exchange does nothing
+        if (sendListener == null) {
+            setShowsDialog(false);
+            dismiss();
         }
     }
 
