@@ -49,7 +49,7 @@ public class XWMDialog1Fragment extends DialogFragment {
     public Select1Listener mSelectListener;
     /**
      * The list and listener live in fields, not in arguments. An instance the framework recreates
-     * starts with the empty default list and no listener.
+     * starts with the empty default list and no listener, and closes in onCreate.
      */
     public static XWMDialog1Fragment newInstance(List<String> list, Select1Listener musicSelectListener){
         XWMDialog1Fragment PlayListDialog1Fragment = new XWMDialog1Fragment();
@@ -73,6 +73,16 @@ public class XWMDialog1Fragment extends DialogFragment {
         return mSelectListener;
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its caller's list and listener: it closes, not to drop a choice
+        if (mSelectListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -120,7 +130,7 @@ public class XWMDialog1Fragment extends DialogFragment {
         url_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a listener, OK acts like cancel.
+                // The listener is there: a dialog without one has closed in onCreate.
                 if (mSelectListener !=null)
                 {
                     mSelectListener.Select(getWheelListView(XWMDialog1Fragment.this).getSelectedItem(),getWheelListView(XWMDialog1Fragment.this).getSelectedIndex());
