@@ -27,6 +27,16 @@ public class AudioDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its caller's listener: it closes, not to drop a recording
+        if (mOnDismissListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         // This must come before setContentView(), or Android throws when the feature is requested.
@@ -53,8 +63,8 @@ public class AudioDialogFragment extends DialogFragment {
                 // exactly 1.0 second or a null path keeps it open and shows the retry toast
                 // without calling the listener.
                 if (seconds > 1 && filePath != null) {
-                    // The listener is optional and runs before dismiss(), so the caller gets the
-                    // duration and path first.
+                    // The listener runs before dismiss(), so the caller gets the duration and path
+                    // first.
                     if (mOnDismissListener != null) {
                         mOnDismissListener.onDismiss(seconds, filePath);
                     }
@@ -80,7 +90,8 @@ public class AudioDialogFragment extends DialogFragment {
     }
 
     /**
-     * This is a plain field, so it is not restored if the fragment is recreated.
+     * This is a plain field, so it is not restored if the fragment is recreated: a recreated one
+     * closes in onCreate.
      */
     public void setOnDismissListener(AudioDialogDismissListener onDismissListener) {
         this.mOnDismissListener = onDismissListener;
