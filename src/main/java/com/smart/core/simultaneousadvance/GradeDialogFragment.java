@@ -64,7 +64,7 @@ public class GradeDialogFragment extends DialogFragment {
 
   /**
    * The framework uses the no-arg constructor when it recreates the fragment, so after recreation
-   * onScoreListener is null. That is why every call through it is null-checked.
+   * onScoreListener is null, and the dialog closes in onCreate.
    */
   @SuppressLint("ValidFragment")
   public GradeDialogFragment(OnScoreListener onScoreListener) {
@@ -89,6 +89,16 @@ public class GradeDialogFragment extends DialogFragment {
     score5.setTextColor(score >= 5 ? orangeColor : grayColor);
     score6.setTextColor(score >= 6 ? orangeColor : grayColor);
     score9.setTextColor(score == 5 || score == 6 ? orangeColor : grayColor);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Recreated by the system, the dialog has lost its caller's listener: it closes, not to drop a score
+    if (onScoreListener == null) {
+      setShowsDialog(false);
+      dismiss();
+    }
   }
 
   @Override
