@@ -28,8 +28,7 @@ public class UploadTypeDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Video reports type 2 and image reports type 1. The dialog closes after either tap even
-        // when no listener is set.
+        // Video reports type 2 and image reports type 1. The dialog closes after either tap.
         switch (v.getId()) {
             case R.id.rl_video:
                 if (sendListener != null) {
@@ -49,7 +48,7 @@ public class UploadTypeDialog extends DialogFragment implements View.OnClickList
 
     /**
      * The framework uses this constructor when it recreates the fragment. In that case
-     * sendListener is null and isShowImg stays true.
+     * sendListener is null and isShowImg stays true, and the dialog closes in onCreate.
      */
     public UploadTypeDialog() {
 
@@ -62,6 +61,16 @@ public class UploadTypeDialog extends DialogFragment implements View.OnClickList
     public UploadTypeDialog(ClickListener listener, boolean isShowImg) {
         this.sendListener = listener;
         this.isShowImg = isShowImg;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its caller's listener: it closes, not to drop a choice
+        if (sendListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
