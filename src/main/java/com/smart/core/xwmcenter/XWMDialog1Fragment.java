@@ -130,7 +130,7 @@ public class XWMDialog1Fragment extends DialogFragment {
         url_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is there: a dialog without one has closed in onCreate.
+                // Without a listener, OK acts like cancel.
                 if (mSelectListener !=null)
                 {
                     mSelectListener.Select(getWheelListView(XWMDialog1Fragment.this).getSelectedItem(),getWheelListView(XWMDialog1Fragment.this).getSelectedIndex());

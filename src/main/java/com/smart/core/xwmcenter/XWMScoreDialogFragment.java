@@ -107,7 +107,7 @@ public class XWMScoreDialogFragment extends DialogFragment {
             // outside touch.
             @Override
             public void onClick(View v) {
-                // The listener is there: a dialog without one has closed in onCreate.
+                // Without a listener, OK does nothing.
                 if(mSelectListener!=null){
                     mSelectListener.Select(mEditText.getText().toString(),score);
                 }
