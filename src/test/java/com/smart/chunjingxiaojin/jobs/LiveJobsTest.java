@@ -103,6 +103,11 @@ public class LiveJobsTest {
         VideoView video = header.findViewById(R.id.mp_player_view);
         assertEquals(host.backend.baseUrl() + "/live/tv1/index.m3u8", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
+        // a pull-to-refresh while the channel plays redraws the grid and leaves the tab as it was
+        LivelistFragment live = ReflectionHelpers.getField(host.current, "mLivelistFragment");
+        AppHost.pull(live.getView().findViewById(R.id.swipe_refresh_layout));
+        host.settle(500);
+        assertTrue(host.current.findViewById(R.id.main_bottom).isShown());
 
         // full screen hides the main screen's bars, leaving it shows them again
         header.findViewById(R.id.mp_bar_fullscreen).performClick();
